@@ -1,0 +1,4 @@
+package com.yy.only;
+
+public final class AttrIds {
+}

@@ -1,0 +1,7 @@
+package com.yy.only.account.collection;
+
+import com.duowan.mobile.netroid.Request;
+
+final class PendingRequest {
+    Request request;
+}

@@ -1,0 +1,5 @@
+package com.yy.only.account.profile;
+
+public interface ContactListener {
+    void onContactCleared();
+}

@@ -1,0 +1,4 @@
+package com.yy.only.account.session;
+
+public final class LoginHelper {
+}

@@ -1,0 +1,5 @@
+package com.yy.only.account.theme;
+
+public interface SyncCallback {
+    public void onDone();
+}

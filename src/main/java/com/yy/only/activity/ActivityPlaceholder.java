@@ -1,0 +1,5 @@
+package com.yy.only.activity;
+
+final class ActivityPlaceholder
+{
+}

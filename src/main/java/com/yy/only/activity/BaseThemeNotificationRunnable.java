@@ -1,0 +1,30 @@
+package com.yy.only.activity;
+
+import com.yy.only.notification.NotificationTracker;
+import com.yy.only.storage.PreferenceHelper;
+import com.yy.only.tokyoghoul3.R;
+import com.yy.only.utils.MessageDialogBuilder;
+
+final class BaseThemeNotificationRunnable
+	implements Runnable
+{
+
+	BaseThemeNotificationRunnable(BaseThemeActivity basethemeactivity)
+	{
+		activity = basethemeactivity;
+	}
+
+	public final void run()
+	{
+		BaseThemeActivity basethemeactivity = activity;
+		if (!basethemeactivity.isFinishing() && !NotificationTracker.isNotificationAccessEnabled())
+		{
+			MessageDialogBuilder messagedialogbuilder = new MessageDialogBuilder(basethemeactivity);
+			messagedialogbuilder.setMessage(basethemeactivity.getString(R.string.allow_notification_permission_dialog_title)).setNegativeButton(basethemeactivity.getString(R.string.allow_notification_permission_dialog_action), new AllowNotificationClickListener(basethemeactivity)).applyTextColors().setCancelableOnTouchOutside(false).hideCloseButton();
+			messagedialogbuilder.getDialog().show();
+			PreferenceHelper.putBoolean("PREFS_KEY_DID_SHOW_NOTIFICATION_PERMISSION_DIALOG", true);
+		}
+	}
+
+	final BaseThemeActivity activity;
+}

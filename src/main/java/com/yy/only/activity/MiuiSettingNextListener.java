@@ -1,0 +1,32 @@
+package com.yy.only.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class MiuiSettingNextListener
+	implements android.view.View.OnClickListener
+{
+
+	MiuiSettingNextListener(MiuiSettingActivity miuisettingactivity)
+	{
+		activity = miuisettingactivity;
+	}
+
+	public final void onClick(View view)
+	{
+		if (activity.autoLaunchAllowed)
+		{
+			MiuiSettingActivity miuisettingactivity = activity;
+			Intent intent = new Intent(miuisettingactivity, MyActivity.class);
+			miuisettingactivity.startActivity(intent);
+			miuisettingactivity.finish();
+			return;
+		} else
+		{
+			activity.startBlink();
+			return;
+		}
+	}
+
+	final MiuiSettingActivity activity;
+}

@@ -1,0 +1,20 @@
+package com.yy.only.activity;
+
+import android.view.View;
+
+final class MyActivityClickListener
+	implements android.view.View.OnClickListener
+{
+
+	MyActivityClickListener(MyActivity myactivity)
+	{
+		activity = myactivity;
+	}
+
+	public final void onClick(View view)
+	{
+		activity.onMainClick();
+	}
+
+	final MyActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.yy.only.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+final class MyActivityFeedbackListener
+	implements android.view.View.OnClickListener
+{
+
+	MyActivityFeedbackListener(MyActivity myactivity, Dialog dialog1)
+	{
+		activity = myactivity;
+		dialog = dialog1;
+	}
+
+	public final void onClick(View view)
+	{
+		MyActivity myactivity = activity;
+		Intent intent = new Intent(myactivity, FeedbackActivity.class);
+		myactivity.startActivity(intent);
+		dialog.dismiss();
+	}
+
+	final MyActivity activity;
+	final Dialog dialog;
+}

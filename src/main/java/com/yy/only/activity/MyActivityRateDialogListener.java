@@ -1,0 +1,29 @@
+package com.yy.only.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class MyActivityRateDialogListener
+	implements android.view.View.OnClickListener
+{
+
+	MyActivityRateDialogListener(MyActivity myactivity, Dialog dialog1)
+	{
+		activity = myactivity;
+		dialog = dialog1;
+	}
+
+	public final void onClick(View view)
+	{
+		String s = (new StringBuilder("market://details?id=")).append(activity.getPackageName()).toString();
+		Intent intent = new Intent("android.intent.action.VIEW");
+		intent.setData(Uri.parse(s));
+		activity.startActivity(intent);
+		dialog.dismiss();
+	}
+
+	final MyActivity activity;
+	final Dialog dialog;
+}

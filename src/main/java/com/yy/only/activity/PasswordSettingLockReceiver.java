@@ -1,0 +1,32 @@
+package com.yy.only.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.yy.only.utils.Logger;
+
+final class PasswordSettingLockReceiver extends BroadcastReceiver
+{
+
+	private PasswordSettingLockReceiver(PasswordSettingActivity passwordsettingactivity)
+	{
+		activity = passwordsettingactivity;
+	}
+
+	PasswordSettingLockReceiver(PasswordSettingActivity passwordsettingactivity, byte byte0)
+	{
+		this(passwordsettingactivity);
+	}
+
+	public final void onReceive(Context context, Intent intent)
+	{
+		if (intent != null && "ACTION_LOCK_SCREEN_CONTINUE".equals(intent.getAction()))
+		{
+			Logger.debug("debug LockScreenBroadcast() come in.");
+			activity.continueSetup();
+		}
+	}
+
+	final PasswordSettingActivity activity;
+}

@@ -1,0 +1,85 @@
+package com.yy.only.diy.element.lock;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.ViewGroup;
+
+import com.yy.only.diy.Stage;
+import com.yy.only.diy.ViewModelHelper;
+import com.yy.only.diy.model.FreeLockElementModel;
+import com.yy.only.diy.model.Model;
+import com.yy.only.install.ToastManager;
+import com.yy.only.tokyoghoul3.R;
+import com.yy.only.utils.BitmapLoader;
+import com.yy.only.utils.BitmapTextStore;
+
+import java.util.Set;
+
+public class FreeLockElement extends LockElement {
+   private FreeSlideView mFreeSlideView;
+
+   public FreeLockElement(Context context) {
+      super(context, 35);
+      this.mFreeSlideView = new FreeSlideView(context);
+      this.mFreeSlideView.setSlideListener(new FreeLockElement$1(this));
+      this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      this.setContentView(this.mFreeSlideView);
+      this.getElementView().setRemovalButtonGravity(49);
+      this.getElementView().addConfigButton(R.drawable.icon_help, 53);
+   }
+
+   @Override
+   public Model save(BitmapTextStore store, Set<Integer> set) {
+      FreeLockElementModel model = new FreeLockElementModel();
+      ViewModelHelper.saveFromView(this.getElementView(), model, this.getStage().getWidth(), this.getStage().getHeight());
+      this.baseSave(model);
+      return model;
+   }
+
+   @Override
+   public void restore(Model model, BitmapLoader loader) {
+      FreeLockElementModel lockModel = (FreeLockElementModel)model;
+      ViewModelHelper.restoreToView(this.getElementView(), lockModel, this.getStage().getWidth(), this.getStage().getHeight());
+      this.baseRestore(model);
+   }
+
+   @Override
+   public void onUse() {
+      this.getElementView().setVisibility(0);
+   }
+
+   @Override
+   public void onAttachStage(Stage stage) {
+      switch(stage.getState()) {
+      case 0:
+         this.getElementView().setVisibility(4);
+         break;
+      case 1:
+         this.getElementView().setVisibility(0);
+         this.setLockState(2);
+         break;
+      case 2:
+         this.getElementView().setVisibility(0);
+         this.setLockState(0);
+         break;
+      }
+
+   }
+
+   @Override
+   public void resetPasswordView() {
+   }
+
+   @Override
+   public void restrictInBounds(Rect rect) {
+   }
+
+   @Override
+   public void didSetPassword() {
+      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, 0);
+   }
+
+   @Override
+   public void didVerifyPasswordSuccess() {
+   }
+}

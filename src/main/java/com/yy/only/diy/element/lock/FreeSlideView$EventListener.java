@@ -1,0 +1,5 @@
+package com.yy.only.diy.element.lock;
+
+public interface FreeSlideView$EventListener {
+   void onUnlock();
+}

@@ -1,0 +1,16 @@
+package com.yy.only.diy.element.plugin;
+
+import com.yy.only.service.weather.WeatherListener;
+
+class WeatherListenerImpl implements WeatherListener {
+    final WeatherElement weatherElement;
+
+    WeatherListenerImpl(WeatherElement element) {
+        weatherElement = element;
+    }
+
+    @Override
+    public void onWeatherLiveUpdated(String weather, int weatherCode) {
+        weatherElement.onWeatherInfoUpdate(weatherCode, weather);
+    }
+}

@@ -1,0 +1,19 @@
+package com.yy.only.fragment;
+
+import com.yy.only.utils.ListCallback;
+
+final class ConfigLoadListener implements ListCallback {
+    final ThemeDownloadTask task;
+
+    ConfigLoadListener(ThemeDownloadTask t) {
+        task = t;
+    }
+
+    @Override
+    public final void onListUpdated() {
+        if (task.cancelled == false) {
+            task.state = ThemeDownloadTask.LOAD_FONT_COVER;
+            task.processState();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.yy.only.fragment;
+
+import android.content.DialogInterface;
+
+final class DownloadCancelListener implements DialogInterface.OnCancelListener {
+    final ThemeDownloadTask task;
+
+    DownloadCancelListener(ThemeDownloadTask t) {
+        task = t;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        task.dialogCancelled = true;
+
+        if (task.fontRequest != null) {
+            task.fragment.fontCache.cancelDownload(task.currentFontId);
+            task.fontRequest = null;
+        }
+
+        task.state = ThemeDownloadTask.DOWNLOAD_FAIL;
+        task.processState();
+    }
+}

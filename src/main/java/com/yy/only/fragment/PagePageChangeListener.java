@@ -1,0 +1,58 @@
+package com.yy.only.fragment;
+
+import android.support.v4.view.ViewPager;
+
+import com.yy.only.report.ThemeReporter;
+
+final class PagePageChangeListener implements
+        ViewPager.OnPageChangeListener {
+    final OnlineThemeListFragment fragment;
+
+    PagePageChangeListener(OnlineThemeListFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset,
+                                     int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        fragment.onThemeSelected(position);
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+        if (fragment.host == null || fragment.host.getPagerContainer() == null) {
+            return;
+        }
+
+        ViewPager pager = fragment.host.getPagerContainer()
+                .getViewPager();
+
+        if (pager == null) {
+            return;
+        }
+
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+            fragment.isDownloading = true;
+            fragment.selectedIndex = pager.getCurrentItem();
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+            if (fragment.isDownloading) {
+                int endIndex = pager.getCurrentItem();
+
+                if (fragment.selectedIndex != endIndex) {
+                    ThemeReporter.getInstance().onThemeView(
+                            fragment.getActivity(),
+                            fragment.getThemeList()
+                                    .get(endIndex).getThemeID());
+                }
+            }
+
+            fragment.isDownloading = false;
+            fragment.selectedIndex = -1;
+        }
+    }
+}

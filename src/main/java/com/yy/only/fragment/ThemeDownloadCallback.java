@@ -1,0 +1,57 @@
+package com.yy.only.fragment;
+
+import com.yy.only.utils.DownloadCallback;
+import com.yy.only.utils.TypefaceManager;
+
+import java.util.ArrayList;
+
+final class ThemeDownloadCallback implements DownloadCallback {
+    final ThemeDownloadTask owner;
+    final int totalSize;
+    final int offset;
+    final ArrayList themeList;
+    final int themeIndex;
+
+    ThemeDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList themeList, int themeIndex) {
+        this.owner = owner;
+        this.totalSize = totalSize;
+        this.offset = offset;
+        this.themeList = themeList;
+        this.themeIndex = themeIndex;
+    }
+
+    @Override
+    public final void onComplete(int typefaceId) {
+        if (owner.cancelled || owner.dialogCancelled) {
+        } else {
+            TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
+            int size = offset + manager.getFontSize(typefaceId);
+            owner.onTypefaceDownloadSuccess(totalSize, size, themeList, themeIndex);
+        }
+    }
+
+    @Override
+    public final void onProgress(int typefaceId, int progress) {
+        if (owner.cancelled || owner.dialogCancelled) {
+        } else {
+            TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
+            int max = manager.getDownloadProgress(typefaceId);
+            int typefaceProgress = max * progress / 100;
+            int percent = totalSize == 0 ? 50 : (typefaceProgress + offset) * 100 / totalSize;
+            if (((OnlineThemeListFragment) owner.fragment).downloadProgress != null) {
+                ((OnlineThemeListFragment) owner.fragment).downloadProgress.updateProgress(percent);
+            } else {
+                owner.fragment.updateProgress(percent);
+            }
+        }
+    }
+
+    @Override
+    public final void onFailed() {
+        if (owner.cancelled || owner.dialogCancelled) {
+        } else {
+            owner.state = 7;
+            owner.processState();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.yy.only.fragment;
+
+import android.view.View;
+
+import com.yy.only.view.ThemeListItemView;
+
+public final class ThemeListItemHolder {
+    public View defaultImage;
+    public String label;
+    public ThemeListItemView thumbnailView;
+
+    public ThemeListItemHolder() {
+        super();
+        this.label = "";
+    }
+}

@@ -1,0 +1,5 @@
+package com.yy.only.fragment;
+
+public interface ThemeShareCallback {
+    void onShareDismissed(ThemeShareFragment fragment);
+}

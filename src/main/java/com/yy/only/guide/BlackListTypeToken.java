@@ -1,0 +1,7 @@
+package com.yy.only.guide;
+
+import com.google.gson.reflect.TypeToken;
+
+final class BlackListTypeToken extends TypeToken<BlackListResponse> {
+
+}

@@ -1,0 +1,66 @@
+package com.yy.only.lockscreen.secondscreen.theme;
+
+import com.duowan.mobile.netroid.p;
+import com.yy.only.api.ThemeApi;
+import com.yy.only.diy.model.ThemePackageModel;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+final class InterestPageListener extends p {
+    final ThemeListLoader owner;
+
+    InterestPageListener(ThemeListLoader loader) {
+        owner = loader;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        JSONObject response = (JSONObject) obj;
+        ArrayList<ThemePackageModel> arThemesNew = ThemeApi.parseThemePackages(response, null);
+        ArrayList<ThemePackageModel> arShuffled = new ArrayList<ThemePackageModel>();
+        Random random = new Random();
+
+        while (arThemesNew.size() > 0) {
+            int index = random.nextInt(arThemesNew.size());
+            arShuffled.add(arThemesNew.get(index));
+            arThemesNew.remove(index);
+        }
+
+        arThemesNew = arShuffled;
+        ThemePackageModel theme;
+        boolean hasAtLessOneAdded = false;
+
+        if (arThemesNew.size() > 0) {
+            for (int nIndex = 0; nIndex < arThemesNew.size(); nIndex++) {
+                theme = arThemesNew.get(nIndex);
+
+                if (!owner.isExcluded(theme)) {
+                    owner.themes.add(theme);
+                    hasAtLessOneAdded = true;
+                }
+            }
+        } else {
+            owner.offset = 0;
+        }
+
+        if (owner.themes.size() < 10 && owner.firstLoad) {
+            owner.firstLoad = false;
+            owner.loadingInProgress = false;
+            owner.loadMore();
+        }
+
+        if (hasAtLessOneAdded) {
+            owner.notifyListener();
+        }
+
+        owner.firstLoad = false;
+    }
+
+    @Override
+    public final void a() {
+        owner.loadingInProgress = false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.yy.only.lockscreen.secondscreen.theme;
+
+public interface ThemeListCallback {
+    void onUpdated();
+}

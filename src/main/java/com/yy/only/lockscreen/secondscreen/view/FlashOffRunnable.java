@@ -1,0 +1,14 @@
+package com.yy.only.lockscreen.secondscreen.view;
+
+final class FlashOffRunnable implements Runnable {
+    final FlashlightClickListener listener;
+
+    FlashOffRunnable(FlashlightClickListener lock) {
+        listener = lock;
+    }
+
+    @Override
+    public final void run() {
+        ToolLineTwo.torchSurface.turnOff();
+    }
+}

@@ -1,0 +1,14 @@
+package com.yy.only.lockscreen.secondscreen.view;
+
+final class FlashOnRunnable implements Runnable {
+    final FlashlightClickListener listener;
+
+    FlashOnRunnable(FlashlightClickListener lock) {
+        listener = lock;
+    }
+
+    @Override
+    public final void run() {
+        ToolLineTwo.torchSurface.turnOn();
+    }
+}

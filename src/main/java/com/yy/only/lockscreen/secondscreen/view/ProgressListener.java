@@ -1,0 +1,6 @@
+package com.yy.only.lockscreen.secondscreen.view;
+
+public abstract interface ProgressListener
+{
+  public abstract void onProgress(int progress);
+}

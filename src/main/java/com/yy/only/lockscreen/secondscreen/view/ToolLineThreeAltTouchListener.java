@@ -1,0 +1,22 @@
+package com.yy.only.lockscreen.secondscreen.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ToolLineThreeAltTouchListener
+  implements View.OnTouchListener
+{
+  final ToolLineThree toolLine;
+
+  ToolLineThreeAltTouchListener(ToolLineThree toolLine)
+  {
+    this.toolLine = toolLine;
+  }
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent event)
+  {
+    this.toolLine.handleButtonTouch(true, event.getAction());
+    return true;
+  }
+}

@@ -1,0 +1,22 @@
+package com.yy.only.lockscreen.secondscreen.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ToolLineThreeDefaultTouchListener
+  implements View.OnTouchListener
+{
+  final ToolLineThree toolLine;
+
+  ToolLineThreeDefaultTouchListener(ToolLineThree toolLine)
+  {
+    this.toolLine = toolLine;
+  }
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent event)
+  {
+    this.toolLine.handleButtonTouch(false, event.getAction());
+    return true;
+  }
+}

@@ -1,0 +1,18 @@
+package com.yy.only.service;
+
+import com.umeng.analytics.MobclickAgent;
+import com.yy.only.common.OnlyApplication;
+
+final class StillThemeReportTask implements Runnable {
+	final LockScreenService$LockScreenServiceBroadcastReceiver receiver;
+
+	StillThemeReportTask(LockScreenService$LockScreenServiceBroadcastReceiver receiver) {
+		super();
+		this.receiver = receiver;
+	}
+
+	@Override
+	public final void run() {
+		MobclickAgent.onEvent(OnlyApplication.getInstance(), "still_theme_apply_succ");
+	}
+}

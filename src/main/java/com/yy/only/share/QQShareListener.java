@@ -1,0 +1,45 @@
+package com.yy.only.share;
+
+import android.content.Intent;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.yy.only.common.OnlyApplication;
+import com.yy.only.utils.Logger;
+
+public final class QQShareListener implements IUiListener {
+    private static QQShareListener instance = null;
+
+    public static synchronized QQShareListener getInstance() {
+        if (instance == null) {
+            instance = new QQShareListener();
+        }
+
+        return instance;
+    }
+
+    private static void sendResultBroadcast(int resultCode) {
+        Intent intent = new Intent("com.yy.only.ACTION_SHARE_RESULT");
+        intent.putExtra("KEY_SHARE_RESULT_CODE", resultCode);
+
+        OnlyApplication.getInstance().sendBroadcast(intent);
+    }
+
+    @Override
+    public final void onComplete(Object arg0) {
+        Logger.info("QQShareResult:success");
+        sendResultBroadcast(0);
+    }
+
+    @Override
+    public final void onError(UiError arg0) {
+        Logger.info("QQShareResult:error," + (arg0 == null ? "" : arg0.errorMessage));
+        sendResultBroadcast(2);
+    }
+
+    @Override
+    public final void onCancel() {
+        Logger.info("QQShareResult:cancel");
+        sendResultBroadcast(1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.yy.only.utils;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+	final MessageDialogBuilder owner;
+
+	CancelClickListener(MessageDialogBuilder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		owner.dialog.cancel();
+	}
+}

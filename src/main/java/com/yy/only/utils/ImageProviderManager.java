@@ -1,0 +1,37 @@
+package com.yy.only.utils;
+
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.yy.only.ad.model.AppAdModel;
+import com.yy.only.storage.PreferenceHelper;
+
+import java.util.ArrayList;
+
+public final class ImageProviderManager {
+    private static ImageProviderManager instance;
+    private Handler handler;
+    private ArrayList<AppAdModel> providers;
+    private boolean needsRefresh;
+
+    public static ImageProviderManager getInstance() {
+        if (instance == null)
+            instance = new ImageProviderManager();
+        return instance;
+    }
+
+    private ImageProviderManager() {
+        needsRefresh = true;
+        this.handler = new Handler();
+        this.providers = new ArrayList();
+        this.providers = (ArrayList) new Gson().fromJson(
+                PreferenceHelper.getString("PREFERENCE_KEY_3RD_PARTY_IMAGE_PROVIDERS", ""),
+                new ImageProviderListType(this).getType());
+        if (providers == null)
+            providers = new ArrayList();
+    }
+
+    public final void markDirty() {
+        this.needsRefresh = true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.yy.only.utils;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+final class NegativeButtonListener implements View.OnClickListener {
+	final MessageDialogBuilder owner;
+	final DialogInterface.OnClickListener listener;
+
+	NegativeButtonListener(MessageDialogBuilder owner,
+			DialogInterface.OnClickListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (listener != null) {
+			listener.onClick(owner.dialog, DialogInterface.BUTTON_NEGATIVE);
+		}
+	}
+}

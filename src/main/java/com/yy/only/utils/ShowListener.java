@@ -1,0 +1,19 @@
+package com.yy.only.utils;
+
+import android.content.DialogInterface;
+
+import com.yy.only.common.OnlyApplication;
+
+final class ShowListener implements DialogInterface.OnShowListener {
+	final GuideDialog owner;
+
+	ShowListener(GuideDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onShow(DialogInterface arg0) {
+		OnlyApplication.getInstance().getMainHandler()
+				.postDelayed(owner.autoScroller, 2500);
+	}
+}

@@ -1,0 +1,4 @@
+package com.yy.only.view;
+
+public interface Marker {
+}

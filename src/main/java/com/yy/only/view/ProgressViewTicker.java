@@ -1,0 +1,15 @@
+package com.yy.only.view;
+
+final class ProgressViewTicker implements Runnable {
+    final ProgressView view;
+
+    ProgressViewTicker(final ProgressView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        ProgressView.advanceProgress(view);
+        view.invalidate();
+    }
+}

@@ -1,0 +1,5 @@
+package com.yy.only.view;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

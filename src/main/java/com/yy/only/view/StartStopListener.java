@@ -1,0 +1,7 @@
+package com.yy.only.view;
+
+public interface StartStopListener {
+    void onStart();
+
+    void onStop2();
+}
