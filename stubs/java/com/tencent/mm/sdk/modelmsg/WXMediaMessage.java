@@ -1,0 +1,16 @@
+// Stand-in for com.tencent.mm.sdk.modelmsg.WXMediaMessage (WeChat SDK): a message to share.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+    public interface IMediaObject {
+    }
+
+    public IMediaObject mediaObject;
+    public String title;
+    public String description;
+    public byte[] thumbData;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}

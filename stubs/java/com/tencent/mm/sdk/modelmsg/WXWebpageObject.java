@@ -1,0 +1,6 @@
+// Stand-in for com.tencent.mm.sdk.modelmsg.WXWebpageObject (WeChat SDK): a web page to share.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+    public String webpageUrl;
+}
