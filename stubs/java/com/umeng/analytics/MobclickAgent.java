@@ -24,6 +24,12 @@ public class MobclickAgent {
     public static void onPageEnd(String page) {
     }
 
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
     public static void onEvent(Context context, String eventId) {
     }
 
