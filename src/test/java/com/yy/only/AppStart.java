@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -64,7 +63,7 @@ public class AppStart {
                 last = controller.get();
                 System.out.println("== " + cls.getName());
                 printTexts(last.getWindow().getDecorView(), "   ");
-                intent = ShadowApplication.getInstance().getNextStartedActivity();
+                intent = shadowOf(app).getNextStartedActivity();
                 if (intent == null) {
                     intent = shadowOf(last).getNextStartedActivity();
                 }
