@@ -40,7 +40,7 @@ public final class GuideMessageHandler extends Handler {
 
 			if (!alreadyShown) {
 				Message newMessage = SafetyStewardGuideController
-						.buildGuideMessage(title, content, packageName);
+						.buildDelayedMaskMessage(title, content, packageName);
 				SafetyStewardGuideController.handler.sendMessageDelayed(
 						newMessage, 500);
 			}

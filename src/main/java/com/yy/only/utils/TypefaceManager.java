@@ -80,7 +80,7 @@ public final class TypefaceManager {
 
     private void loadIndex() {
         Gson gson = new Gson();
-        String json = PreferenceHelper.getString("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
+        String json = PreferenceHelper.getString2("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
         if (TextUtils.isEmpty(json)) {
             // migrate from the index file or the old preferences
             String indexPath = StoragePaths.getTypefaceDir() + "index";
@@ -124,7 +124,7 @@ public final class TypefaceManager {
         migrateFiles();
         rebuildAllList();
         // thumbnails of an older version are deleted once
-        if (PreferenceHelper.getInt("PREFS_KEY_TYPEFACE_THUMBNAIL_VERSION") != 2) {
+        if (PreferenceHelper.getInt2("PREFS_KEY_TYPEFACE_THUMBNAIL_VERSION") != 2) {
             for (TypefaceEntry entry : allTypefaces) {
                 int id = entry.info.id;
                 String thumbPath = StoragePaths.getTypefaceDir() + "thumb_" + id;
@@ -324,7 +324,7 @@ public final class TypefaceManager {
             FontListCallback listener = new FontListCallback(this);
             String url = String.format(Locale.US, "%s?index=%d&count=%d&all=%d&lang=%s&version=%s",
                     "http://api.example/font/getFontList.do", 0, 100, 1,
-                    LolboxApi.getLanguage(), "1.4.3");
+                    LolboxApi.getLocale(), "1.4.3");
             request = new c(url, listener, (byte) 0);
             request.e();
             NetworkManager.getRequestQueue().a(request);
@@ -367,7 +367,7 @@ public final class TypefaceManager {
                     String fileName = Uri.parse(entry.info.downloadUrl).getLastPathSegment();
                     String savePath = StoragePaths.getTypefaceDir() + fileName;
                     entry.downloading = true;
-                    entry.downloadTask = NetworkManager.download(savePath, entry.info.downloadUrl,
+                    entry.downloadTask = NetworkManager.request(savePath, entry.info.downloadUrl,
                             new DownloadListener(this, typefaceId, savePath), false);
                     task = allTypefaces.get(index).downloadTask;
                 }
