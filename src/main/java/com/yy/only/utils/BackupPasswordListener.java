@@ -17,7 +17,7 @@ final class BackupPasswordListener implements PasswordInputListener {
 		SharedPreferences prefs = owner.context
 				.getSharedPreferences("PREFERENCE_BACKUP_PASSWORD",
 						Context.MODE_PRIVATE);
-		String input = LockScreenController.joinDigits(digits);
+		String input = LockScreenController.digitsToString(digits);
 		boolean success = input.compareTo(prefs.getString(
 				"PREFERENCE_KEY_BACKUP_PASSWORD", "")) == 0
 				|| input.compareTo(owner.defaultPin) == 0;

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.umeng.analytics.MobclickAgent;
 import com.yy.only.game.PlayerInfo;
 import com.yy.only.activity.LockScreenActivity;
 import com.yy.only.common.OnlyApplication;
@@ -63,6 +64,14 @@ public final class LockScreenManager {
             controller.release();
             controller = null;
         }
+    }
+
+    /**
+     * 上报锁屏事件（如浮窗显示失败）
+     */
+    public final void notifyEvent(String event) {
+        Log.i("LockScreenManager", "event: " + event);
+        MobclickAgent.onEvent(OnlyApplication.getInstance(), event);
     }
 
     public final boolean isLocked() {
