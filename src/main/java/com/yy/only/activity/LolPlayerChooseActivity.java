@@ -93,8 +93,8 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
     static void confirmSelectedPlayer(LolPlayerChooseActivity activity) {
         if (activity.selectedPlayer != null) {
             activity.showLoading();
-            LolboxApi.requestPlayerDetail(activity.selectedPlayer.getServerName(),
-                    activity.selectedPlayer.getPlayerName(), new LolPlayerDetailCallback(activity));
+            LolboxApi.fetchPlayerDetail(activity.selectedPlayer.getServerName(),
+                    activity.selectedPlayer.getPlayerName(), new LolPlayerInfoCallback(activity));
         } else {
             activity.cancelAndFinish();
         }

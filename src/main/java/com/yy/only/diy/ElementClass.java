@@ -16,7 +16,7 @@ import com.yy.only.diy.element.plugin.WeatherElement;
 
 public class ElementClass {
 
-    public static Class<?> forType(int type) {
+    public static Class<? extends Element> forType(int type) {
         switch (type) {
         case ElementType.BACKGOURND:
             return BackgroundElement.class;

@@ -13,7 +13,7 @@ import com.yy.only.diy.model.ElementModel;
 import com.yy.only.diy.model.Model;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.utils.BitmapTextStore;
-import com.yy.only.utils.ImageSource;
+import com.yy.only.utils.BitmapLoader;
 import com.yy.only.utils.ImageUtil;
 import com.yy.only.utils.Logger;
 import com.yy.only.utils.StoragePaths;
@@ -297,14 +297,14 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 		}
 		model.setElementModels(elementModels);
 		model.setThemeID(mThemeID);
-		model.setImagePaths(store.getImagePaths());
+		model.setImagePaths(store.getAllTexts());
 		model.setTypefaceIndexSet(fontIndexSet);
 		mModified = false;
 		return model;
 	}
 
 	@Override
-	public void restore(Model model, ImageSource source) {
+	public void restore(Model model, BitmapLoader source) {
 		if (model != null) {
 			mElements.clear();
 			mContainer.removeAllViews();
@@ -349,10 +349,10 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 		Bitmap bmp = container.getDrawingCache();
 		if (bmp != null) {
 			Bitmap rescaled = Bitmap.createScaledBitmap(bmp, 480, 854, true);
-			store.saveBitmap(rescaled, StoragePaths.getSnapshotFile(mThemeID), false);
+			store.putText(rescaled, StoragePaths.getSnapshotFile(mThemeID), false);
 
 			Bitmap thumbnail = ImageUtil.scaleBitmap(rescaled, 0.5f);
-			store.saveBitmap(thumbnail, StoragePaths.getSmallSnapshotFile(mThemeID), false);
+			store.putText(thumbnail, StoragePaths.getSmallSnapshotFile(mThemeID), false);
 			container.destroyDrawingCache();
 		}
 

@@ -86,7 +86,9 @@ public class TextElement extends Element implements IRestorable {
                 int maxLength = 0;
                 for (String line : lines)
                     maxLength = Math.max(line.length(), maxLength);
-                StringBuilder[] charLines = new StringBuilder[maxLength];
+                int columns = maxLength;
+                maxLength = Math.max(maxLength, lines.size());
+                StringBuilder[] charLines = new StringBuilder[columns];
                 char[] charArray = new char[maxLength * maxLength];
                 for (int row = 0; row < maxLength; row++) {
                     for (int col = 0; col < maxLength; col++) {
@@ -106,7 +108,7 @@ public class TextElement extends Element implements IRestorable {
                         charArray[col * maxLength + row] = temp;
                     }
                 }
-                for (int i = 0; i < maxLength; i++) {
+                for (int i = 0; i < columns; i++) {
                     if (charLines[i] == null)
                         charLines[i] = new StringBuilder();
                     for (int j = 0; j < maxLength; j++) {
@@ -280,7 +282,7 @@ public class TextElement extends Element implements IRestorable {
         model.setTextAlignment(getTextAlignment());
         model.setFillGradient(-1);
         model.setBitmapShaderResourceIndex(getBgResourceIndex());
-        model.setBgImagePath(textStore.saveBitmap(getBgImage(), StoragePaths.getImageDir(), true));
+        model.setBgImagePath(textStore.putText(getBgImage(), StoragePaths.createShapedImageFile(), true));
         model.setBgIsGradient(getBgIsGradient());
         model.setTextOrientationVertical(mTextOrientationVertical);
         typefaceSet.add(getTypefaceId());
@@ -296,7 +298,7 @@ public class TextElement extends Element implements IRestorable {
         setTextSizeRatio(m.getTextSizeRatio());
         setTextAlpha(m.getTextAlpha());
         int typefaceId = m.getTypefaceId();
-        if (!TypefaceManager.getInstance(getContext()).hasTypeface(typefaceId))
+        if (!TypefaceManager.getInstance(getContext()).isTypefaceAvailable(typefaceId))
             typefaceId = 0;
         setTypefaceId(typefaceId);
         setTextBorderColor(m.getTextBorderColor());

@@ -17,11 +17,12 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
     @Override
     public final void onGlobalLayout() {
         controller.mFloatingLockScreenContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        new Rect(0, 0, controller.stage.getWidth(), controller.stage
+        Rect bounds = new Rect(0, 0, controller.stage.getWidth(), controller.stage
                             .getHeight() - DisplayUtils.dpToPx(50));
         LinkedList<Element> elements = controller.stage.getElements();
         if (elements != null) {
             for (Element element : elements) {
+                element.restrictInBounds(bounds);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class LolAccountSaver {
 				MultipartRequest setRequest = new MultipartRequest(
 						"http://api.example/user/setLOLAccount.do",
 						params, null, null);
-				setRequest.prepare();
+				setRequest.e();
 				NetworkManager.getRequestQueue().a(setRequest);
 			}
 		}

@@ -324,7 +324,7 @@ public final class TypefaceManager {
             FontListCallback listener = new FontListCallback(this);
             String url = String.format(Locale.US, "%s?index=%d&count=%d&all=%d&lang=%s&version=%s",
                     "http://api.example/font/getFontList.do", 0, 100, 1,
-                    LolboxApi.getLanguage(), "1.4.3");
+                    LolboxApi.getLocale(), "1.4.3");
             request = new c(url, listener, (byte) 0);
             request.e();
             NetworkManager.getRequestQueue().a(request);

@@ -62,6 +62,10 @@ public class ShimmerTextView extends TextView {
         }
     }
 
+    static void applyLayout(ShimmerTextView view) {
+        view.buildShader();
+    }
+
     private void buildShader() {
         invalidate();
         if (getLayout() == null) {

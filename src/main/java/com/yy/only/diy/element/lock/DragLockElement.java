@@ -37,7 +37,7 @@ import com.yy.only.utils.ShapedDrawable;
 import com.yy.only.utils.StoragePaths;
 import com.yy.only.utils.SvgPathParser;
 import com.yy.only.utils.DisplayUtils;
-import com.yy.only.utils.ImageSource;
+import com.yy.only.utils.BitmapLoader;
 import com.yy.only.utils.BitmapTextStore;
 
 import java.util.Map;
@@ -337,7 +337,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         mSourceSizeRatio = ratio;
         Drawable d = mSourceImageView.getDrawable();
         if (d instanceof ShapedDrawable) {
-            ((ShapedDrawable) d).setScale(mSourceSizeRatio);
+            ((ShapedDrawable) d).setShapeScale(mSourceSizeRatio);
         }
         setModified();
     }
@@ -350,7 +350,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         mDestSizeRatio = ratio;
         Drawable d = mDestImageView.getDrawable();
         if (d instanceof ShapedDrawable) {
-            ((ShapedDrawable) d).setScale(mDestSizeRatio);
+            ((ShapedDrawable) d).setShapeScale(mDestSizeRatio);
         }
         setModified();
     }
@@ -406,7 +406,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     }
 
     @Override
-    public void restore(Model model, ImageSource images) {
+    public void restore(Model model, BitmapLoader images) {
         DragLockElementModel m = (DragLockElementModel) model;
         ViewModelHelper.restoreToView(getElementView(), m, getStage().getWidth(), getStage()
                 .getHeight());

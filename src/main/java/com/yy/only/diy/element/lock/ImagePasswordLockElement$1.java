@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-class ImagePasswordLockElement$1 implements ImagePasswordLockView$Listener {
+class ImagePasswordLockElement$1 implements ImagePasswordLockView.Listener {
    final ImagePasswordLockElement element;
    private LinkedList<Integer> mInputs;
 

@@ -243,7 +243,7 @@ public class ImagePasswordLockElement extends LockElement {
       this.mLockLayout.getPasswordLockView().setListener(this.createPasswordInputListener());
    }
 
-   private ImagePasswordLockView$Listener createPasswordInputListener() {
+   private ImagePasswordLockView.Listener createPasswordInputListener() {
       return new ImagePasswordLockElement$1(this);
    }
 

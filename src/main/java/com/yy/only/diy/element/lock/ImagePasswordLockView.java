@@ -427,7 +427,7 @@ public class ImagePasswordLockView extends ViewGroup {
 		for (Item item : mItems) {
 			Drawable drawable = item.view.getDrawable();
 			if (drawable instanceof ShapedDrawable) {
-				((ShapedDrawable) drawable).setScale(scale);
+				((ShapedDrawable) drawable).setShapeScale(scale);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 
-public class PatternLockElement extends LockElement implements PatternLockOnClickListener, PatternLockOnCompleteListener {
+public class PatternLockElement extends LockElement implements PatternLockView.OnClickListener, PatternLockView.OnCompleteListener {
     PatternLockView mLockView;
 
     public PatternLockElement(Context context) {

@@ -97,7 +97,7 @@ public class TextPasswordLockElement extends LockElement {
 		setTextColor(textModel.getTextColor());
 		int typefaceId = textModel.getTypefaceId();
 		// Fall back to the default typeface when the saved one is not available
-		if (!TypefaceManager.getInstance(getContext()).isDownloaded(typefaceId)) {
+		if (!TypefaceManager.getInstance(getContext()).isTypefaceAvailable(typefaceId)) {
 			typefaceId = 0;
 		}
 		setTypefaceId(typefaceId);
@@ -105,7 +105,7 @@ public class TextPasswordLockElement extends LockElement {
 		setTextSizeRatio(textModel.getTextSizeRatio());
 		setShimmerImage(
 				bitmapLoader.getBitmap(textModel.getShimmerImagePath()),
-				0);
+				textModel.getShimmerResourceIndex());
 
 		setButtonColor(textModel.getButtonColor());
 		baseRestore(model);

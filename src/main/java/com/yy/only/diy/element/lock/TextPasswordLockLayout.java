@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.view.CenterPointProvider;
+import com.yy.only.view.CenterProvider;
 
-public class TextPasswordLockLayout extends LinearLayout implements CenterPointProvider {
+public class TextPasswordLockLayout extends LinearLayout implements CenterProvider {
 	private TextPasswordLockView mPasswordLockView;
 	private PasswordInputIndicator mPasswordInputIndicator;
 	private int mCenterX, mCenterY;

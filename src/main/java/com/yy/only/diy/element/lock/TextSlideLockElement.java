@@ -35,7 +35,7 @@ public class TextSlideLockElement extends LockElement {
 
 		mSlideView = new SlideLockView(context);
 		mSlideView.setInUse(false);
-		mSlideView.setListener(new SlideLockView.OnSlideOutListener() {
+		mSlideView.setListener(new SlideLockOnSlideOutListener() {
 
 			@Override
 			public void onSlideOut() {
@@ -91,7 +91,7 @@ public class TextSlideLockElement extends LockElement {
 
 		int typefaceId = textSlideModel.getTypefaceId();
 
-		if (!TypefaceManager.getInstance(getContext()).isDownloaded(typefaceId)) {
+		if (!TypefaceManager.getInstance(getContext()).isTypefaceAvailable(typefaceId)) {
 			typefaceId = 0;
 		}
 
@@ -104,7 +104,7 @@ public class TextSlideLockElement extends LockElement {
 			shimmerImage = bitmapLoader.getBitmap(textSlideModel.getShimmerImagePath());
 		}
 
-		setShimmerImage(shimmerImage, 0);
+		setShimmerImage(shimmerImage, textSlideModel.getShimmerResourceIndex());
 
 		setTextSize(textSlideModel.getTextSize());
 

@@ -86,7 +86,7 @@ public class DateElement extends Element {
                 .getHeight());
         setColor(e.getColor());
         int typefaceId = e.getTypefaceId();
-        typefaceId = TypefaceManager.getInstance(getContext()).isDownloaded(typefaceId) ? typefaceId : 0;
+        typefaceId = TypefaceManager.getInstance(getContext()).isTypefaceAvailable(typefaceId) ? typefaceId : 0;
         setTypefaceId(typefaceId);
         float scale = e.getScale();
         scale = scale == 0 ? 1 : scale;

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.yy.only.data.weather.WeatherFetcher;
-import com.yy.only.data.weather.WeatherListener;
 import com.yy.only.diy.Element;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.GeneralPluginElementModel;
 import com.yy.only.diy.model.Model;
+import com.yy.only.service.weather.WeatherFetcher;
+import com.yy.only.service.weather.WeatherListener;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.BitmapLoader;
 import com.yy.only.utils.BitmapTextStore;
@@ -181,7 +181,7 @@ public class GeneralPluginElement extends Element {
                 .getHeight());
         setColor(e.getColor());
         int typefaceId = e.getTypefaceId();
-        typefaceId = TypefaceManager.getInstance(getContext()).isDownloaded(typefaceId) ? typefaceId : 0;
+        typefaceId = TypefaceManager.getInstance(getContext()).isTypefaceAvailable(typefaceId) ? typefaceId : 0;
         setTypefaceId(typefaceId);
         float textScale = e.getTextScale();
         textScale = (textScale == 0.0f) ? 1.0f : textScale;
@@ -262,7 +262,7 @@ public class GeneralPluginElement extends Element {
 
     private void requestUpdateWeather() {
         WeatherFetcher mFetcher = new WeatherFetcher(getContext());
-        mFetcher.fetch(new WeatherListener() {
+        mFetcher.fetchWeather(new WeatherListener() {
             @Override
             public void onWeatherLiveUpdated(String temperature, int weatherCode) {
                 updateWeather(weatherCode, temperature);

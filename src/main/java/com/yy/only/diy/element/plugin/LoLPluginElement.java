@@ -244,7 +244,9 @@ public class LoLPluginElement extends Element implements TouchEventHandler {
             if (getStage().getState() == 1 && !mDidMoveElement && isNeedShowPopupWindow) {
                 new LolAchievementPopupWindow().show(getContext(), this);
             }
-            isNeedShowPopupWindow = !isNeedShowPopupWindow;
+            if (!mDidMoveElement) {
+                isNeedShowPopupWindow = !isNeedShowPopupWindow;
+            }
 
             break;
 

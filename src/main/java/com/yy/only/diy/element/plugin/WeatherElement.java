@@ -189,7 +189,7 @@ public class WeatherElement extends Element {
 
         setColor(m.getColor());
         int typefaceId = m.getTypefaceId();
-        if (!TypefaceManager.getInstance(getContext()).isDownloaded(typefaceId)) {
+        if (!TypefaceManager.getInstance(getContext()).isTypefaceAvailable(typefaceId)) {
             typefaceId = 0;
         }
         setTypefaceId(typefaceId);
