@@ -62,10 +62,6 @@ public class ShimmerTextView extends TextView {
         }
     }
 
-    static void applyLayout(ShimmerTextView view) {
-        view.buildShader();
-    }
-
     private void buildShader() {
         invalidate();
         if (getLayout() == null) {
@@ -87,6 +83,10 @@ public class ShimmerTextView extends TextView {
                 postInvalidateOnAnimation();
             }
         }
+    }
+
+    static void applyLayout(ShimmerTextView view) {
+        view.buildShader();
     }
 
     private void scheduleShaderBuild() {
