@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.umeng.analytics.MobclickAgent;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.report.EventReporter;
 import com.yy.only.tokyoghoul3.R;
@@ -31,7 +32,7 @@ public class LockScreenActivity extends BasicActivity {
     boolean isLockScreenShown = false;
 
     static void reportFloatingWindowFail() {
-        LockScreenManager.getInstance().notifyEvent("FLOATING_WINDOW_FAIL");
+        MobclickAgent.onEvent(OnlyApplication.getInstance(), "FLOATING_WINDOW_FAIL");
     }
 
     static boolean resetTipsScheduled(LockScreenActivity activity) {
@@ -76,7 +77,7 @@ public class LockScreenActivity extends BasicActivity {
 
         EventReporter.reportLaunchOnce("run_by_lockscreen");
 
-        finishReceiver = new FinishReceiver(this);
+        finishReceiver = new FinishOnReceiveReceiver(this, (byte) 0);
         IntentFilter finishFilter = new IntentFilter();
         finishFilter.addAction("com.yy.only.ACTION_REUQEST_FINISH_LOCK_SCREEN_ACTIVITY");
         registerReceiver(finishReceiver, finishFilter);

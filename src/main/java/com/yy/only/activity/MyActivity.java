@@ -48,8 +48,8 @@ public class MyActivity extends BaseThemeActivity {
                 .setLayout(Math.min(DisplayUtils.getScreenWidth() - 50,
                 activity.getResources().getDimensionPixelSize(R.dimen.common_popup_width)),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        view.findViewById(R.id.support_button).setOnClickListener(new ScoreSupportClickListener(activity, dialog));
-        view.findViewById(R.id.feedback_button).setOnClickListener(new ScoreFeedbackClickListener(activity, dialog));
+        view.findViewById(R.id.support_button).setOnClickListener(new MyActivityRateDialogListener(activity, dialog));
+        view.findViewById(R.id.feedback_button).setOnClickListener(new MyActivityFeedbackListener(activity, dialog));
         dialog.show();
     }
 
@@ -79,7 +79,7 @@ public class MyActivity extends BaseThemeActivity {
             if (!lockScreenServiceRunning) {
                 if (hasTheme
                         && MyActivity.hasShownCompatHint == false
-                        && PreferenceHelper
+                        && !PreferenceHelper
                                 .getBoolean2(
                                         "PREFS_KEY_DID_CLICK_SETTING_FOR_COMPATIBILITY_HINT",
                                         false)) {

@@ -13,7 +13,7 @@ final class MyActivityClickListener
 
 	public final void onClick(View view)
 	{
-		activity.onMainClick();
+		MyActivity.showScoreDialog(activity);
 	}
 
 	final MyActivity activity;

@@ -41,6 +41,7 @@ import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.DisplayUtils;
 import com.yy.only.utils.LanguageUtil;
 import com.yy.only.utils.MiuiUtils;
+import com.yy.only.utils.ThemeApplyReporter;
 import com.yy.only.view.ProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
     static void addLolPluginElement(PasswordSettingActivity activity) {
         if (activity.themeModel.isLol() && !activity.themeModel.getStageModel().hasType(134)
-                && PreferenceHelper.getBoolean("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
+                && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement element = new LoLPluginElement(activity);
             element.setDefaultImage(BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.lol_head_2_big));
@@ -99,7 +100,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
             activity.rootLayout.addView(activity.hintView, params);
             activity.hintView.setText(activity.getTipText());
             activity.lockElement.getElementView().getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new LockElementLayoutListener(activity));
+                    .addOnGlobalLayoutListener(new PasswordSettingLayoutListener(activity));
             if (activity.lockElement.needsPassword()) {
                 activity.setStep(0);
             } else {
@@ -130,7 +131,8 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
         NotificationFilter.getInstance().setEnabled(true);
         Intent intent = new Intent(activity, LockScreenService.class);
         intent.setAction("com.yy.only.ACTION_LOCK");
-        intent.putExtra(LockScreenService.EXTRA_LOCK_FLAG, false);
+        intent.putExtra(LockScreenService.extraFinishActivityWhenUnlock, false);
+        intent.putExtra(LockScreenService.keyShouldStartForeground, true);
         activity.startService(intent);
         activity.serviceLaunched = true;
         Intent result = activity.getIntent();
@@ -282,6 +284,8 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
                     ThemeManager.applyTheme(themeId, firstPassword);
                     ThemeManager.switchTheme(themeId);
+                    ThemeApplyReporter.getInstance().applyTheme(themeId,
+                            getIntent().getLongExtra("KEY_SERVER_ID", -1));
 
                     ThemePackageModel themePackageModel = (ThemePackageModel) getIntent()
                             .getSerializableExtra("KEY_THEME_PACKAGE_MODEL");
@@ -292,7 +296,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                                 "KEY_ORIGINAL_THEME", false);
                         if (!originalTheme && !modified) {
                             AccountManager.getInstance().getCollectionStore()
-                                    .addCollection(themePackageModel);
+                                    .addTheme(themePackageModel);
                         }
                     }
 
@@ -316,7 +320,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                     boolean guideInfoShowing = false;
                     if (LanguageUtil.isChinese() && MiuiUtils.isMiui()) {
                         if (SafetyStewardGuideController
-                                .showGuide(true)) {
+                                .showFirstApplyGuide(true)) {
                             guideInfoShowing = true;
                             PreferenceHelper.putBoolean("KEY_OF_DISPLAY_GUIDE_STEPS",
                                     true);

@@ -24,7 +24,7 @@ final class PasswordSettingLockReceiver extends BroadcastReceiver
 		if (intent != null && "ACTION_LOCK_SCREEN_CONTINUE".equals(intent.getAction()))
 		{
 			Logger.debug("debug LockScreenBroadcast() come in.");
-			activity.continueSetup();
+			PasswordSettingActivity.launchLockScreen(activity);
 		}
 	}
 

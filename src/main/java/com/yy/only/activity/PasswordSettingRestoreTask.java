@@ -35,10 +35,10 @@ final class PasswordSettingRestoreTask extends AsyncTask
 			Log.i("restore stage", (new StringBuilder()).append(System.currentTimeMillis() - l).toString());
 			activity.rootLayout.addView(activity.stage.getStageView(), new android.view.ViewGroup.LayoutParams(-1, -1));
 		}
-		activity.setLockColors();
-		activity.updateTipText();
-		activity.showRestoredStage();
-		activity.hideProgress();
+		PasswordSettingActivity.addLolPluginElement(activity);
+		PasswordSettingActivity.addLockMaskElement(activity);
+		PasswordSettingActivity.setupLockElement(activity);
+		PasswordSettingActivity.dismissProgressDialog(activity);
 	}
 
 	final PasswordSettingActivity activity;

@@ -11,7 +11,7 @@ final class PasswordSettingRunnable
 
 	public final void run()
 	{
-		activity.continueSetup();
+		PasswordSettingActivity.launchLockScreen(activity);
 	}
 
 	final PasswordSettingActivity activity;
