@@ -19,7 +19,7 @@ final class RecommendAppClickListener
 
 	public final void onClick(View view)
 	{
-		holder.onActionClick(model, AppInstallManager.getInstance().getInstallStatus(model));
+		holder.onActionClick(model, AppInstallManager.getInstance().getState(model));
 	}
 
 	final RecommendAppListAdapter adapter;

@@ -30,7 +30,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public final void onAppListChanged() {
         appModels.clear();
-        appModels.addAll(AppInstallManager.getInstance().getAppModels());
+        appModels.addAll(AppInstallManager.getInstance().getAppList());
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -54,7 +54,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
         TitleBar.setupBackButton(this);
 
         appModels = new ArrayList<AppModel>();
-        appModels.addAll(AppInstallManager.getInstance().getAppModels());
+        appModels.addAll(AppInstallManager.getInstance().getAppList());
 
         adapterHelper = new NetworkImageLoader();
         appListView = (ListView) findViewById(R.id.app_list);
@@ -91,7 +91,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
 
         if (appModels.isEmpty()) {
             loadingView.setVisibility(View.VISIBLE);
-            AppInstallManager.getInstance().loadAppModels();
+            AppInstallManager.getInstance().refresh();
         } else {
             loadingView.setVisibility(View.GONE);
         }
@@ -100,7 +100,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public void onResume() {
         super.onResume();
-        AppInstallManager.getInstance().addInstallListener((AppInstallListener) this);
+        AppInstallManager.getInstance().addAppInstallListener((AppInstallListener) this);
 
         int visibleAppCount = appListView.getChildCount();
         for (int i = 0; i < visibleAppCount; i++) {
@@ -111,7 +111,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
                     && view.getTag() instanceof AppBannerViewHolder) {
                 AppBannerViewHolder holder = (AppBannerViewHolder) view.getTag();
                 holder.updateState(appModel,
-                        AppInstallManager.getInstance().getAppState(appModel));
+                        AppInstallManager.getInstance().getState(appModel));
             }
         }
     }
@@ -119,7 +119,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public void onPause() {
         super.onPause();
-        AppInstallManager.getInstance().removeInstallListener((AppInstallListener) this);
+        AppInstallManager.getInstance().removeAppInstallListener((AppInstallListener) this);
     }
 
     private AppBannerViewHolder findItemView(AppModel appModel) {
@@ -144,7 +144,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
         AppBannerViewHolder appBannerViewHolder = findItemView(appModel);
         if (appBannerViewHolder != null) {
             appBannerViewHolder.updateState(appModel, AppInstallManager.getInstance()
-                    .getAppState(appModel));
+                    .getState(appModel));
         }
     }
 
@@ -153,7 +153,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
         AppBannerViewHolder appBannerViewHolder = findItemView(appModel);
         if (appBannerViewHolder != null) {
             appBannerViewHolder.updateState(appModel, AppInstallManager.getInstance()
-                    .getAppState(appModel));
+                    .getState(appModel));
         }
     }
 
@@ -161,7 +161,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     public final void onDownloadProgress(AppModel appModel, int progress) {
         AppBannerViewHolder appBannerViewHolder = findItemView(appModel);
         if (appBannerViewHolder != null) {
-            appBannerViewHolder.progressView.setProgress(progress);
+            appBannerViewHolder.progressView.setProgressAnimated(progress);
         }
     }
 

@@ -53,14 +53,14 @@ final class RecommendAppListAdapter extends BaseAdapter
 			ImageView imageview = appbannerviewholder.imageView;
 			StringBuilder stringbuilder = (new StringBuilder()).append(StoragePaths.getImageCacheDir());
 			int j = s.hashCode();
-			recommendapplistactivity.adapterHelper.loadImage(imageview, null, s, stringbuilder.append(j).toString(), true);
+			recommendapplistactivity.adapterHelper.display(imageview, null, s, stringbuilder.append(j).toString(), true);
 		}
 		appbannerviewholder.model = appmodel;
 		appbannerviewholder.nameView.setText(appmodel.getAppName());
 		appbannerviewholder.sizeView.setText(String.format("%.2fMB", new Object[] {
 			Double.valueOf((1.0D * (double)appmodel.getAppSize()) / 1024D / 1024D)
 		}));
-		appbannerviewholder.updateState(appmodel, AppInstallManager.getInstance().getInstallStatus(appmodel));
+		appbannerviewholder.updateState(appmodel, AppInstallManager.getInstance().getState(appmodel));
 		appbannerviewholder.actionButton.setOnClickListener(new RecommendAppClickListener(this, appbannerviewholder, appmodel));
 		return view;
 	}

@@ -2,23 +2,18 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-import com.yy.only.ad.model.AppModel;
-import com.yy.only.install.AppInstallManager;
-
 final class AppItemClickListener implements View.OnClickListener {
-    final AppBannerViewHolder callback;
     final MainFragment fragment;
-    final AppModel model;
+    final int index;
 
-    AppItemClickListener(MainFragment fragment, AppBannerViewHolder callback, AppModel app) {
+    AppItemClickListener(MainFragment fragment, int index) {
         super();
         this.fragment = fragment;
-        this.callback = callback;
-        this.model = app;
+        this.index = index;
     }
 
     @Override
     public final void onClick(View v) {
-        this.callback.onActionClick(this.model, AppInstallManager.getInstance().getAppState(this.model));
+        MainFragment.handleAppAction(this.fragment, this.index);
     }
 }

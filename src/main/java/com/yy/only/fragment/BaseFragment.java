@@ -22,6 +22,11 @@ public class BaseFragment extends Fragment {
         MobclickAgent.onPageEnd(pageName);
     }
 
+    // support-v4 r7 has no nested fragments, so no fragment has a parent
+    final Fragment getParentFragment() {
+        return null;
+    }
+
     public boolean handleBackPress() {
         return false;
     }

@@ -14,7 +14,7 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
         task.dialogCancelled = true;
 
         if (task.fontRequest != null) {
-            task.fragment.fontCache.cancelDownload(task.currentFontId);
+            OnlineThemeListFragment.getTypefaceManager(task.fragment).cancelDownload(task.currentFontId);
             task.fontRequest = null;
         }
 

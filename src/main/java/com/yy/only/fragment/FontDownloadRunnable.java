@@ -17,7 +17,7 @@ final class FontDownloadRunnable implements Runnable {
     @Override
     public final void run() {
         if (task.fragment.downloadProgress != null) {
-            task.fragment.downloadProgress.setProgress(0);
+            task.fragment.downloadProgress.updateProgress(0);
         }
 
         task.startFontDownload(size, list);

@@ -9,14 +9,14 @@ final class FragmentDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.host != null && fragment.host.getPagerContainer() != null) {
-            fragment.host.getPagerContainer().onDownloadFinished();
-            fragment.host.getPagerContainer().onDownloadAborted();
+        if (fragment.host != null && fragment.host.getPagerFragment() != null) {
+            fragment.host.getPagerFragment().enablePaging();
+            fragment.host.getPagerFragment().hideProgress();
         }
 
         if (fragment.downloadProgress != null) {
             fragment.downloadProgress.dialog.dismiss();
-            fragment.closeDownloadDialog();
+            fragment.downloadProgress = null;
         }
 
         fragment.downloadTask = null;

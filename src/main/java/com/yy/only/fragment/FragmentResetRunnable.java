@@ -12,12 +12,12 @@ final class FragmentResetRunnable implements Runnable {
 
         if (fragment.downloadProgress != null) {
             fragment.downloadProgress.dialog.dismiss();
-            fragment.closeDownloadDialog();
+            fragment.downloadProgress = null;
         }
 
-        if (fragment.host != null && fragment.host.getPagerContainer() != null) {
-            fragment.host.getPagerContainer().onDownloadFinished();
-            fragment.host.getPagerContainer().onDownloadAborted();
+        if (fragment.host != null && fragment.host.getPagerFragment() != null) {
+            fragment.host.getPagerFragment().enablePaging();
+            fragment.host.getPagerFragment().hideProgress();
         }
 
         fragment.downloadTask = null;

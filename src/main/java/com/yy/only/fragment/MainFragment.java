@@ -119,7 +119,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             case 5:
                 {
                     AppInstallManager.getInstance();
-                    AppInstallManager.launchApp(OnlyApplication.getInstance(), app);
+                    AppInstallManager.getInstance().openApp(OnlyApplication.getInstance(), app);
                     break;
                 }
             default:
@@ -133,26 +133,26 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         String bgImageUrl = app.getAppBgImage();
         if ((holder.model == null || !holder.model.getPackageName().equals(app.getPackageName()))
                 && !TextUtils.isEmpty(bgImageUrl)) {
-            holder.bgImage.setImageDrawable(new ColorDrawable(0));
-            fragment.itemImageLoader.display(holder.bgImage, null, bgImageUrl,
-                    StoragePaths.getAppImageDir() + bgImageUrl.hashCode(), true);
+            holder.imageView.setImageDrawable(new ColorDrawable(0));
+            fragment.itemImageLoader.display(holder.imageView, null, bgImageUrl,
+                    StoragePaths.getImageCacheDir() + bgImageUrl.hashCode(), true);
         }
         holder.model = app;
-        holder.nameText.setText(app.getAppName());
-        holder.sizeText.setText(String.format("%.2fMB",
+        holder.nameView.setText(app.getAppName());
+        holder.sizeView.setText(String.format("%.2fMB",
                 Double.valueOf(1.0 * app.getAppSize() / 1024.0 / 1024.0)));
         holder.updateState(app, AppInstallManager.getInstance().getState(app));
-        holder.rootView.setOnClickListener(new AppItemClickListener(fragment, index));
+        holder.view.setOnClickListener(new AppItemClickListener(fragment, index));
         holder.actionButton.setOnClickListener(new AppActionClickListener(fragment, holder, app));
         ExposureReporter.getInstance().report(app.getPackageName());
     }
 
     static View createAppItemView(MainFragment fragment) {
         AppBannerViewHolder holder = AppBannerViewHolder.create(fragment.getActivity());
-        holder.rootView.setTag(holder);
-        holder.rootView.setLayoutParams(new AbsListView.LayoutParams(
+        holder.view.setTag(holder);
+        holder.view.setLayoutParams(new AbsListView.LayoutParams(
                 DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(4.0F) * 2, -2));
-        return holder.rootView;
+        return holder.view;
     }
 
     static View createAppPlaceholderView(MainFragment fragment) {
@@ -433,7 +433,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             themeManager.loadMore();
         }
         if (host != null && host.getPagerFragment() != null) {
-            host.getPagerFragment().onStop2();
+            host.getPagerFragment().hideProgress();
         }
         if (adapter != null) {
             int offset = adapter.getPositionOffset(position);
@@ -511,7 +511,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    public final void onThemesChanged() {
+    public final void onAppListChanged() {
         rebuildAppList();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -519,7 +519,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    public final void onAppUpdated(AppModel app) {
+    public final void onDownloadStateChanged(AppModel app) {
         for (int i = 0; i < gridView.getChildCount(); ++i) {
             Object tag = gridView.getChildAt(i).getTag();
             if (tag != null && tag instanceof AppBannerViewHolder) {
@@ -532,7 +532,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    public final void onAppInstalled(AppModel app) {
+    public final void onInstallStateChanged(AppModel app) {
         for (int i = 0; i < gridView.getChildCount(); ++i) {
             Object tag = gridView.getChildAt(i).getTag();
             if (tag != null && tag instanceof AppBannerViewHolder) {
@@ -545,7 +545,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    public final void onAppStateChanged(AppModel app, int state) {
+    public final void onDownloadProgress(AppModel app, int state) {
         for (int i = 0; i < gridView.getChildCount(); ++i) {
             Object tag = gridView.getChildAt(i).getTag();
             if (tag != null && tag instanceof AppBannerViewHolder) {
@@ -595,7 +595,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                     networkHintView.clearAnimation();
                     Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_down);
                     anim.setDuration(300);
-                    anim.setAnimationListener(new MainShowAnimationListener(this));
+                    anim.setAnimationListener(new MainAnimationAdapter(this));
                     networkHintView.setVisibility(View.VISIBLE);
                     networkHintView.startAnimation(anim);
                 }

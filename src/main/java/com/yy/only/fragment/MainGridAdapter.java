@@ -107,11 +107,11 @@ final class MainGridAdapter extends BaseAdapter {
         if(view == null) {
             switch(viewType) {
             case 0: {
-                view = this.fragment.createLeadingView();
+                view = MainFragment.createAppItemView(this.fragment);
                 break;
             }
             case 1: {
-                view = this.fragment.createFollowingView();
+                view = MainFragment.createAppPlaceholderView(this.fragment);
                 break;
             }
             case 2: {
@@ -128,11 +128,11 @@ final class MainGridAdapter extends BaseAdapter {
                 break;
             }
             case 3: {
-                view = this.fragment.createAppLeadingView();
+                view = MainFragment.createBannerView(this.fragment);
                 break;
             }
             case 4: {
-                view = this.fragment.createAppFollowingView();
+                view = MainFragment.createBannerPlaceholderView(this.fragment);
                 break;
             }
             default:
@@ -144,7 +144,7 @@ final class MainGridAdapter extends BaseAdapter {
             int row = position / this.fragment.gridView.getNumColumns();
             int appRows = this.getRowCount();
             int appIndex = row < appRows * 7 ? (row + 6) / 7 : appRows;
-            this.fragment.bindAppView(view,
+            MainFragment.bindAppItem(this.fragment, view,
                     this.fragment.appList.isEmpty() ? 0 : appIndex % this.fragment.appList.size());
             break;
         }

@@ -63,8 +63,8 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
         int size = 0;
         if (typefaceIds != null) {
             for (int typefaceId : typefaceIds) {
-                if (!TypefaceManager.getInstance(fragment.getActivity()).isDownloaded(typefaceId)) {
-                    size += TypefaceManager.getInstance(fragment.getActivity()).getFontSize(typefaceId);
+                if (!TypefaceManager.getInstance(fragment.getActivity()).isTypefaceAvailable(typefaceId)) {
+                    size += TypefaceManager.getInstance(fragment.getActivity()).getSize(typefaceId);
                 }
             }
         }
@@ -83,7 +83,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     static boolean themeFileExists(String themeId) {
-        return new File(StoragePaths.getThemeFilePath(themeId)).exists();
+        return new File(StoragePaths.getThemePackageFile(themeId)).exists();
     }
 
     static TypefaceManager getTypefaceManager(OnlineThemeListFragment fragment) {
@@ -112,15 +112,15 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     final void updateProgress(int progress) {
-        if (host != null && host.getViewPagerFragment() != null) {
-            host.getViewPagerFragment().setProgress(progress);
+        if (host != null && host.getPagerFragment() != null) {
+            host.getPagerFragment().setProgress(progress);
         }
     }
 
     protected abstract ArrayList<ThemePackageModel> getThemeList();
 
     private static boolean isOriginalTheme(String themeId) {
-        return AccountManager.getInstance().getContactStore().contains(themeId);
+        return AccountManager.getInstance().getContactStore().containsTheme(themeId);
     }
 
     final boolean openPasswordSetting(int position) {
@@ -149,8 +149,8 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
         if (model != null) {
             if (downloadTask != null) {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.loading_theme_tips), Toast.LENGTH_SHORT).show();
-                if (host != null && host.getViewPagerFragment() != null) {
-                    host.getViewPagerFragment().resetProgress();
+                if (host != null && host.getPagerFragment() != null) {
+                    host.getPagerFragment().resetProgress();
                 }
             } else if (isAdded()) {
                 if (position >= 0 && position < getThemeList().size()) {
@@ -160,7 +160,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
                             shareDialog = new ShareDialog(getActivity());
                         }
                         shareDialog.bindTheme(themeModel);
-                        shareDialog.showShareMenu();
+                        shareDialog.show2();
                     }
                 }
             }
@@ -176,7 +176,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
             startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.yy.only"));
         } else if (AppDownloader.getInstance().isDownloaded()) {
             AppDownloader.getInstance().installApk();
-        } else if (PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false)) {
+        } else if (PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false)) {
             final GuideDialog dialog = new GuideDialog(getActivity());
             dialog.show();
         }
@@ -209,8 +209,8 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
             if (model != null) {
                 if (downloadTask != null) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.loading_theme_tips), Toast.LENGTH_SHORT).show();
-                    if (host != null && host.getViewPagerFragment() != null) {
-                        host.getViewPagerFragment().resetProgress();
+                    if (host != null && host.getPagerFragment() != null) {
+                        host.getPagerFragment().resetProgress();
                     }
                 } else if (!openPasswordSetting(position)) {
                     downloadState = 2;
@@ -229,9 +229,9 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
                                 String themeId = themeModel.getThemeID();
                                 downloadTask = new ThemeDownloadTask(this, themeModel,
                                         new FragmentDismissRunnable(this), new FragmentResetRunnable(this), new ThemeStatusRunnable(this, themeId));
-                                if (host != null && host.getViewPagerFragment() != null) {
-                                    host.getViewPagerFragment().disablePaging();
-                                    host.getViewPagerFragment().hideProgress();
+                                if (host != null && host.getPagerFragment() != null) {
+                                    host.getPagerFragment().disablePaging();
+                                    host.getPagerFragment().hideProgress();
                                     updateProgress(10);
                                 }
                                 downloadProgress = null;
@@ -301,8 +301,8 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     @Override
     protected final void forwardSelection(int position) {
         super.forwardSelection(position);
-        if (host != null && host.getViewPagerFragment() != null) {
-            host.getViewPagerFragment().showProgress();
+        if (host != null && host.getPagerFragment() != null) {
+            host.getPagerFragment().showProgress();
         }
     }
 
@@ -357,7 +357,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
             int[] typefaces = info.typefaceIds;
             if (typefaces != null) {
                 for (int i : typefaces) {
-                    if (!typefaceManager.isDownloaded(i)) {
+                    if (!typefaceManager.isTypefaceAvailable(i)) {
                         hasTypeface = false;
                         break;
                     }

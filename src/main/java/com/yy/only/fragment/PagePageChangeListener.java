@@ -25,11 +25,11 @@ final class PagePageChangeListener implements
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        if (fragment.host == null || fragment.host.getPagerContainer() == null) {
+        if (fragment.host == null || fragment.host.getPagerFragment() == null) {
             return;
         }
 
-        ViewPager pager = fragment.host.getPagerContainer()
+        ViewPager pager = fragment.host.getPagerFragment()
                 .getViewPager();
 
         if (pager == null) {

@@ -22,7 +22,7 @@ final class RecommendReloadCallback extends SpaceErrorListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void a(Object response) {
         ArrayList list = LolboxApi.parseThemePackages((JSONObject) response, this.sequence);
         this.owner.applyOnlineUpdate(list, ((Long) this.sequence.value).longValue());
         if(this.owner.listener != null) {
@@ -32,8 +32,8 @@ final class RecommendReloadCallback extends SpaceErrorListener {
     }
 
     @Override
-    public final void onError(NetroidError error) {
-        super.onError(error);
+    public final void a(NetroidError error) {
+        super.a(error);
         if(this.owner.listener != null) {
             this.owner.listener.onLoadError();
         }
@@ -41,7 +41,7 @@ final class RecommendReloadCallback extends SpaceErrorListener {
     }
 
     @Override
-    public final void onFinish() {
+    public final void a() {
         this.owner.request = null;
         this.owner.loading = false;
         if(this.owner.listener != null) {

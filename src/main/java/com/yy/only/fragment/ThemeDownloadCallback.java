@@ -25,8 +25,8 @@ final class ThemeDownloadCallback implements DownloadCallback {
         if (owner.cancelled || owner.dialogCancelled) {
         } else {
             TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
-            int size = offset + manager.getFontSize(typefaceId);
-            owner.onTypefaceDownloadSuccess(totalSize, size, themeList, themeIndex);
+            int size = offset + manager.getSize(typefaceId);
+            ThemeDownloadTask.fontDownloadStep(owner, totalSize, size, themeList, themeIndex);
         }
     }
 
@@ -35,7 +35,7 @@ final class ThemeDownloadCallback implements DownloadCallback {
         if (owner.cancelled || owner.dialogCancelled) {
         } else {
             TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
-            int max = manager.getDownloadProgress(typefaceId);
+            int max = manager.getProgress(typefaceId);
             int typefaceProgress = max * progress / 100;
             int percent = totalSize == 0 ? 50 : (typefaceProgress + offset) * 100 / totalSize;
             if (((OnlineThemeListFragment) owner.fragment).downloadProgress != null) {

@@ -20,7 +20,7 @@ final class ThemeDownloadListener extends SpaceErrorListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void a(Object response) {
         if (task.cancelled == false) {
             task.state = ThemeDownloadTask.PACKAGE_INSTALL;
             task.processState();
@@ -28,10 +28,10 @@ final class ThemeDownloadListener extends SpaceErrorListener {
     }
 
     @Override
-    public final void onError(NetroidError err) {
+    public final void a(NetroidError err) {
         Logger.error(err.getMessage());
 
-        super.onError(err);
+        super.a(err);
 
         HashMap<String, String> map = new HashMap<String, String>();
 
@@ -54,7 +54,7 @@ final class ThemeDownloadListener extends SpaceErrorListener {
     }
 
     @Override
-    public final void onProgress(long totalSize, long downloadedSize) {
+    public final void a(long totalSize, long downloadedSize) {
         if (task.cancelled == false) {
             int progress = (int) (100f * downloadedSize / (task.extraSize + totalSize));
             task.fragment.updateProgress(progress);

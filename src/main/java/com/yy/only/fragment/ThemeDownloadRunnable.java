@@ -19,6 +19,6 @@ final class ThemeDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.onTypefaceDownloadSuccess(totalSize, offset, themeList, themeIndex);
+        ThemeDownloadTask.fontDownloadStep(owner, totalSize, offset, themeList, themeIndex);
     }
 }

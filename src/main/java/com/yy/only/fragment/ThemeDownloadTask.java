@@ -76,7 +76,7 @@ final class ThemeDownloadTask {
         }
 
         if (fontRequest != null) {
-            fragment.fontCache.cancelDownload(currentFontId);
+            OnlineThemeListFragment.getTypefaceManager(fragment).cancelDownload(currentFontId);
             fontRequest = null;
         }
 
@@ -96,7 +96,7 @@ final class ThemeDownloadTask {
         do {
             switch (state) {
                 case CONFIG_INIT:
-                    fragment.fontCache.loadFontList(new ConfigLoadListener(
+                    OnlineThemeListFragment.getTypefaceManager(fragment).updateList(new ConfigLoadListener(
                             this));
                     stop = true;
                     break;
@@ -104,7 +104,7 @@ final class ThemeDownloadTask {
                     int extraSize;
 
                     if (themePackage.getExtraInfo() != null) {
-                        extraSize = fragment.getFontListSize(themePackage
+                        extraSize = OnlineThemeListFragment.getPendingTypefaceSize(fragment, themePackage
                                 .getExtraInfo().typefaceIds);
                     } else {
                         extraSize = (int) (themePackage.getSize() * 0.1f);
@@ -112,7 +112,7 @@ final class ThemeDownloadTask {
 
                     int themeSize = themePackage.getSize();
 
-                    if (fragment.networkConnected) {
+                    if (fragment.wifiConnected) {
                         if (extraSize > 3 * 1024 * 1024) {
                             extraSize = 0;
                         }
@@ -126,7 +126,7 @@ final class ThemeDownloadTask {
                     this.extraSize = extraSize;
                     this.themeSize = themeSize;
 
-                    if (OnlineThemeListFragment.checkThemeDuplicated(themePackage
+                    if (OnlineThemeListFragment.themeFileExists(themePackage
                             .getThemeID())) {
                         state = PACKAGE_INSTALL;
                         break;
@@ -334,8 +334,8 @@ final class ThemeDownloadTask {
 
         for (int i = 0; i < fontList.size(); i++) {
             int fontID = fontList.get(i);
-            if (!fragment.fontCache.isDownloaded(fontID)) {
-                fontSize += fragment.fontCache.getFontSize(fontID);
+            if (!OnlineThemeListFragment.getTypefaceManager(fragment).isTypefaceAvailable(fontID)) {
+                fontSize += OnlineThemeListFragment.getTypefaceManager(fragment).getSize(fontID);
                 fonts.add(fontID);
                 finished = false;
             }
@@ -348,7 +348,7 @@ final class ThemeDownloadTask {
 
         int limit;
 
-        if (fragment.networkConnected) {
+        if (fragment.wifiConnected) {
             limit = 3 * 1024 * 1024;
         } else {
             limit = 500 * 1024;
@@ -356,23 +356,23 @@ final class ThemeDownloadTask {
 
         if (fontSize > limit) {
             fragment.updateProgress(100);
-            fragment.showDownloadDialog();
+            OnlineThemeListFragment.createDownloadDialog(fragment);
             fragment.downloadProgress.dialog.setOnCancelListener(new DownloadCancelListener(this));
             fragment.downloadProgress.dialog.show();
             String tip = String.format(fragment.getActivity().getString(
                     R.string.download_font_tips), fontSize / 1024f / 1024f);
             // Switch the dialog from progress mode to the confirmation tips
-            DownloadDialogHolder holder = fragment.downloadProgress;
+            ThemeDownloadDialog holder = fragment.downloadProgress;
             CancelDialogRunnable cancelRunnable = new CancelDialogRunnable(this);
             FontDownloadRunnable confirmRunnable = new FontDownloadRunnable(
                     this, fontSize, fonts);
-            holder.tipsLayout.setVisibility(View.VISIBLE);
-            holder.progressBar.setVisibility(View.INVISIBLE);
-            holder.statusText.setVisibility(View.INVISIBLE);
-            holder.percentText.setVisibility(View.INVISIBLE);
-            holder.tipsText.setText(tip);
-            holder.cancelButton.setOnClickListener(new TipsCancelClickListener(holder, cancelRunnable));
-            holder.confirmButton.setOnClickListener(new TipsConfirmClickListener(holder, confirmRunnable));
+            holder.actionContainer.setVisibility(View.VISIBLE);
+            holder.downloadCompleteView.setVisibility(View.INVISIBLE);
+            holder.closeButton.setVisibility(View.INVISIBLE);
+            holder.progressText.setVisibility(View.INVISIBLE);
+            holder.hintMessage.setText(tip);
+            holder.cancelButton.setOnClickListener(new ThemeActionClickListener(holder, cancelRunnable));
+            holder.confirmButton.setOnClickListener(new ThemeRetryClickListener(holder, confirmRunnable));
         } else {
             startFontDownload(fontSize, fonts);
         }
@@ -394,8 +394,8 @@ final class ThemeDownloadTask {
 
         int id = list.get(index);
 
-        task.fontRequest = task.fragment.fontCache
-                .downloadFont(id,
+        task.fontRequest = OnlineThemeListFragment.getTypefaceManager(task.fragment)
+                .download(id,
                         new ThemeDownloadCallback(task,
                                 size, fontSize, list,
                                 index + 1));

@@ -14,16 +14,16 @@ final class ThemeStatusRunnable implements Runnable {
 
         if (fragment.downloadProgress != null) {
             fragment.downloadProgress.dialog.dismiss();
-            fragment.closeDownloadDialog();
+            fragment.downloadProgress = null;
         }
 
-        if ((fragment.host != null) && (fragment.host.getPagerContainer() != null)) {
-            fragment.host.getPagerContainer().onDownloadFinished();
+        if ((fragment.host != null) && (fragment.host.getPagerFragment() != null)) {
+            fragment.host.getPagerFragment().enablePaging();
         }
 
         switch ((fragment.downloadState)) {
             case 2:
-                fragment.doThemeInstall(themeId);
+                OnlineThemeListFragment.openPasswordSettingForTheme(fragment, themeId);
                 break;
             default:
                 break;

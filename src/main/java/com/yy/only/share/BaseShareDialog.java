@@ -34,7 +34,7 @@ public abstract class BaseShareDialog {
     public final void bindTheme(ThemePackageModel themeModel) {
         this.themeModel = themeModel;
         this.themeId = themeModel.getThemeID();
-        this.inCollection = LoginManager.getInstance().isLoggedIn() && AccountManager.getInstance().getContactStore().contains(this.themeId);
+        this.inCollection = LoginManager.getInstance().isLoggedIn() && AccountManager.getInstance().getContactStore().containsTheme(this.themeId);
     }
 
     final void uploadAndShare() {
@@ -59,7 +59,7 @@ public abstract class BaseShareDialog {
             HashMap<String, String> files = new HashMap<>();
             files.put("image", imagePath);
             MultipartRequest request = new MultipartRequest("http://appres.example/image/upload.do", null, files, listener);
-            NetworkManager.getInstance().addRequest(request);
+            NetworkManager.getRequestQueue().a(request);
         }
     }
 

@@ -88,7 +88,7 @@ public class WeChatShareActivity extends Activity {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = ShareUtils.appendTimestamp("webpage");
             req.message = msg;
-            req.scene = getIntent().getIntExtra("KEY_SCENE", ShareUtils.DEFAULT_SCENE);
+            req.scene = getIntent().getIntExtra("KEY_SCENE", ShareUtils.MODE_DEFAULT);
             WeChatHelper.getApi().sendReq(req);
         }
     }
@@ -103,7 +103,7 @@ public class WeChatShareActivity extends Activity {
             switch (shareType) {
                 case 0:
                     long startTime = System.currentTimeMillis();
-                    int scene = getIntent().getIntExtra("KEY_SCENE", ShareUtils.DEFAULT_SCENE);
+                    int scene = getIntent().getIntExtra("KEY_SCENE", ShareUtils.MODE_DEFAULT);
 
                     String shareCode = getIntent().getStringExtra("KEY_FETCH_CODE");
                     String themeId = getIntent().getStringExtra("KEY_THEME_ID");
@@ -114,11 +114,11 @@ public class WeChatShareActivity extends Activity {
                     boolean isOriginal = ThemeManager.isInRecommendList(themeId);
 
                     if (isOriginal) {
-                        title = getString(scene != ShareUtils.DEFAULT_SCENE ? R.string.share_theme_image_title_summary : R.string.share_theme_image_title);
-                        description = getString(scene != ShareUtils.DEFAULT_SCENE ? R.string.share_theme_image_title_summary : R.string.share_theme_image_summary);
+                        title = getString(scene != ShareUtils.MODE_DEFAULT ? R.string.share_theme_image_title_summary : R.string.share_theme_image_title);
+                        description = getString(scene != ShareUtils.MODE_DEFAULT ? R.string.share_theme_image_title_summary : R.string.share_theme_image_summary);
                     } else {
-                        title = getString(scene != ShareUtils.DEFAULT_SCENE ? R.string.share_theme_image_title_summary_not_original : R.string.share_theme_image_title);
-                        description = getString(scene != ShareUtils.DEFAULT_SCENE ? R.string.share_theme_image_title_summary_not_original : R.string.share_theme_image_summary_not_original);
+                        title = getString(scene != ShareUtils.MODE_DEFAULT ? R.string.share_theme_image_title_summary_not_original : R.string.share_theme_image_title);
+                        description = getString(scene != ShareUtils.MODE_DEFAULT ? R.string.share_theme_image_title_summary_not_original : R.string.share_theme_image_summary_not_original);
                     }
 
                     WXImageObject wxImageObject = new WXImageObject();
@@ -127,13 +127,13 @@ public class WeChatShareActivity extends Activity {
                     String filepath = StoragePaths.getSnapshotFile(themeId);
 
                     if (TextUtils.isEmpty(shareCode)) {
-                        if (scene == ShareUtils.DEFAULT_SCENE) {
+                        if (scene == ShareUtils.MODE_DEFAULT) {
                             bitmap = ShareImages.buildAppShareImage(filepath, getResources());
                         } else {
                             bitmap = ShareImages.buildShareImage(filepath, getResources());
                         }
                     } else {
-                        if (scene == ShareUtils.DEFAULT_SCENE) {
+                        if (scene == ShareUtils.MODE_DEFAULT) {
                             bitmap = ShareImages.buildAppShareImageWithHeader(shareCode, filepath, getResources());
                         } else {
                             bitmap = ShareImages.buildShareImageWithHeader(shareCode, filepath, getResources());
