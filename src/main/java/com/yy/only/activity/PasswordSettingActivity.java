@@ -292,7 +292,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                                 "KEY_ORIGINAL_THEME", false);
                         if (!originalTheme && !modified) {
                             AccountManager.getInstance().getCollectionStore()
-                                    .addCollection(themePackageModel);
+                                    .addTheme(themePackageModel);
                         }
                     }
 
