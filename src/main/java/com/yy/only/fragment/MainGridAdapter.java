@@ -68,7 +68,7 @@ final class MainGridAdapter extends BaseAdapter {
         }
         if(type == 0) {
             type = 2;
-        } else if(row % this.fragment.appList.size() == 0 && ((AppModel) this.fragment.appList.get(0)).getPackageName()
+        } else if(row / 7 % this.fragment.appList.size() == 0 && ((AppModel) this.fragment.appList.get(0)).getPackageName()
                 .equals("com.yy.only")) {
             if(column == 0) {
                 type = 3;

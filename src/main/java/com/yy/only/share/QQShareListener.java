@@ -1,10 +1,12 @@
 package com.yy.only.share;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.yy.only.common.OnlyApplication;
+import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.Logger;
 
 public final class QQShareListener implements IUiListener {
@@ -35,6 +37,8 @@ public final class QQShareListener implements IUiListener {
     public final void onError(UiError arg0) {
         Logger.info("QQShareResult:error," + (arg0 == null ? "" : arg0.errorMessage));
         sendResultBroadcast(2);
+        // 没有界面接收分享结果：失败时告诉用户
+        Toast.makeText(OnlyApplication.getInstance(), R.string.share_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
