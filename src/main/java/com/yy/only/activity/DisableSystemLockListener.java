@@ -41,6 +41,10 @@ final class DisableSystemLockListener implements ResultCallback
                 final ArrayList<String> text = new ArrayList<String>();
                 text.add(activity.getString(R.string.miui_close_systemlock_title));
                 text.add(activity.getString(R.string.miui_close_systemlock_summary));
+                final Intent guide = new Intent(activity, TransparentGuideAcivity.class);
+                guide.putExtra("KEY_SHOW_TYPE", 2);
+                guide.putExtra("KEY_GUIDE_STRINGS", text);
+                activity.startActivity(guide);
             }
             catch (Exception e)
             {

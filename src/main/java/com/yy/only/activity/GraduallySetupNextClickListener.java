@@ -13,10 +13,10 @@ final class GraduallySetupNextClickListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        if (GraduallySetupActivity.isAllStepsSet(activity))
+        if (GraduallySetupActivity.areAllStepsSet(activity))
         {
-            GraduallySetupActivity.saveSetup(activity);
-            GraduallySetupActivity.notifyChanged(activity);
+            GraduallySetupActivity.reportGuideEvent(activity);
+            GraduallySetupActivity.sendContinueBroadcast(activity);
         }
         else if (!activity.allowBackExit)
         {

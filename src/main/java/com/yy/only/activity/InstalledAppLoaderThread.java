@@ -34,7 +34,7 @@ final class InstalledAppLoaderThread extends Thread
 
             CharSequence name = each.loadLabel(pm);
 
-            label = (String) name;
+            label = name.toString();
 
             if (activity.getPackageName().equals(each.packageName))
             {
@@ -71,12 +71,13 @@ final class InstalledAppLoaderThread extends Thread
                     // apps whose label overlaps with a home launcher's label
                     for (ResolveInfo res : homeActivities)
                     {
-                        String launcherName = (String)res.loadLabel(pm);
+                        String launcherName = res.loadLabel(pm).toString();
                         if (launcherName != null
                                 && label != null
                                 && (launcherName.contains(label) || label.contains(launcherName)))
                         {
                             activity.appInfos.add(each);
+                            break;
                         }
                     }
                 }

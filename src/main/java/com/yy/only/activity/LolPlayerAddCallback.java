@@ -18,7 +18,7 @@ final class LolPlayerAddCallback extends p
 
 	public final void a(NetroidError netroiderror)
 	{
-		activity.showAddError();
+		LolPlayerChooseActivity.onPlayersLoadFailed(activity);
 	}
 
 	public final void a()
@@ -28,7 +28,7 @@ final class LolPlayerAddCallback extends p
 
 	public final void a(Object obj)
 	{
-		activity.onPlayerAdded((String)obj);
+		LolPlayerChooseActivity.onPlayersLoaded(activity, (String)obj);
 	}
 
 	final LolPlayerChooseActivity activity;

@@ -71,13 +71,13 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
         activity.retryCount = 0;
         activity.players = new ArrayList<>();
         activity.loadingView = (RotationImageView) activity.findViewById(R.id.loading);
-        activity.loadingView.initRotation();
+        activity.loadingView.loadLoadingDrawable();
         activity.loadingLayout = activity.findViewById(R.id.loading_layout);
         activity.playerList = (ListView) activity.findViewById(R.id.game_players);
         activity.playerList.setOnItemClickListener(activity);
-        activity.adapter = new LolPlayerListAdapter(activity);
+        activity.adapter = new LolPlayerListAdapter(activity, (byte) 0);
         activity.playerList.setAdapter(activity.adapter);
-        activity.findViewById(R.id.lol_previos).setOnClickListener(new LolPreviousClickListener(activity));
+        activity.findViewById(R.id.lol_previos).setOnClickListener(new LolPlayerChooseClickListener(activity));
         activity.findViewById(R.id.lol_ok).setOnClickListener(new LolOkClickListener(activity));
         activity.errorLayout = activity.findViewById(R.id.error_layout);
         activity.errorLayout.setOnClickListener(new LolRetryClickListener(activity));
@@ -93,8 +93,8 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
     static void confirmSelectedPlayer(LolPlayerChooseActivity activity) {
         if (activity.selectedPlayer != null) {
             activity.showLoading();
-            LolboxApi.requestPlayerDetail(activity.selectedPlayer.getServerName(),
-                    activity.selectedPlayer.getPlayerName(), new LolPlayerDetailCallback(activity));
+            LolboxApi.fetchPlayerDetail(activity.selectedPlayer.getServerName(),
+                    activity.selectedPlayer.getPlayerName(), new LolPlayerInfoCallback(activity));
         } else {
             activity.cancelAndFinish();
         }
@@ -185,7 +185,7 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
                 showLoading();
             }
             isLoading = true;
-            LolboxApi.searchPlayers(searchName, page, new LolPlayerAddCallback(this));
+            LolboxApi.searchPlayers(searchName, page, new LolPlayerAddCallback(this, (byte) 0));
         }
     }
 

@@ -15,7 +15,6 @@ final class LolPlayerChooseClickListener
 	{
 		activity.showNameDialog();
 		activity.resetState();
-		activity.showLoading();
 	}
 
 	final LolPlayerChooseActivity activity;

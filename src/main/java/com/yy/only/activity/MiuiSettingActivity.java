@@ -38,7 +38,7 @@ public class MiuiSettingActivity extends BasicActivity {
 				target = activity.floatingWindowItem;
 			}
 			if (target != null) {
-				target.postDelayed(new MiuiStepHintRunnable(activity, target), 50L);
+				target.postDelayed(new MiuiSettingBlinkTask(activity, target), 50L);
 			}
 		}
 	}

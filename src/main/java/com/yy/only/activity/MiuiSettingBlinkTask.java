@@ -22,9 +22,9 @@ final class MiuiSettingBlinkTask
 			view.setBackgroundResource(R.drawable.miui_setting_bg_p);
 		activity.attemptCount = 1 + activity.attemptCount;
 		if (activity.attemptCount >= 4)
-			activity.finishBlink();
+			MiuiSettingActivity.resetAttemptCount(activity);
 		else
-			activity.startBlink();
+			MiuiSettingActivity.scheduleStepHint(activity);
 	}
 
 	final MiuiSettingActivity activity;

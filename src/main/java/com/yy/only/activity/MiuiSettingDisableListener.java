@@ -17,7 +17,7 @@ final class MiuiSettingDisableListener
 	{
 		if (!activity.floatingAllowed)
 		{
-			activity.startBlink();
+			MiuiSettingActivity.scheduleStepHint(activity);
 			return;
 		} else
 		{

@@ -11,8 +11,8 @@ final class MiuiSettingDisableRunnable
 
 	public final void run()
 	{
-		listener.activity.markDisabled();
-		listener.activity.refreshStatus();
+		MiuiSettingActivity.markAutoLaunchAllowed(listener.activity);
+		MiuiSettingActivity.updateStepBackgrounds(listener.activity);
 	}
 
 	final MiuiSettingDisableListener listener;

@@ -11,8 +11,8 @@ final class MiuiSettingEnableRunnable
 
 	public final void run()
 	{
-		listener.activity.markEnabled();
-		listener.activity.refreshStatus();
+		MiuiSettingActivity.markFloatingAllowed(listener.activity);
+		MiuiSettingActivity.updateStepBackgrounds(listener.activity);
 	}
 
 	final MiuiSettingEnableListener listener;

@@ -23,7 +23,7 @@ final class MiuiSettingNextListener
 			return;
 		} else
 		{
-			activity.startBlink();
+			MiuiSettingActivity.scheduleStepHint(activity);
 			return;
 		}
 	}

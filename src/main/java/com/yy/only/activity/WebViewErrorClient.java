@@ -33,6 +33,11 @@ final class WebViewErrorClient extends WebViewClient
         super.onPageFinished(view, url);
     }
 
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+    {
+        activity.showErrorView();
+    }
+
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)
     {
         Logger.info("ssl error");
