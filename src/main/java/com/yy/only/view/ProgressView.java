@@ -83,6 +83,11 @@ public class ProgressView extends View {
         }
     }
 
+    // the gradient shows for one second after enableGradient
+    static void advanceProgress(ProgressView view) {
+        view.useGradient = false;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (animating) {

@@ -345,7 +345,7 @@ public class PullToRefreshView extends LinearLayout {
         loadingView.setVisibility(View.VISIBLE);
 
         if (refreshListener != null)
-            refreshListener.onStart();
+            refreshListener.onRefresh();
     }
 
     public final boolean isHeaderRefreshing() {

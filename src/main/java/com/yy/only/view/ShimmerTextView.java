@@ -85,6 +85,10 @@ public class ShimmerTextView extends TextView {
         }
     }
 
+    static void applyLayout(ShimmerTextView view) {
+        view.buildShader();
+    }
+
     private void scheduleShaderBuild() {
         shader = null;
         if (getLayout() == null) {

@@ -1,7 +1,7 @@
 package com.yy.only.view;
 
 public interface StartStopListener {
-    void onStart();
+    void onRefresh();
 
     void onStop2();
 }

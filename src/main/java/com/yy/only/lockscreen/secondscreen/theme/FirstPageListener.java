@@ -1,7 +1,7 @@
 package com.yy.only.lockscreen.secondscreen.theme;
 
 import com.duowan.mobile.netroid.p;
-import com.yy.only.api.ThemeApi;
+import com.yy.only.lolbox.LolboxApi;
 import com.yy.only.diy.model.ThemePackageModel;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ final class FirstPageListener extends p {
         JSONObject response = (JSONObject) obj;
         boolean isFirst = owner.firstLoad;
         owner.offset += 50;
-        ArrayList<ThemePackageModel> arThemesNew = ThemeApi.parseThemePackages(response, null);
+        ArrayList<ThemePackageModel> arThemesNew = LolboxApi.parseThemePackages(response, null);
         ArrayList<ThemePackageModel> arShuffled = new ArrayList<ThemePackageModel>();
         Random random = new Random();
 

@@ -1,7 +1,7 @@
 package com.yy.only.lockscreen.secondscreen.theme;
 
 import com.duowan.mobile.netroid.p;
-import com.yy.only.api.ThemeApi;
+import com.yy.only.lolbox.LolboxApi;
 import com.yy.only.diy.model.ThemePackageModel;
 
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ final class InterestPageListener extends p {
     @Override
     public final void a(Object obj) {
         JSONObject response = (JSONObject) obj;
-        ArrayList<ThemePackageModel> arThemesNew = ThemeApi.parseThemePackages(response, null);
+        ArrayList<ThemePackageModel> arThemesNew = LolboxApi.parseThemePackages(response, null);
         ArrayList<ThemePackageModel> arShuffled = new ArrayList<ThemePackageModel>();
         Random random = new Random();
 

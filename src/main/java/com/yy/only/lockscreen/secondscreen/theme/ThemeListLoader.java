@@ -6,7 +6,7 @@ import com.duowan.mobile.netroid.b.c;
 import com.yy.only.account.AccountManager;
 import com.yy.only.account.collection.PendingCollectionSync;
 import com.yy.only.account.collection.ThemeCollection;
-import com.yy.only.api.ThemeApi;
+import com.yy.only.lolbox.LolboxApi;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.utils.Logger;
@@ -117,7 +117,7 @@ public final class ThemeListLoader {
                 FirstPageListener l = new FirstPageListener(ThemeListLoader.this);
                 String url = String.format(Locale.US, "%s?type=%d&index=%d&count=%d&lang=%s",
                         "http://themes.example/resourcePackage/getThemeList.do", type, offset, count,
-                        ThemeApi.getLocale());
+                        LolboxApi.getLocale());
                 Logger.info("request:" + url);
                 c request = new c(url, l, (byte) 0);
                 request.e();

@@ -120,7 +120,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 				// 收藏主题
 				ImageView likeBtn = (ImageView) page.findViewById(R.id.like_btn);
 
-				if (AccountManager.getInstance().getCollectionStore().isCollected(theme.getThemeID())) {
+				if (AccountManager.getInstance().getCollectionStore().containsTheme(theme.getThemeID())) {
 					likeBtn.setSelected(true);
 				} else {
 					likeBtn.setSelected(false);

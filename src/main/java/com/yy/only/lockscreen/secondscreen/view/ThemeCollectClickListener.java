@@ -29,12 +29,12 @@ final class ThemeCollectClickListener
     String collected;
     if (!this.collectIcon.isSelected())
     {
-      AccountManager.getInstance().getCollectionStore().add(this.model);
+      AccountManager.getInstance().getCollectionStore().addTheme(this.model);
       collected = "1";
     }
     else
     {
-      AccountManager.getInstance().getCollectionStore().remove(this.model);
+      AccountManager.getInstance().getCollectionStore().removeTheme(this.model);
       collected = "0";
     }
     HashMap<String, String> params = new HashMap<>();

@@ -16,7 +16,7 @@ final class ToolLineThreeAltTouchListener
   @Override
   public final boolean onTouch(View view, MotionEvent event)
   {
-    this.toolLine.handleButtonTouch(true, event.getAction());
+    ToolLineThree.updateHoldState(this.toolLine, true, event.getAction());
     return true;
   }
 }

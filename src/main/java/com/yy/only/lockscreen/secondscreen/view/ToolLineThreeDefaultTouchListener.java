@@ -16,7 +16,7 @@ final class ToolLineThreeDefaultTouchListener
   @Override
   public final boolean onTouch(View view, MotionEvent event)
   {
-    this.toolLine.handleButtonTouch(false, event.getAction());
+    ToolLineThree.updateHoldState(this.toolLine, false, event.getAction());
     return true;
   }
 }

@@ -130,7 +130,7 @@ public class ToolPanel extends RelativeLayout implements ProgressListener, Panel
     }
 
     public final boolean isControllerBusy() {
-        return controller.wasDragged();
+        return controller.isDragged();
     }
 
     public static void clearStaticState() {

@@ -1,0 +1,7 @@
+package com.yy.only.view;
+
+public interface ProgressStateListener {
+    void onStartDownload();
+
+    void onCancelDownload();
+}
