@@ -348,7 +348,7 @@ public final class LockScreenController implements LockElementEventListener {
             mFloatingLockScreenContainer.addView(viewHand, paramsTools);
             viewHand.setVisibility(View.INVISIBLE);
             toolPanel = (ToolPanel) LayoutInflater.from(context).inflate(
-                    R.layout.tool_panel, null);
+                    R.layout.tool_panel, mFloatingLockScreenContainer, false);
             toolPanel.setHandView(viewHand);
             mFloatingLockScreenContainer.addView(toolPanel);
             toolPanel.initLines();

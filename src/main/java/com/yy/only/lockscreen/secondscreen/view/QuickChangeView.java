@@ -188,5 +188,6 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		loadingOverlay.addView(loading, layoutParam);
 
 		thumbLoader = new NetworkImageLoader();
+		currentTheme.loadMore();
 	}
 }

@@ -62,6 +62,7 @@ public final class SlidingToolPanel
     this.arrow.setOnClickListener(new ArrowClickListener(this));
     this.quickChangeContainer = ((RelativeLayout)this.toolPanel.findViewById(R.id.quick_change_container));
     this.toolsContainer = ((RelativeLayout)this.toolPanel.findViewById(R.id.tools));
+    ((QuickChangeView)this.quickChangeContainer.getChildAt(0)).themeSelectedListener = this;
     this.toolPanelHeight = this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_default_height);
     this.containerHeight = this.context.getResources().getDimensionPixelSize(R.dimen.quick_change_container_default_height);
     this.toolsContainer.setOnTouchListener(new TouchBlockListener(this));

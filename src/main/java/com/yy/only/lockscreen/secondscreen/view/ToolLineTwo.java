@@ -33,6 +33,7 @@ public class ToolLineTwo extends LinearLayout {
         if (torchSurface != null) {
             torchSurface.turnOff();
             torchSurface = null;
+            torchOn = false;
         }
     }
 
