@@ -1,12 +1,17 @@
 package com.yy.only.activity;
 
-// TODO h7 interface
-final class BackupPasswordDialogListener
+import com.yy.only.view.BackupPasswordDialog;
+
+final class BackupPasswordDialogListener implements BackupPasswordDialog.DialogListener
 {
     final LockSettingActivity activity;
 
     BackupPasswordDialogListener(LockSettingActivity activity)
     {
         this.activity = activity;
+    }
+
+    public void onDialogDismissed()
+    {
     }
 }
