@@ -348,7 +348,7 @@ public final class LockScreenController implements LockElementEventListener {
             mFloatingLockScreenContainer.addView(viewHand, paramsTools);
             viewHand.setVisibility(View.INVISIBLE);
             toolPanel = (ToolPanel) LayoutInflater.from(context).inflate(
-                    R.layout.tool_panel, mFloatingLockScreenContainer, false);
+                    R.layout.tool_panel, null);
             toolPanel.setHandView(viewHand);
             mFloatingLockScreenContainer.addView(toolPanel);
             toolPanel.initLines();
