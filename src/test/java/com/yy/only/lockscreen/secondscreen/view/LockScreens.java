@@ -14,6 +14,7 @@ import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.TextSlideLockElementModel;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.service.LockScreenService;
+import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.StoragePaths;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,9 @@ final class LockScreens {
 
     /** Applies a slide-lock theme with the password, starts the lock service and turns the screen off. */
     static LockScreenRootView lock(String password) {
+        // the lock manager is a singleton: a lock left by an earlier test in this JVM is taken down first
+        LockScreenManager.getInstance().dismissLockScreen("NORMAL_UNLOCK");
+        LockScreenManager.getInstance().release();
         StageModel stage = new StageModel();
         stage.setThemeID("local1");
         LinkedList<ElementModel> elements = new LinkedList<>();
