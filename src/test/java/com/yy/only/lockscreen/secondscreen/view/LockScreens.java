@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yy.only.common.OnlyApplication;
 import com.yy.only.diy.model.ElementModel;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.TextSlideLockElementModel;
@@ -23,7 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.LinkedList;
 
 /** 测试辅助：应用一个本地主题，启动锁屏服务，灭屏后取锁屏窗口；在窗口里拖动、点按、按返回键。 */
@@ -32,7 +33,11 @@ final class LockScreens {
     }
 
     /** Applies a slide-lock theme with the password, starts the lock service and turns the screen off. */
-    static LockScreenRootView lock(String password) {
+    static LockScreenRootView lock(String password) throws Exception {
+        // each test is a new process, but OnlyApplication keeps the first Application made in this JVM
+        Field instance = OnlyApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, RuntimeEnvironment.getApplication());
         // the lock manager is a singleton: a lock left by an earlier test in this JVM is taken down first
         LockScreenManager.getInstance().dismissLockScreen("NORMAL_UNLOCK");
         LockScreenManager.getInstance().release();
