@@ -134,7 +134,10 @@ public final class SlidingToolPanel
           boolean downInContainer = (this.downY >= this.screenHeight - this.containerHeight) && (this.downY <= this.screenHeight - this.toolPanelHeight);
           boolean upInContainer = (this.upY >= this.screenHeight - this.containerHeight) && (this.upY <= this.screenHeight - this.toolPanelHeight);
           if ((downInContainer) && (upInContainer))
+          {
+            enterSimpleMode();
             break;
+          }
         }
         if ((this.downY - this.upY > 30.0F) && (this.expanded))
         {
@@ -244,6 +247,23 @@ public final class SlidingToolPanel
     {
       animateTo(false);
     }
+  }
+
+  // the quick change fills the screen above a strip of the tools: the layout toggleSimple animates away from
+  private void enterSimpleMode()
+  {
+    this.simpleMode = true;
+    int simpleHeight = this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_simple_height);
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+    containerParams.addRule(9);
+    containerParams.addRule(11);
+    containerParams.addRule(10);
+    containerParams.bottomMargin = simpleHeight;
+    this.quickChangeContainer.setLayoutParams(containerParams);
+    RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(-1, this.toolPanelHeight);
+    toolsParams.addRule(10);
+    toolsParams.topMargin = this.screenHeight - simpleHeight;
+    this.toolsContainer.setLayoutParams(toolsParams);
   }
 
   private boolean isDraggable()
