@@ -68,7 +68,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
     static void addLolPluginElement(PasswordSettingActivity activity) {
         if (activity.themeModel.isLol() && !activity.themeModel.getStageModel().hasType(134)
-                && PreferenceHelper.getBoolean("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
+                && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement element = new LoLPluginElement(activity);
             element.setDefaultImage(BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.lol_head_2_big));
@@ -130,7 +130,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
         NotificationFilter.getInstance().setEnabled(true);
         Intent intent = new Intent(activity, LockScreenService.class);
         intent.setAction("com.yy.only.ACTION_LOCK");
-        intent.putExtra(LockScreenService.EXTRA_LOCK_FLAG, false);
+        intent.putExtra(LockScreenService.extraFinishActivityWhenUnlock, false);
         activity.startService(intent);
         activity.serviceLaunched = true;
         Intent result = activity.getIntent();

@@ -16,7 +16,7 @@ import com.yy.only.service.DaemonService;
 import com.yy.only.service.FakeService;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.utils.ErrorLogger;
+import com.yy.only.utils.Logger;
 import com.yy.only.utils.ImageProviderManager;
 import com.yy.only.utils.LanguageUtil;
 import com.yy.only.utils.StoragePaths;
@@ -52,7 +52,7 @@ public class SplashActivity extends BasicActivity {
 
         ImageProviderManager.getInstance().markDirty();
         TypefaceManager.getInstance(getApplicationContext()).refreshProviders();
-        if (PreferenceHelper.getBoolean("PREFERENCE_FIRST_INSTALLATION", true)) {
+        if (PreferenceHelper.getBoolean2("PREFERENCE_FIRST_INSTALLATION", true)) {
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             String title = getString(R.string.app_name);
             Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon_launcher);
@@ -66,7 +66,7 @@ public class SplashActivity extends BasicActivity {
         new SplashInitThread(this).start();
         EventReporter.reportLaunchOnce("run_by_app");
 
-        int days = PreferenceHelper.getInt("PREFERENCE_REPORT_RUN_BY_APP_DAYS");
+        int days = PreferenceHelper.getInt2("PREFERENCE_REPORT_RUN_BY_APP_DAYS");
         long now = System.currentTimeMillis();
         Date dateTime = new Date(now);
         if (days == 0) {
@@ -79,7 +79,7 @@ public class SplashActivity extends BasicActivity {
                 PreferenceHelper.putLong("PREFERENCE_LAST_REPORT_RUN_BY_APP_DAYS_TIME", now);
             }
         } else if (days <= 7) {
-            long nowFromPreference = PreferenceHelper.getLong(
+            long nowFromPreference = PreferenceHelper.getLong2(
                     "PREFERENCE_LAST_REPORT_RUN_BY_APP_DAYS_TIME", now);
             Date lastDate = new Date(nowFromPreference);
             long diff = now - nowFromPreference;
@@ -118,7 +118,7 @@ public class SplashActivity extends BasicActivity {
 
         GameManager.getInstance().refresh();
 
-        ErrorLogger.info("language:" + LanguageUtil.getLanguageCode());
+        Logger.info("language:" + LanguageUtil.getLanguageCode());
 
         NotificationTracker.getInstance().clear();
 

@@ -61,7 +61,7 @@ public class OnlyApplication extends Application {
         return mainHandler;
     }
 
-    private String getProcessName() {
+    private String getCurrentProcessName() {
         String processName = "";
         int currentPid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -140,8 +140,8 @@ public class OnlyApplication extends Application {
         mainThread = Thread.currentThread();
         mainHandler = new Handler(Looper.getMainLooper());
 
-        Log.v("com.yy.only.LockScreen", "OnlyApplication.onCreate, process launch: " + getProcessName());
-        if (getProcessName().equals(getPackageName())) {
+        Log.v("com.yy.only.LockScreen", "OnlyApplication.onCreate, process launch: " + getCurrentProcessName());
+        if (getCurrentProcessName().equals(getPackageName())) {
             StoragePaths.initDirectories();
             NetworkManager.init(this);
 

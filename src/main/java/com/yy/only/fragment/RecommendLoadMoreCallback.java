@@ -5,7 +5,7 @@ import android.content.Context;
 import com.duowan.mobile.netroid.NetroidError;
 import com.yy.only.common.SpaceErrorListener;
 import com.yy.only.lolbox.LolboxApi;
-import com.yy.only.utils.ErrorLogger;
+import com.yy.only.utils.Logger;
 import com.yy.only.utils.ValueHolder;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ final class RecommendLoadMoreCallback extends SpaceErrorListener {
         ArrayList list = LolboxApi.parseThemePackages((JSONObject) response, this.sequence);
         // A changed sequence means the server list was refreshed, so start over instead of appending.
         if(this.owner.sequence == -1L || this.owner.sequence != ((Long) this.sequence.value).longValue()) {
-            ErrorLogger.info("data should refresh, stop load more");
+            Logger.info("data should refresh, stop load more");
             this.owner.resetLoadMore();
             this.owner.reload();
             return;

@@ -9,7 +9,7 @@ import com.yy.only.diy.model.RecommendHistoryModel;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.utils.DelayedResponseListener;
-import com.yy.only.utils.ErrorLogger;
+import com.yy.only.utils.Logger;
 import com.yy.only.utils.NetworkManager;
 import com.yy.only.utils.ValueHolder;
 
@@ -83,7 +83,7 @@ public final class RecommendThemeLoader {
             }
 
             ValueHolder sequence = new ValueHolder(Long.valueOf(0L));
-            ErrorLogger.info("reload:[0," + 35 + "]");
+            Logger.info("reload:[0," + 35 + "]");
             this.pendingRequest = this.requestPage(0, new DelayedResponseListener(new RecommendReloadCallback(this, context, sequence)));
         }
     }
@@ -92,7 +92,7 @@ public final class RecommendThemeLoader {
         if(!this.loading && !this.loadingMore && !this.noMoreData) {
             this.loadingMore = true;
             ValueHolder sequence = new ValueHolder(Long.valueOf(0L));
-            ErrorLogger.info("load more:[" + this.themes.size() + "," + (36 + this.themes.size()) + "]");
+            Logger.info("load more:[" + this.themes.size() + "," + (36 + this.themes.size()) + "]");
             this.pendingRequest = this.requestPage(this.themes.size(),
                     new RecommendLoadMoreCallback(this, context, sequence));
         }
@@ -113,7 +113,7 @@ public final class RecommendThemeLoader {
                 "http://appres.example/resourcePackage/getPackageThemeList.do", packageName, Integer.valueOf(index),
                 Integer.valueOf(36)
         });
-        ErrorLogger.info("request:" + url);
+        Logger.info("request:" + url);
         com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, listener, (byte) 0);
         request.e();
         NetworkManager.getRequestQueue().a(request);
@@ -126,8 +126,8 @@ public final class RecommendThemeLoader {
     }
 
     protected final void applyOnlineUpdate(ArrayList<ThemePackageModel> list, long sequence) {
-        ErrorLogger.info("local  update time:" + this.sequence);
-        ErrorLogger.info("online update time:" + sequence);
+        Logger.info("local  update time:" + this.sequence);
+        Logger.info("online update time:" + sequence);
         if(sequence != this.sequence) {
             this.setThemes(list);
             this.sequence = sequence;

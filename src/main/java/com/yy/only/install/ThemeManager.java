@@ -84,7 +84,7 @@ public final class ThemeManager
 
     private static ThemeModel queryTheme(String themeID)
     {
-        return ThemeDao.queryThemeWithoutStage(OnlyApplication.getInstance(), ThemeProvider.getMyOriginalThemeUri(OnlyApplication.getInstance()), themeID);
+        return ThemeDao.queryThemeWithoutStage(OnlyApplication.getInstance(), ThemeProvider.getLocalThemeUri(OnlyApplication.getInstance()), themeID);
     }
 
     public static ArrayList<String> getThemeIds()

@@ -74,8 +74,8 @@ public class FakeService extends Service {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-                Notification notification = new Notification(R.drawable.appicon_48, title, System.currentTimeMillis());
-                notification.setLatestEventInfo(this, title, tickerText, contentIntent);
+                Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.appicon_48).setTicker(title).setWhen(System.currentTimeMillis())
+                        .setContentTitle(title).setContentText(tickerText).setContentIntent(contentIntent).build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 startForeground(FOREGROUND_ID, notification);
                 Log.v("com.yy.only.LockScreen","FakeService startForeground"); 

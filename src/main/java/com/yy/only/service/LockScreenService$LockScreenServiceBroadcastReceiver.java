@@ -40,7 +40,6 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
         }
         if((action.equals("com.yy.only.ACTION_APPLY_THEME_CHANGED"))||(action.equals("com.yy.only.ACTION_SHOW_NOFITICATION_BAR_CHANGED"))) {
             LockScreenManager.getInstance().release();
-            return;
         }
         if(action.equals("android.intent.action.ACTION_SHUTDOWN")) {
             PreferenceHelper.putBoolean("PREFERENCE_KEY_KILLED_ABNORMALLY_LAST_TIME", false);
@@ -116,7 +115,7 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
                 this.service.alarming = true;
                 this.service.delayUnlock();
             }
-            else if(action.equals("com.android.deskclock.ALARM_DISMISS")||action.equals("com.android.deskclock.ALARM_DONE")) {
+            else if(action.equals("com.android.deskclock.ALARM_DISMISS")||action.equals("com.android.deskclock.ALARM_DONE")||action.equals("com.android.deskclock.ALARM_SNOOZE")) {
                 this.service.alarming = false;
                 this.service.releaseDelayedUnlock();
             }

@@ -145,7 +145,7 @@ public class LockScreenService extends Service {
 		
 		Intent i = new Intent(LockScreenService.this,FakeService.class);
 		
-		boolean startByUser = intent != null ? intent.getBooleanExtra(LockScreenService.keyShouldStartForeground,false):false;
+		boolean startByUser = intent != null ? intent.getBooleanExtra(LockScreenService.keyShouldStartForeground,"com.yy.only.ACTION_LOCK".equals(intent.getAction())):false;
 		
 		if(firstStart){
 			firstStart = false;
@@ -167,8 +167,8 @@ public class LockScreenService extends Service {
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					PendingIntent intent2 = PendingIntent.getActivity(LockScreenService.this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 					@SuppressWarnings("deprecation")
-					Notification notification = new Notification(R.drawable.appicon_48, getString(R.string.app_name), System.currentTimeMillis());
-					notification.setLatestEventInfo(LockScreenService.this, getString(R.string.app_name), getString(R.string.foreground_tips), intent2);
+					Notification notification = new Notification.Builder(LockScreenService.this).setSmallIcon(R.drawable.appicon_48).setTicker(getString(R.string.app_name)).setWhen(System.currentTimeMillis())
+							.setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.foreground_tips)).setContentIntent(intent2).build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					startForeground(FakeService.FOREGROUND_ID, notification);
 					Log.v("com.yy.only.LockScreen", "LockScreenService startForeground");

@@ -114,7 +114,7 @@ public class OptionalClickbleComponentView extends LinearLayout implements
     public final void setShowRedDot(boolean isShowRedDot) {
         RedDotTextView title = this.titleText;
         title.showRedDot = isShowRedDot;
-        Logger.d("isShowRedDot->" + title.showRedDot);
+        Logger.debug("isShowRedDot->" + title.showRedDot);
         title.invalidate();
     }
 
