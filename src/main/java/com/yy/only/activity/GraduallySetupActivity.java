@@ -60,7 +60,7 @@ public class GraduallySetupActivity extends Activity {
                 map.put("packageName",
                         String.format("%1s[%2s]", activity.entity.getPackageName(), activity.entity.mRealAppName));
             }
-            EventReporter.reportEvent("saftystewardguide", map);
+            EventReporter.reportEventWithParams("saftystewardguide", map);
         }
     }
 

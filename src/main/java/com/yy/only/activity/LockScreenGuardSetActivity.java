@@ -49,7 +49,7 @@ public class LockScreenGuardSetActivity extends BasicActivity {
             activity.findViewById(R.id.id_foot_hint).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.other_app_title).setVisibility(View.VISIBLE);
             activity.stewardListView.setVisibility(View.VISIBLE);
-            activity.stewardListView.setData(activity.otherAppEntities);
+            activity.stewardListView.setBlackList(activity.otherAppEntities);
         } else {
             activity.findViewById(R.id.other_app_title).setVisibility(View.GONE);
         }

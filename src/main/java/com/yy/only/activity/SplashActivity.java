@@ -16,9 +16,9 @@ import com.yy.only.service.DaemonService;
 import com.yy.only.service.FakeService;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.utils.Logger;
 import com.yy.only.utils.ImageProviderManager;
 import com.yy.only.utils.LanguageUtil;
+import com.yy.only.utils.Logger;
 import com.yy.only.utils.StoragePaths;
 import com.yy.only.utils.SystemHelper;
 import com.yy.only.utils.TypefaceManager;
@@ -43,15 +43,15 @@ public class SplashActivity extends BasicActivity {
         // 安装相关
         AppInstallManager.getInstance().init();
 
-        TypefaceManager.ensureDirectories();
+        TypefaceManager.createDirectories();
 
         handler = new Handler();
 
         ScreenLockConfigLoader.getInstance().fetchConfig();
-        TypefaceManager.getInstance(getApplicationContext()).markListIdle();
+        TypefaceManager.getInstance(getApplicationContext()).invalidateList();
 
         ImageProviderManager.getInstance().markDirty();
-        TypefaceManager.getInstance(getApplicationContext()).refreshProviders();
+        TypefaceManager.getInstance(getApplicationContext()).markProvidersDirty();
         if (PreferenceHelper.getBoolean2("PREFERENCE_FIRST_INSTALLATION", true)) {
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             String title = getString(R.string.app_name);

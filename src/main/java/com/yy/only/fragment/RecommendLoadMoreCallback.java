@@ -23,7 +23,7 @@ final class RecommendLoadMoreCallback extends SpaceErrorListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void a(Object response) {
         ArrayList list = LolboxApi.parseThemePackages((JSONObject) response, this.sequence);
         // A changed sequence means the server list was refreshed, so start over instead of appending.
         if(this.owner.sequence == -1L || this.owner.sequence != ((Long) this.sequence.value).longValue()) {
@@ -40,13 +40,13 @@ final class RecommendLoadMoreCallback extends SpaceErrorListener {
     }
 
     @Override
-    public final void onError(NetroidError error) {
+    public final void a(NetroidError error) {
         error.printStackTrace();
-        super.onError(error);
+        super.a(error);
     }
 
     @Override
-    public final void onFinish() {
+    public final void a() {
         this.owner.resetLoadMore();
     }
 }

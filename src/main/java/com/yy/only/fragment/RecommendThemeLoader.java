@@ -47,7 +47,7 @@ public final class RecommendThemeLoader {
     public final void loadCache() {
         try {
             Gson gson = new Gson();
-            String json = PreferenceHelper.getString2("KEY_RECOMMEND_LIST", "");
+            String json = PreferenceHelper.getString2("KEY_RECOMMEND_LIST-1", "");
             if(!TextUtils.isEmpty(json)) {
                 RecommendHistoryModel history = (RecommendHistoryModel) gson.fromJson(json, RecommendHistoryModel.class);
                 if(history != null) {
@@ -179,7 +179,7 @@ public final class RecommendThemeLoader {
         try {
             String json = (new Gson()).toJson(history);
             if(!TextUtils.isEmpty(json)) {
-                PreferenceHelper.putString("KEY_RECOMMEND_LIST", json);
+                PreferenceHelper.putString("KEY_RECOMMEND_LIST-1", json);
             }
         } catch(Exception e) {
             e.printStackTrace();
