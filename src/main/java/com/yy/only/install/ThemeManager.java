@@ -1,5 +1,6 @@
 package com.yy.only.install;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -68,6 +69,13 @@ public final class ThemeManager
         {
             ThemeHelper.saveStage(theme);
         }
+        else
+        {
+            // 新主题同时记入“我的主题”表（getThemeIds/getThemeCount/deleteTheme 所用）
+            ContentValues values = new ContentValues();
+            values.put("theme_id", themeId);
+            OnlyApplication.getInstance().getContentResolver().insert(ThemeProvider.getMyOriginalThemeUri(OnlyApplication.getInstance()), values);
+        }
 
         return theme;
     }
@@ -84,7 +92,7 @@ public final class ThemeManager
 
     private static ThemeModel queryTheme(String themeID)
     {
-        return ThemeDao.queryThemeWithoutStage(OnlyApplication.getInstance(), ThemeProvider.getMyOriginalThemeUri(OnlyApplication.getInstance()), themeID);
+        return ThemeDao.queryThemeWithoutStage(OnlyApplication.getInstance(), ThemeProvider.getLocalThemeUri(OnlyApplication.getInstance()), themeID);
     }
 
     public static ArrayList<String> getThemeIds()
