@@ -216,7 +216,7 @@ public final class SafetyStewardGuideController {
                         ApplicationInfo info = packageManager.getApplicationInfo(item.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                         PackageInfo packageInfo = packageManager.getPackageInfo(item.getPackageName(), 0);
                         if (info != null) {
-                            boolean areadySet = PreferenceHelper.getBoolean2("SafetyBlackList#" + item.getPackageName(), false);
+                            boolean areadySet = areStepsMarked(item);
 
                             item.setAreadySet(areadySet);
                             item.setAppIcon(info.loadIcon(packageManager));
@@ -241,6 +241,21 @@ public final class SafetyStewardGuideController {
         }
 
         return needSafetySteward;
+    }
+
+    // 唯一场景的每一步（通知权限除外）都已被用户标为完成（GraduallySetupActivity 记在 包名+序号 下）
+    private static boolean areStepsMarked(BlackListEntity item) {
+        if (item.getScenes() == null || item.getScenes().size() != 1) {
+            return false;
+        }
+        List<Step> steps = item.getScenes().get(0).getSteps();
+        for (int i = 0; i < steps.size(); i++) {
+            if (steps.get(i).getAction() != Action.ACTION_SETUP_NOTIFYCATION.ordinal()
+                    && !PreferenceHelper.getBoolean2(item.getPackageName() + (i + 1), false)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static void initBlackListIfNeeded() {
