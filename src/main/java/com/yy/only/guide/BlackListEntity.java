@@ -30,7 +30,7 @@ public class BlackListEntity implements Serializable, Comparable {
 
     private Version version;
 
-    private Drawable mAppIcon;
+    private transient Drawable mAppIcon;
 
     private boolean areadySet;
 
