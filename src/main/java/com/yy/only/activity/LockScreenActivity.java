@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.umeng.analytics.MobclickAgent;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.report.EventReporter;
 import com.yy.only.tokyoghoul3.R;
@@ -32,7 +31,7 @@ public class LockScreenActivity extends BasicActivity {
     boolean isLockScreenShown = false;
 
     static void reportFloatingWindowFail() {
-        MobclickAgent.onEvent(OnlyApplication.getInstance(), "FLOATING_WINDOW_FAIL");
+        LockScreenManager.getInstance().notifyEvent("FLOATING_WINDOW_FAIL");
     }
 
     static boolean resetTipsScheduled(LockScreenActivity activity) {
