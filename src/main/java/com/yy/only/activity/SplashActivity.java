@@ -16,9 +16,9 @@ import com.yy.only.service.DaemonService;
 import com.yy.only.service.FakeService;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.utils.ErrorLogger;
 import com.yy.only.utils.ImageProviderManager;
 import com.yy.only.utils.LanguageUtil;
+import com.yy.only.utils.Logger;
 import com.yy.only.utils.StoragePaths;
 import com.yy.only.utils.SystemHelper;
 import com.yy.only.utils.TypefaceManager;
@@ -118,7 +118,7 @@ public class SplashActivity extends BasicActivity {
 
         GameManager.getInstance().refresh();
 
-        ErrorLogger.info("language:" + LanguageUtil.getLanguageCode());
+        Logger.info("language:" + LanguageUtil.getLanguageCode());
 
         NotificationTracker.getInstance().clear();
 

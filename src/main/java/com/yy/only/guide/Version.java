@@ -10,6 +10,10 @@ public class Version implements Serializable {
 
     private String version;
 
+    public String getVersion() {
+        return version;
+    }
+
     public void setVersion(String version) {
         this.version = version;
     }
