@@ -40,9 +40,7 @@ public class OnlyApplication extends Application {
     public OnlyApplication() {
         Logger.logEventStart("LaunchTime");
 
-        if (instance == null) {
-            instance = this;
-        }
+        instance = this;
 
         this.appSession = new ThemeBitmapCache();
 
