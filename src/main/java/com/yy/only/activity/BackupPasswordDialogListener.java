@@ -1,12 +1,19 @@
 package com.yy.only.activity;
 
-// TODO h7 interface
-final class BackupPasswordDialogListener
+import com.yy.only.view.BackupPasswordDialog;
+
+// 输入框关闭后，未确认的第一次输入作废
+final class BackupPasswordDialogListener implements BackupPasswordDialog.DialogListener
 {
     final LockSettingActivity activity;
 
     BackupPasswordDialogListener(LockSettingActivity activity)
     {
         this.activity = activity;
+    }
+
+    public final void onDialogDismissed()
+    {
+        activity.backupPassword = "";
     }
 }
