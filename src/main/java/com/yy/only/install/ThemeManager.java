@@ -1,5 +1,6 @@
 package com.yy.only.install;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -67,6 +68,13 @@ public final class ThemeManager
         if (!ThemeDao.insertTheme(OnlyApplication.getInstance(), ThemeProvider.getLocalThemeUri(OnlyApplication.getInstance()), theme))
         {
             ThemeHelper.saveStage(theme);
+        }
+        else
+        {
+            // 新主题同时记入“我的主题”表（getThemeIds/getThemeCount/deleteTheme 所用）
+            ContentValues values = new ContentValues();
+            values.put("theme_id", themeId);
+            OnlyApplication.getInstance().getContentResolver().insert(ThemeProvider.getMyOriginalThemeUri(OnlyApplication.getInstance()), values);
         }
 
         return theme;
