@@ -1,5 +1,6 @@
 package com.yy.only.notification;
 
+import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,7 +16,7 @@ final class NewItemCounter extends ContentObserver {
 
     private final Uri uri;
     private final String selection;
-    private boolean registered = false;
+    private ContentResolver resolver;
     private long since = System.currentTimeMillis();
     private int count = 0;
 
@@ -26,20 +27,19 @@ final class NewItemCounter extends ContentObserver {
     }
 
     final void register() {
-        if (!registered) {
-            try {
-                OnlyApplication.getInstance().getContentResolver().registerContentObserver(uri, true, this);
-                registered = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        unregister();
+        try {
+            resolver = OnlyApplication.getInstance().getContentResolver();
+            resolver.registerContentObserver(uri, true, this);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     final void unregister() {
-        if (registered) {
-            OnlyApplication.getInstance().getContentResolver().unregisterContentObserver(this);
-            registered = false;
+        if (resolver != null) {
+            resolver.unregisterContentObserver(this);
+            resolver = null;
         }
     }
 

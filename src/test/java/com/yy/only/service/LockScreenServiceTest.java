@@ -1,13 +1,16 @@
 package com.yy.only.service;
 
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.telephony.TelephonyManager;
 
 import com.yy.only.LockFixture;
 import com.yy.only.activity.LockScreenActivity;
+import com.yy.only.utils.LockScreenManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,17 +20,47 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenServiceTest {
 
+    @After
+    public void unlock() {
+        LockScreenManager.getInstance().dismissLockScreen(null);
+        LockScreenManager.getInstance().release();
+    }
+
     @Test
     public void screenOffShowsTheThemeLock() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+
         LockFixture.applyTextPasswordTheme("t1", "0123");
         LockFixture.startService();
         assertNull(LockFixture.lockWindow());
         LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
-        ViewGroup window = LockFixture.lockWindow();
-        assertNotNull(window);
-        assertNotNull(LockFixture.find(window, "5"));
+        assertNotNull(LockFixture.find(LockFixture.lockWindow(), "5"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aCallOrAnAlarmHoldsTheLockBack() {
+        LockFixture.applyTextPasswordTheme("t1", "0123");
+        LockFixture.startService();
+        phone(TelephonyManager.EXTRA_STATE_RINGING);
+        LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
+        assertNull(LockFixture.lockWindow());
+        phone(TelephonyManager.EXTRA_STATE_IDLE);
+        assertNotNull(LockFixture.lockWindow());
+
+        LockFixture.broadcast("com.android.deskclock.ALARM_ALERT");
+        assertNull(LockFixture.lockWindow());
+        LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
+        assertNull(LockFixture.lockWindow());
+        LockFixture.broadcast("com.android.deskclock.ALARM_SNOOZE");
+        assertNotNull(LockFixture.lockWindow());
+    }
+
+    private static void phone(String state) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }
