@@ -28,7 +28,6 @@ public class LockScreenServiceTest {
 
     @Test
     public void screenOffShowsTheThemeLock() {
-
         LockFixture.applyTextPasswordTheme("t1", "0123");
         LockFixture.startService();
         assertNull(LockFixture.lockWindow());
