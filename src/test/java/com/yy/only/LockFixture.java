@@ -85,6 +85,25 @@ public final class LockFixture {
         return null;
     }
 
+    /** The first shown view of that class under view, or null. */
+    public static <T extends View> T find(View view, Class<T> cls) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (cls.isInstance(view)) {
+            return cls.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Clicks the clickable view holding the text (as a tap on that key would). */
     public static void tap(View root, String... texts) {
         for (String text : texts) {
