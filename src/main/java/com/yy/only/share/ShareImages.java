@@ -419,6 +419,7 @@ public final class ShareImages {
 
     public static String saveShareImage(Bitmap bitmap) {
         File file = new File(StoragePaths.getImageCacheDir(), "share.png");
+        file.getParentFile().mkdirs(); // the image cache is wiped at every start
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(file);
