@@ -48,15 +48,21 @@ public class CloseOtherLockTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
+    static ResolveInfo resolveInfo(String packageName, String label) {
+        ResolveInfo info = new ResolveInfo();
+        info.nonLocalizedLabel = label;
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        return info;
+    }
+
     private static void launcher(String packageName, String label) {
-        ResolveInfo home = new ResolveInfo();
-        home.nonLocalizedLabel = label;
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = packageName;
-        home.activityInfo.name = packageName + ".Home";
-        home.activityInfo.applicationInfo = new ApplicationInfo();
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
+                resolveInfo(packageName, label));
     }
 
     private CloseOtherLockScreenEntryActivity openEntry() {
