@@ -2,6 +2,7 @@ package com.yy.only.activity;
 
 import com.yy.only.view.BackupPasswordDialog;
 
+// 输入框关闭后，未确认的第一次输入作废
 final class BackupPasswordDialogListener implements BackupPasswordDialog.DialogListener
 {
     final LockSettingActivity activity;
@@ -11,7 +12,8 @@ final class BackupPasswordDialogListener implements BackupPasswordDialog.DialogL
         this.activity = activity;
     }
 
-    public void onDialogDismissed()
+    public final void onDialogDismissed()
     {
+        activity.backupPassword = "";
     }
 }
