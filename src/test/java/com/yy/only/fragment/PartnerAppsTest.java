@@ -44,6 +44,7 @@ import static com.yy.only.fragment.StoreTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 推荐应用：网格里的应用行、推荐应用列表（下载、暂停、继续、安装、打开）；DIY 按钮（引导下载、安装、打开） */
@@ -157,6 +158,22 @@ public class PartnerAppsTest {
         miner.actionButton.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("com.duowan.android.mminer", open.getComponent().getPackageName());
+    }
+
+    @Test
+    public void leavingOffersAPartnerAppWhoseDownloadOpensTheAppListDownloadingIt() {
+        until(() -> !AppInstallManager.getInstance().getAppList().isEmpty());
+        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        activity.onBackPressed();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing() && !activity.isFinishing());
+        offer.findViewById(R.id.download_app_recommend).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecommendAppListActivity.class.getName(), intent.getComponent().getClassName());
+
+        RecommendAppListActivity list = Robolectric.buildActivity(RecommendAppListActivity.class, intent).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.app_list);
+        until(() -> row(rows, "Only") != null && list.getString(R.string.app_install).equals(action(row(rows, "Only"))));
     }
 
     @Test
