@@ -49,6 +49,7 @@ public class WebViewActivity extends BasicActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         errorView.setVisibility(View.GONE);
+        webView.setVisibility(View.INVISIBLE);
         findViewById(R.id.loading_container).setVisibility(View.VISIBLE);
         webView.reload();
     }
