@@ -1,0 +1,166 @@
+package com.yy.only.diy.element.lock;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.yy.only.StageFixture;
+import com.yy.only.diy.Stage;
+import com.yy.only.diy.model.BackgroundElementModel;
+import com.yy.only.tokyoghoul3.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 3: unlocking a Stage in the lock state (as LockScreenController builds it) with each lock type: the user's
+ * touches reach LockElementEventListener.onInputPasswordComplete with the value the controller compares with the
+ * theme's password; on a wrong one the controller calls didVerifyPasswordFailure and resetPasswordView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StageUnlockTest {
+    private Activity activity;
+    private LockElement lock;
+    private final List<String> inputs = new ArrayList<>();
+
+    private void showLock(int type) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BackgroundElementModel background = new BackgroundElementModel();
+        background.setImagePath("Bkg/bkg");
+        Stage stage = StageFixture.show(activity, Stage.STATE_APPLY,
+                StageFixture.model(background, StageFixture.lock(type)));
+        lock = (LockElement) stage.getLockElement();
+        lock.setLockState(2);
+        lock.setLockElementEventListener(inputs::add);
+    }
+
+    // what LockScreenController does with a wrong password
+    private void refuse() {
+        lock.didVerifyPasswordFailure();
+        lock.resetPasswordView();
+    }
+
+    private float[] at(View view, Rect inView) {
+        Rect window = StageFixture.bounds(view);
+        return new float[] {window.left + inView.exactCenterX(), window.top + inView.exactCenterY()};
+    }
+
+    // centre of pattern item i, as PatternLockView lays its 3 x 3 items out
+    private float[] patternItem(PatternLockView view, int i) {
+        float size = view.getWidth();
+        float padding = size * 0.01f;
+        float w = (size - padding * 4) / 6f;
+        float[] xs = {padding + w, size / 2f, size - w - padding};
+        float[] ys = {padding + w, size / 2f, size - w - padding};
+        Rect window = StageFixture.bounds(view);
+        return new float[] {window.left + xs[i % 3], window.top + ys[i / 3]};
+    }
+
+    private void tap(float[] xy) {
+        StageFixture.touch(activity, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        StageFixture.touch(activity, MotionEvent.ACTION_UP, xy[0], xy[1]);
+    }
+
+    @Test
+    public void patternGivesTheDotsInOrderAndShakesWhenWrong() throws Exception {
+        showLock(32);
+        PatternLockView view = ((PatternLockElement) lock).getLockView();
+        float[] a = patternItem(view, 0), b = patternItem(view, 4), c = patternItem(view, 8);
+        StageFixture.drag(activity, a[0], a[1], b[0], b[1], c[0], c[1]);
+        assertEquals(Arrays.asList("048"), inputs);
+
+        ShadowChoreographer.setPaused(true); // a frame each time the clock moves: see the shake in its course
+        refuse();
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertNotEquals(0f, lock.getElementView().getTranslationX());
+
+        // a single dot is no pattern; after the reset a new one is taken, the dots between two corners included
+        StageFixture.drag(activity, a[0], a[1], a[0] + 1, a[1]);
+        a = patternItem(view, 2);
+        c = patternItem(view, 6);
+        StageFixture.drag(activity, a[0], a[1], c[0], c[1]);
+        assertEquals(Arrays.asList("048", "246"), inputs);
+    }
+
+    @Test
+    public void textPasswordGivesFourKeysAndToastsWhenWrong() throws Exception {
+        showLock(36);
+        TextPasswordLockView view = ((TextPasswordLockElement) lock).getLockLayout().getPasswordLockView();
+        for (int key : new int[] {1, 0, 4, 4}) {
+            tap(at(view, view.getItemBounds(key)));
+        }
+        assertEquals(Arrays.asList("1044"), inputs);
+
+        refuse();
+        assertEquals(activity.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
+        for (int key : new int[] {2, 5, 8, 9}) {
+            tap(at(view, view.getItemBounds(key)));
+        }
+        assertEquals(Arrays.asList("1044", "2589"), inputs);
+    }
+
+    @Test
+    public void imagePasswordGivesFourImages() throws Exception {
+        showLock(37);
+        ImagePasswordLockView view = ((ImagePasswordLockElement) lock).getLockLayout().getPasswordLockView();
+        for (int item : new int[] {3, 1, 4, 1}) {
+            View image = view.getChildAt(item);
+            tap(at(image, new Rect(0, 0, image.getWidth(), image.getHeight())));
+        }
+        assertEquals(Arrays.asList("3141"), inputs);
+    }
+
+    @Test
+    public void textSlideUnlocksPastHalfItsWidth() throws Exception {
+        showLock(34);
+        Rect slide = StageFixture.bounds(lock.getElementView());
+        StageFixture.drag(activity, slide.left + 40, slide.centerY(), slide.left + 60, slide.centerY());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(inputs.isEmpty());
+
+        StageFixture.drag(activity, slide.left + 40, slide.centerY(), slide.right - 20, slide.centerY());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList(""), inputs);
+    }
+
+    @Test
+    public void freeSlideUnlocksPastHalfTheScreen() throws Exception {
+        showLock(35);
+        Rect screen = StageFixture.bounds(lock.getElementView());
+        StageFixture.drag(activity, 20, screen.centerY(), screen.width() * 0.4f, screen.centerY());
+        assertTrue(inputs.isEmpty());
+        StageFixture.drag(activity, 20, screen.centerY(), 20 + screen.width() * 0.45f, screen.centerY() + screen.width() * 0.3f);
+        assertEquals(Arrays.asList(""), inputs);
+    }
+
+    @Test
+    public void dragUnlocksWhenTheSourceIsDraggedAwayAndSpringsBackOtherwise() throws Exception {
+        showLock(38);
+        Rect source = StageFixture.bounds(lock.getElementView());
+        int offsetV = lock.getElementView().getOffsetV();
+        StageFixture.drag(activity, source.centerX(), source.centerY(), source.centerX(), source.centerY() - 20);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(inputs.isEmpty());
+        assertEquals(offsetV, lock.getElementView().getOffsetV());
+
+        float distance = source.width() * 1.2f;
+        StageFixture.drag(activity, source.centerX(), source.centerY(), source.centerX(), source.centerY() - distance);
+        assertEquals(Arrays.asList("DragLock"), inputs);
+    }
+}
