@@ -145,7 +145,7 @@ public class LockScreenService extends Service {
 		
 		Intent i = new Intent(LockScreenService.this,FakeService.class);
 		
-		boolean startByUser = intent != null ? intent.getBooleanExtra(LockScreenService.keyShouldStartForeground,"com.yy.only.ACTION_LOCK".equals(intent.getAction())):false;
+		boolean startByUser = intent != null ? intent.getBooleanExtra(LockScreenService.keyShouldStartForeground,false):false;
 		
 		if(firstStart){
 			firstStart = false;

@@ -2,9 +2,12 @@ package com.yy.only.service;
 
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.yy.only.LockFixture;
 import com.yy.only.activity.LockScreenActivity;
+import com.yy.only.activity.LockScreenGuardSetActivity;
+import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LockScreenManager;
 
 import org.junit.After;
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +42,20 @@ public class LockScreenServiceTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
         LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+        activity.onBackPressed();
         assertFalse(activity.isFinishing());
+        // 浮窗失败时露出的提示：1 秒后显示，“设置”打开锁屏权限设置
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View report = activity.findViewById(R.id.lock_screen_report);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        report.performClick();
+        assertEquals(LockScreenGuardSetActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockScreenActivityOutOfTheLockFinishes() {
+        assertTrue(Robolectric.buildActivity(LockScreenActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -60,6 +79,6 @@ public class LockScreenServiceTest {
     private static void phone(String state) {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 }
