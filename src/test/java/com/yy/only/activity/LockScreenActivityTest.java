@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -97,6 +98,7 @@ public class LockScreenActivityTest {
     @Test
     public void themePickedOnTheLockScreenIsApplied() {
         start();
+        ActivityController<MyActivity> store = Robolectric.buildActivity(MyActivity.class).setup();
         ThemePackageModel picked = PasswordSettingTest.install(data, 3);
         LockScreenManager.getInstance().applyTheme(picked);
 
@@ -111,10 +113,15 @@ public class LockScreenActivityTest {
         }
         assertEquals(MyActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(16, main.getIntExtra("KEY_ACTION_CODE", 0));
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class, main).setup().get();
+        // a store started afresh applies it too
+        MyActivity fresh = Robolectric.buildActivity(MyActivity.class, main).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals("theme3", shadowOf(fresh).getNextStartedActivityForResult().intent.getStringExtra("KEY_THEME_ID"));
 
-        Intent apply = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the running store is brought to the front with the picked theme
+        store.newIntent(main);
+        ShadowLooper.idleMainLooper();
+        Intent apply = shadowOf(store.get()).getNextStartedActivityForResult().intent;
         assertEquals(PasswordSettingActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("theme3", apply.getStringExtra("KEY_THEME_ID"));
         assertEquals(3, apply.getLongExtra("KEY_SERVER_ID", -1));
