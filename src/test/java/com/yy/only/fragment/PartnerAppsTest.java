@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -144,6 +145,7 @@ public class PartnerAppsTest {
 
         miner.actionButton.performClick();
         assertEquals(activity.getString(R.string.app_download_pause), action(miner));
+        assertEquals(View.VISIBLE, miner.detailView.getVisibility());
         miner.actionButton.performClick();
         assertEquals(activity.getString(R.string.app_download_resume), action(miner));
         until(() -> true);
