@@ -1,6 +1,7 @@
 package com.yy.only;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -94,6 +95,12 @@ public final class StageFixture {
         HollowTextElementModel hollow = new HollowTextElementModel();
         hollow.setTextAbove("TOKYO");
         hollow.setTextBelow("GHOUL");
+        hollow.setSizeAbove(1f / 32);
+        hollow.setSizeBelow(1f / 8);
+        hollow.setColorAbove(Color.WHITE);
+        hollow.setColorBelow(Color.RED);
+        hollow.setOpacityAbove(1f);
+        hollow.setOpacityBelow(1f);
         return new ElementModel[] {background, sticker, text, new DateElementModel(), new WeatherElementModel(),
                 battery, hollow, new GeneralPluginElementModel(), lol};
     }
