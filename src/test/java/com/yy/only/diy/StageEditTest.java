@@ -1,0 +1,136 @@
+package com.yy.only.diy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import com.yy.only.StageFixture;
+import com.yy.only.activity.HelpActivity;
+import com.yy.only.diy.model.ElementModel;
+import com.yy.only.diy.model.LengthModel;
+import com.yy.only.diy.model.StageModel;
+import com.yy.only.diy.model.StickyElementModel;
+import com.yy.only.utils.BitmapTextStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: the DIY edit API. A Stage in the edit state, with the Stage.Listener a DIY editor hands in, moves, rotates
+ * and scales an element by touch through ElementViewContainer; its buttons work; save returns the changed model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StageEditTest {
+    private Activity activity;
+    private Stage stage;
+    private Element selected;
+
+    // the part of a DIY editor the stage talks to: a click selects, the removal button removes
+    private final Stage.Listener editor = new Stage.Listener() {
+        public void onExitRotateOnElement(Element element) { }
+        public void onEnterRotateOnElement(Element element) { }
+        public void onRemoveElement(Element element) {
+            stage.removeElement(element);
+        }
+        public void onCaptureElement(Element element) { }
+        public void onClickElement(Element element) {
+            if (element != null) {
+                selected = element;
+                element.setSelected(true);
+            }
+        }
+        public void onElementRemoved(Element element) { }
+        public void onLongPressElement(Element element) { }
+        public boolean shouldForwardTouchEventToElement(Element element) {
+            return false;
+        }
+        public boolean canCaptureElement(Element element) {
+            return element != null && element.isSelectable();
+        }
+        public void didPerformMoveActionOnElement(Element element) { }
+        public Element getSelectedElement() {
+            return selected;
+        }
+        public boolean onInterceptTouchEvent(Element element, float x, float y) {
+            return false;
+        }
+        public void onScrollStopped() { }
+        public boolean ignoreTouchEventOnElement(Element element) {
+            return false;
+        }
+        public void onBackgroundChanged() { }
+    };
+
+    // a stage in the edit state with the background, the sticker and more; the sticker selected by a tap
+    private Element edit(ElementModel stickerModel, ElementModel... more) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ElementModel[] models = {StageFixture.widgets()[0], stickerModel, more.length > 0 ? more[0] : null};
+        stage = StageFixture.show(activity, Stage.STATE_EDIT, StageFixture.model(Arrays.copyOf(models, 2 + more.length)));
+        stage.setListener(editor);
+        Element sticker = stage.getElements().get(1);
+        Rect bounds = StageFixture.bounds(sticker.getElementView());
+        tap(bounds.centerX(), bounds.centerY());
+        assertTrue(selected == sticker && sticker.getElementView().isSelected());
+        return sticker;
+    }
+
+    private void tap(float x, float y) {
+        StageFixture.touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        StageFixture.touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    @Test
+    public void dragMovesTheHandleRotatesAndScalesAndSaveKeepsIt() throws Exception {
+        ElementModel centred = StageFixture.widgets()[1];
+        centred.setOffsetY(new LengthModel(1, 1)); // room to move it around
+        StickyElement sticker = (StickyElement) edit(centred);
+        ElementView view = sticker.getElementView();
+        int offsetH = view.getOffsetH(), offsetV = view.getOffsetV();
+        Rect bounds = StageFixture.bounds(view);
+        StageFixture.drag(activity, bounds.centerX(), bounds.centerY(), bounds.centerX() + 30, bounds.centerY() + 40);
+        assertEquals(offsetH + 30, view.getOffsetH());
+        assertEquals(offsetV + 40, view.getOffsetV());
+
+        // the handle at the bottom right: turned a quarter further round the centre, half as far again away
+        bounds = StageFixture.bounds(view);
+        float cx = bounds.exactCenterX(), cy = bounds.exactCenterY(), r = bounds.width() / 2f - 6;
+        StageFixture.drag(activity, cx + r, cy + r, cx, cy + r * 1.41f * 1.5f);
+        assertEquals(45, view.getRotation(), 3);
+        assertEquals(72, sticker.getWidth(), 4);
+
+        BitmapTextStore store = new BitmapTextStore();
+        StageModel saved = (StageModel) stage.save(store, new HashSet<Integer>());
+        StickyElementModel model = (StickyElementModel) saved.getElementModels().get(1);
+        assertEquals(offsetH + 30, model.getOffsetX().getPx(), 0);
+        assertEquals(view.getRotation(), model.getRotation(), 0);
+        assertEquals(sticker.getWidth(), model.getStickyWidth(stage.getWidth()), 1);
+        assertEquals(store.getAllTexts(), saved.getImagePaths());
+        assertEquals(2, saved.getImagePaths().size()); // background, sticker
+        assertTrue(saved.getImagePaths().contains(model.getImagePath()) && saved.getImagePaths().contains("Bkg/bkg"));
+    }
+
+    @Test
+    public void removalAndHelpButtons() throws Exception {
+        Element sticker = edit(StageFixture.widgets()[1], StageFixture.lock(32));
+        Rect bounds = StageFixture.bounds(sticker.getElementView());
+        tap(bounds.left + 4, bounds.top + 4);
+        assertFalse(stage.getElements().contains(sticker));
+
+        Rect lock = StageFixture.bounds(stage.getLockElement().getElementView());
+        tap(lock.right - 4, lock.top + 4);
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(4, help.getIntExtra("KEY_HELP_INDEX_ID", -1));
+    }
+}
