@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import com.yy.only.LockFixture;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.utils.LockScreenManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +30,10 @@ import static org.junit.Assert.*;
 public class LockNotificationBarTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
+        LockFixture.reset();
     }
 
     private void insert(Uri uri, int type) {

@@ -8,9 +8,9 @@ import com.yy.only.LockFixture;
 import com.yy.only.activity.LockScreenActivity;
 import com.yy.only.activity.LockScreenGuardSetActivity;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.utils.LockScreenManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenServiceTest {
 
+    @Before
     @After
     public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
+        LockFixture.reset();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.yy.only.tokyoghoul3.R;
 import com.yy.only.view.BackupPasswordDialog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +25,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BackupPinTest {
 
+    @Before
     @After
     public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
+        LockFixture.reset();
     }
 
     private static ViewGroup lockAndMissFourTimes() {

@@ -14,6 +14,7 @@ import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.tokyoghoul3.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockScreenLaunchTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Before
     @After
     public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
+        LockFixture.reset();
     }
 
     private void lock() {

@@ -12,6 +12,7 @@ import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockScreenUnlockTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
+    @Before
     @After
     public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
+        LockFixture.reset();
     }
 
     /** The theme's lock shown on screen off, with LockScreenActivity started as Android starts it. */
