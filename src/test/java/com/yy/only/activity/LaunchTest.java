@@ -49,8 +49,9 @@ public class LaunchTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        NewProcess.end();
     }
 
     private SplashActivity launch() {

@@ -58,8 +58,9 @@ public class LockScreenActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        NewProcess.end();
     }
 
     private LockScreenActivity start() {

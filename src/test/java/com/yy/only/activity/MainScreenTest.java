@@ -57,8 +57,9 @@ public class MainScreenTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        NewProcess.end();
     }
 
     static Intent nextStarted(Application app) {

@@ -2,6 +2,7 @@ package com.yy.only.activity;
 
 import com.yy.only.activity.recommend.AppRecommendDialog;
 import com.yy.only.install.AppInstallManager;
+import com.yy.only.storage.ThemeProvider;
 import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.ThemeApplyReporter;
 
@@ -15,13 +16,21 @@ final class NewProcess {
     static void start() throws Exception {
         for (Class<?> c : new Class<?>[] {AppRecommendDialog.class, AppInstallManager.class, LockScreenManager.class,
                 ThemeApplyReporter.class}) {
-            set(c, null);
+            set(c, "instance", null);
         }
     }
 
-    private static void set(Class<?> c, Object value) throws Exception {
-        Field instance = c.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, value);
+    /** Leaves no lock screen nor theme database behind for the next test (its provider opens a new one). */
+    static void end() throws Exception {
+        LockScreenManager.getInstance().dismissLockScreen(null);
+        LockScreenManager.getInstance().release();
+        start();
+        set(ThemeProvider.class, "dbHelper", null);
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

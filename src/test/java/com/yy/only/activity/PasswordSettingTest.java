@@ -58,8 +58,9 @@ public class PasswordSettingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        NewProcess.end();
     }
 
     /** Installs the catalog's theme package as the store's download does; returns its package model. */
