@@ -37,10 +37,7 @@ public class ThemeProvider extends ContentProvider
 			uriMatcher.addURI(getContext().getPackageName(), "LocalTheme", 1);
 			uriMatcher.addURI(getContext().getPackageName(), "MyOriginalTheme", 2);
 		}
-		if (dbHelper == null)
-		{
-			dbHelper = new ThemeDbHelper(getContext(), "Only.db");
-		}
+		dbHelper = new ThemeDbHelper(getContext(), "Only.db");
 		return true;
 	}
 
