@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FlashlightCameraTest {
 
     @Test
-    public void flashlightTurnsTheTorchOnAndOff() throws Exception {
+    public void flashlightTurnsTheTorchOnAndOff() {
         LockScreenRootView root = lock("");
         ToolPanel panel = openPanel(root);
         View flash = panel.findViewById(R.id.line_2).findViewById(R.id.tool_flashlight);
@@ -57,7 +57,7 @@ public class FlashlightCameraTest {
     }
 
     @Test
-    public void cameraOpensOverTheLockAndLocksAgainWhenItCloses() throws Exception {
+    public void cameraOpensOverTheLockAndLocksAgainWhenItCloses() {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();

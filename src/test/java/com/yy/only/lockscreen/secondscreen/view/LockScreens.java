@@ -1,30 +1,20 @@
 package com.yy.only.lockscreen.secondscreen.view;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.yy.only.common.OnlyApplication;
+import com.yy.only.LockFixture;
 import com.yy.only.diy.model.ElementModel;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.TextSlideLockElementModel;
 import com.yy.only.install.ThemeManager;
-import com.yy.only.service.LockScreenService;
-import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.StoragePaths;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.LinkedList;
 
 /** 测试辅助：应用一个本地主题，启动锁屏服务，灭屏后取锁屏窗口；在窗口里拖动、点按、按返回键。 */
@@ -33,14 +23,8 @@ final class LockScreens {
     }
 
     /** Applies a slide-lock theme with the password, starts the lock service and turns the screen off. */
-    static LockScreenRootView lock(String password) throws Exception {
-        // each test is a new process, but OnlyApplication keeps the first Application made in this JVM
-        Field instance = OnlyApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, RuntimeEnvironment.getApplication());
-        // the lock manager is a singleton: a lock left by an earlier test in this JVM is taken down first
-        LockScreenManager.getInstance().dismissLockScreen("NORMAL_UNLOCK");
-        LockScreenManager.getInstance().release();
+    static LockScreenRootView lock(String password) {
+        LockFixture.reset();
         StageModel stage = new StageModel();
         stage.setThemeID("local1");
         LinkedList<ElementModel> elements = new LinkedList<>();
@@ -52,41 +36,18 @@ final class LockScreens {
         ThemeManager.createTheme(stage, "local1");
         ThemeManager.applyTheme("local1", password);
         ThemeManager.switchTheme("local1");
-        Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
-        return screenOff();
-    }
-
-    static LockScreenRootView screenOff() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        idle(100);
+        LockFixture.startService();
+        LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
         return window();
     }
 
     /** The lock window shown, or null. */
     static LockScreenRootView window() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View v : wm.getViews()) {
-            if (v instanceof LockScreenRootView && v.isShown()) {
-                return (LockScreenRootView) v;
-            }
-        }
-        return null;
+        return (LockScreenRootView) LockFixture.lockWindow();
     }
 
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return LockFixture.find(root, type);
     }
 
     static void idle(long ms) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class ToolPanelSlideTest {
 
     @Test
-    public void dragUpOpensArrowDragDownAndBackClose() throws Exception {
+    public void dragUpOpensArrowDragDownAndBackClose() {
         LockScreenRootView root = lock("");
         ToolPanel panel = find(root, ToolPanel.class);
         View tools = panel.findViewById(R.id.tools);
