@@ -37,6 +37,10 @@ final class LockScreens {
         ThemeManager.applyTheme("local1", password);
         ThemeManager.switchTheme("local1");
         LockFixture.startService();
+        return screenOff();
+    }
+
+    static LockScreenRootView screenOff() {
         LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
         return window();
     }
