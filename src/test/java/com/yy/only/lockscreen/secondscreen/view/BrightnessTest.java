@@ -34,16 +34,19 @@ public class BrightnessTest {
     public void holdingButtonsAndDraggingTheBarSetWindowAndSystemBrightness() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
-                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
         LockScreenRootView root = lock("");
         View line = openPanel(root).findViewById(R.id.line_3);
         SeekBar bar = (SeekBar) line.findViewById(R.id.seekbar);
         assertEquals(100, bar.getProgress());
-        assertEquals(100 / 255f, windowBrightness(root), 0.001f);
+        // automatic: the window follows the system until the user sets a level
+        assertEquals(-1f, windowBrightness(root), 0.001f);
 
         // held for 500 ms: a step after 150 ms, then one each 150 ms (+25 up, -10 down)
         press(root, line.findViewById(R.id.lightup), 500);
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
+                Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(175, systemBrightness());
         assertEquals(175 / 255f, windowBrightness(root), 0.001f);
         assertEquals(175, bar.getProgress());
