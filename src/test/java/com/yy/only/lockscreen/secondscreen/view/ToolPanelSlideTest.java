@@ -25,6 +25,11 @@ public class ToolPanelSlideTest {
         View tools = panel.findViewById(R.id.tools);
         assertTrue(top(tools) >= root.getHeight());
 
+        // less than a third of the panel's height: it falls back
+        drag(root, 180, root.getHeight() - 10, root.getHeight() - 110);
+        assertFalse(panel.isControllerActive());
+        assertTrue(top(tools) >= root.getHeight());
+
         openPanel(root);
         assertTrue(panel.isControllerActive());
         assertEquals(root.getHeight(), top(tools) + tools.getHeight());
