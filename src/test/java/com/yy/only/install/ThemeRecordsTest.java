@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,39 +47,44 @@ public class ThemeRecordsTest {
             }
         }, new IntentFilter("com.yy.only.ACTION_APPLY_THEME_CHANGED"));
 
-        create("t1");
-        create("t2");
-        assertEquals(2, ThemeManager.getThemeCount());
-        assertEquals(Arrays.asList("t2", "t1"), ThemeManager.getThemeIds());
-        assertEquals("t1", ThemeManager.loadTheme("t1").getStageModel().getThemeID());
+        // ThemeProvider 的数据库助手是静态的，别的测试留下的主题还在：只看这里新加的
+        int count = ThemeManager.getThemeCount();
+        String t1 = "records" + System.nanoTime();
+        String t2 = t1 + "b";
+        create(t1);
+        create(t2);
+        assertEquals(count + 2, ThemeManager.getThemeCount());
+        assertEquals(Arrays.asList(t2, t1), ThemeManager.getThemeIds().subList(0, 2));
+        assertEquals(t1, ThemeManager.loadTheme(t1).getStageModel().getThemeID());
 
-        ThemeManager.applyTheme("t1", "1234");
-        ThemeManager.switchTheme("t1");
+        ThemeManager.applyTheme(t1, "1234");
+        ThemeManager.switchTheme(t1);
         ShadowLooper.idleMainLooper();
-        assertEquals("t1", ThemeManager.getAppliedThemeId());
-        assertEquals("1234", ThemeManager.loadTheme("t1").password);
+        assertEquals(t1, ThemeManager.getAppliedThemeId());
+        assertEquals("1234", ThemeManager.loadTheme(t1).password);
         Intent sticky = app.registerReceiver(null,
                 new IntentFilter("com.yy.only.intent.action.ONLY_LOCK_SCREEN_THEME_APPLIED"));
-        assertEquals("t1", sticky.getStringExtra("EXTRA_APPLIED_THEME_ID"));
+        assertEquals(t1, sticky.getStringExtra("EXTRA_APPLIED_THEME_ID"));
         assertEquals(1, changes.size());
         assertTrue(PreferenceHelper.getBoolean2(app.getString(R.string.enable_lock_fun), false));
 
         // 正在使用的主题改密码：重新广播主题变更
-        ThemeManager.applyTheme("t1", "5678");
+        ThemeManager.applyTheme(t1, "5678");
         ShadowLooper.idleMainLooper();
         assertEquals(2, changes.size());
 
         // 换成另一个主题：旧主题的密码被清掉
-        ThemeManager.applyTheme("t2", "0000");
-        ThemeManager.switchTheme("t2");
+        ThemeManager.applyTheme(t2, "0000");
+        ThemeManager.switchTheme(t2);
         ShadowLooper.idleMainLooper();
-        assertEquals("t2", ThemeManager.getAppliedThemeId());
-        assertEquals("", ThemeManager.loadTheme("t1").password);
+        assertEquals(t2, ThemeManager.getAppliedThemeId());
+        assertEquals("", ThemeManager.loadTheme(t1).password);
         assertEquals(3, changes.size());
 
-        ThemeManager.deleteTheme("t1");
-        assertEquals(Arrays.asList("t2"), ThemeManager.getThemeIds());
-        assertEquals(1, ThemeManager.getThemeCount());
+        ThemeManager.deleteTheme(t1);
+        assertEquals(t2, ThemeManager.getThemeIds().get(0));
+        assertFalse(ThemeManager.getThemeIds().contains(t1));
+        assertEquals(count + 1, ThemeManager.getThemeCount());
         assertNull(ThemeManager.loadTheme("none"));
     }
 }
