@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.yy.only.StageFixture;
 import com.yy.only.diy.model.ElementModel;
+import com.yy.only.diy.model.TextPasswordLockElementModel;
+import com.yy.only.diy.model.TextSlideLockElementModel;
+import com.yy.only.utils.BitmapTextStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +70,24 @@ public class StageDrawTest {
         element.setText("ab\nc\nd");
         element.setTextOrientationVertical(true);
         assertEquals("acd\nb", text(element.getElementView()));
+    }
+
+    @Test
+    public void shimmerOfTheSlideAndTextPasswordLocksKeepsItsIndex() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextSlideLockElementModel slide = (TextSlideLockElementModel) StageFixture.lock(34);
+        slide.setShimmerImagePath("ShapedImage/item");
+        slide.setShimmerResourceIndex(3);
+        Stage stage = StageFixture.show(activity, Stage.STATE_APPLY, StageFixture.model(slide));
+        assertEquals(3, ((TextSlideLockElementModel) stage.getLockElement().save(new BitmapTextStore(),
+                new HashSet<Integer>())).getShimmerResourceIndex());
+
+        TextPasswordLockElementModel keys = (TextPasswordLockElementModel) StageFixture.lock(36);
+        keys.setShimmerImagePath("ShapedImage/item");
+        keys.setShimmerResourceIndex(2);
+        stage = StageFixture.show(activity, Stage.STATE_APPLY, StageFixture.model(keys));
+        assertEquals(2, ((TextPasswordLockElementModel) stage.getLockElement().save(new BitmapTextStore(),
+                new HashSet<Integer>())).getShimmerResourceIndex());
     }
 
     static String text(View view) {
