@@ -43,7 +43,6 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
         server = MakerServer.start(Catalog.standard(tmp.newFolder()));
         server.useAsProxy();
     }
@@ -51,7 +50,6 @@ public class LaunchTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        NewProcess.end();
     }
 
     private SplashActivity launch() {

@@ -45,7 +45,6 @@ public class LockScreenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
         data = Catalog.standard(tmp.newFolder());
         server = MakerServer.start(data);
         server.useAsProxy();
@@ -60,7 +59,6 @@ public class LockScreenActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        NewProcess.end();
     }
 
     private LockScreenActivity start() {

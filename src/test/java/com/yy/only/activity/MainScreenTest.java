@@ -50,7 +50,6 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
         data = Catalog.standard(tmp.newFolder());
         server = MakerServer.start(data);
         server.useAsProxy();
@@ -59,7 +58,6 @@ public class MainScreenTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        NewProcess.end();
     }
 
     static Intent nextStarted(Application app) {

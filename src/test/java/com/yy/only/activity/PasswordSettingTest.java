@@ -50,7 +50,6 @@ public class PasswordSettingTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
         data = Catalog.standard(tmp.newFolder());
         server = MakerServer.start(data);
         server.useAsProxy();
@@ -60,7 +59,6 @@ public class PasswordSettingTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        NewProcess.end();
     }
 
     /** Installs the catalog's theme package as the store's download does; returns its package model. */

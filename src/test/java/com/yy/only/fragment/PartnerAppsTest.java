@@ -59,7 +59,6 @@ public class PartnerAppsTest {
 
     @Before
     public void startServerAndFetchTheConfig() throws Exception {
-        StoreTests.newProcess();
         data = Catalog.standard(tmp.newFolder());
         server = MakerServer.start(data);
         server.useAsProxy();

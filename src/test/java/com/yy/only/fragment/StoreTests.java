@@ -5,15 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.yy.only.account.AccountManager;
-import com.yy.only.activity.stats.ExposureReporter;
-import com.yy.only.install.AppInstallManager;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.utils.AppDownloader;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,16 +37,6 @@ final class StoreTests {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    /** As in a new process: the store's singletons start over (Robolectric keeps static state between tests). */
-    static void newProcess() throws Exception {
-        for (Class<?> c : new Class<?>[] {AppInstallManager.class, AppDownloader.class, ExposureReporter.class,
-                AccountManager.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
         }
     }
 
