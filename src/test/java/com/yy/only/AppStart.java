@@ -55,10 +55,10 @@ public class AppStart {
                     return;
                 }
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-                // 让投递的任务与网络回调运行（启动页 1 秒后转到主界面）
-                for (int i = 0; i < 30; i++) {
+                // 让投递的任务与网络回调运行（启动页 1 秒后转到主界面），直到下一个界面被启动，至多 5 秒
+                for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                    Thread.sleep(20);
+                    Thread.sleep(50);
                 }
                 last = controller.get();
                 System.out.println("== " + cls.getName());

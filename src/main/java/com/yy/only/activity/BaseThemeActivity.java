@@ -10,6 +10,7 @@ import com.yy.only.account.AccountManager;
 import com.yy.only.diy.model.ThemeModel;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.fragment.BaseFragment;
+import com.yy.only.fragment.OnlineThemeListFragment;
 import com.yy.only.fragment.ThemePagerCallback;
 import com.yy.only.fragment.ThemePagerController;
 import com.yy.only.fragment.ThemePagerHost;
@@ -34,15 +35,16 @@ public abstract class BaseThemeActivity extends BasicActivity implements ThemePa
         return rootContainer;
     }
 
-    /** 应用锁屏上选中的主题：打开设置密码界面，与商店相同 */
+    /** 应用锁屏上选中的主题：打开设置密码界面，与商店相同；未下载的先由商店下载 */
     static void applyTheme(BaseThemeActivity activity) {
         ThemePackageModel model = activity.pendingTheme;
-        activity.pendingTheme = null;
         if (model == null || activity.isFinishing()) {
             return;
         }
         ThemeModel theme = ThemeManager.getInstance().loadTheme(model.getThemeID());
+        BaseFragment fragment = activity.getCurrentFragment();
         if (theme != null && theme.getStageModel() != null) {
+            activity.pendingTheme = null;
             Intent intent = new Intent(activity, PasswordSettingActivity.class);
             intent.putExtra("KEY_THEME_PACKAGE_MODEL", model);
             intent.putExtra("KEY_ORIGINAL_THEME",
@@ -50,6 +52,14 @@ public abstract class BaseThemeActivity extends BasicActivity implements ThemePa
             intent.putExtra("KEY_THEME_ID", model.getThemeID());
             intent.putExtra("KEY_SERVER_ID", model.getServerID());
             activity.startActivityForResult(intent, 2);
+        } else if (fragment instanceof OnlineThemeListFragment) {
+            if (!fragment.isAdded()) {
+                // 商店页面还未加入：稍后再试
+                activity.handler.post(new ApplyThemeRunnable(activity));
+                return;
+            }
+            activity.pendingTheme = null;
+            ((OnlineThemeListFragment) fragment).downloadTheme(model);
         }
     }
 

@@ -202,6 +202,19 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
         }
     }
 
+    /** 下载并应用别处选中的主题（锁屏上的快速换肤）：与在商店里点下载相同，列表中没有时先加入列表 */
+    public final void downloadTheme(ThemePackageModel model) {
+        ArrayList<ThemePackageModel> themeList = getThemeList();
+        int position = 0;
+        while (position < themeList.size() && !themeList.get(position).getThemeID().equals(model.getThemeID())) {
+            position++;
+        }
+        if (position == themeList.size()) {
+            themeList.add(model);
+        }
+        onItemShare(position);
+    }
+
     @Override
     public final void onItemShare(int position) {
         if (position >= 0 && position < getThemeList().size()) {

@@ -7,7 +7,9 @@ import android.view.WindowManager;
 
 import com.yy.only.Catalog;
 import com.yy.only.diy.model.ThemePackageModel;
+import com.yy.only.Waits;
 import com.yy.only.install.ThemeManager;
+import com.yy.only.lolbox.LolboxApi;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.StoragePaths;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -130,5 +133,38 @@ public class LockScreenActivityTest {
         PasswordSettingTest.enter(setting, "1234");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("theme3", ThemeManager.getAppliedThemeId());
+    }
+
+    @Test
+    public void themeNotDownloadedYetIsDownloadedByTheStoreThenApplied() throws Exception {
+        start();
+        // the quick change's theme, as the server lists it: not on this device yet
+        String json;
+        try (java.io.InputStream in = new java.net.URL(
+                "http://themes.example/resourcePackage/getThemeList.do?type=-1&index=0&count=10").openStream()) {
+            json = new String(in.readAllBytes(), "UTF-8");
+        }
+        ThemePackageModel picked = null;
+        for (ThemePackageModel model : LolboxApi.parseThemePackages(new JSONObject(json), null)) {
+            if (model.getServerID() == 1) {
+                picked = model;
+            }
+        }
+        assertFalse(new File(StoragePaths.getThemePackageFile(picked.getThemeID())).exists());
+        LockScreenManager.getInstance().applyTheme(picked);
+        Intent splash = MainScreenTest.nextStarted(app);
+        Intent main = new Intent(app, MyActivity.class).putExtras(splash.getExtras());
+
+        MyActivity store = Robolectric.buildActivity(MyActivity.class, main).setup().get();
+        Intent[] apply = new Intent[1];
+        Waits.until(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && PasswordSettingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                apply[0] = next;
+            }
+            return apply[0] != null;
+        });
+        assertEquals(picked.getThemeID(), apply[0].getStringExtra("KEY_THEME_ID"));
+        assertTrue(ThemeManager.getInstance().loadTheme(picked.getThemeID()).getStageModel() != null);
     }
 }
