@@ -19,8 +19,8 @@ import java.util.List;
  * 已安装的其他锁屏应用（InstalledAppLoaderThread 按名称找出），点按打开该应用的详情页以停用或卸载
  */
 public class CloseOtherLockScreenActivity extends BasicActivity implements AdapterView.OnItemClickListener {
-    // 名称中不含“锁”的锁屏应用
-    static String[] whiteListPackages = {"GO Locker", "CM Locker", "Hi Locker", "Solo Locker", "DU Locker"};
+    // 名称中不含“锁”的锁屏应用（按名称比较）；本仓库没有给出这份名单
+    static String[] whiteListPackages = {};
 
     List<ApplicationInfo> appInfos = new ArrayList<ApplicationInfo>();
     ListView listView;

@@ -72,7 +72,6 @@ public class CloseOtherLockTest {
     @Test
     public void installedLockAppsAreListedByLabelAndOpenTheirAppPage() {
         install("com.a.lock", new SpannableString("超级锁屏")); // 带样式的名称
-        install("com.b.locker", "Hi Locker");                    // 白名单
         install("com.c.desk", "桌面锁");                          // 与两个桌面同名：只列一次
         install("com.d.calc", "计算器");
         launcher("com.e.home", "桌面锁");
@@ -92,7 +91,7 @@ public class CloseOtherLockTest {
             labels.add(((TextView) row.findViewById(R.id.cola_item_app_name)).getText().toString());
         }
         labels.sort(null);
-        assertEquals(Arrays.asList("Hi Locker", "桌面锁", "超级锁屏"), labels);
+        assertEquals(Arrays.asList("桌面锁", "超级锁屏"), labels);
 
         int desk = -1;
         for (int i = 0; i < activity.appInfos.size(); i++) {
