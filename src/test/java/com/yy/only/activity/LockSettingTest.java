@@ -3,7 +3,6 @@ package com.yy.only.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.yy.only.storage.PreferenceHelper;
@@ -23,8 +22,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.yy.only.LockFixture.find;
+import static com.yy.only.LockFixture.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,27 +60,6 @@ public class LockSettingTest {
             list.add(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction());
         }
         return list;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void type(View dialog, String pin) {
-        for (char c : pin.toCharArray()) {
-            find(dialog, Button.class, String.valueOf(c)).performClick();
-        }
     }
 
     private LockSettingActivity open() {
@@ -126,19 +107,19 @@ public class LockSettingTest {
         assertTrue(title.showRedDot);
         backup.performClick();
         View decor = activity.getWindow().getDecorView();
-        BackupPasswordDialog dialog = find(decor, BackupPasswordDialog.class, null);
-        assertTrue(find(dialog, TextView.class, activity.getString(R.string.set_backup_password_tips)) != null);
+        BackupPasswordDialog dialog = find(decor, BackupPasswordDialog.class);
+        assertNotNull(find(dialog, activity.getString(R.string.set_backup_password_tips)));
 
-        type(dialog, "1234");
-        assertTrue(find(dialog, TextView.class, activity.getString(R.string.confirm_password)) != null);
-        type(dialog, "9999");
-        assertTrue(find(dialog, TextView.class, activity.getString(R.string.confirm_password_fail)) != null);
+        tap(dialog, "1", "2", "3", "4");
+        assertNotNull(find(dialog, activity.getString(R.string.confirm_password)));
+        tap(dialog, "9", "9", "9", "9");
+        assertNotNull(find(dialog, activity.getString(R.string.confirm_password_fail)));
         assertEquals("", SystemHelper.getBackupPassword());
 
-        type(dialog, "2580");
-        type(dialog, "2580");
+        tap(dialog, "2", "5", "8", "0");
+        tap(dialog, "2", "5", "8", "0");
         assertEquals("2580", SystemHelper.getBackupPassword());
-        assertNull(find(decor, BackupPasswordDialog.class, null));
+        assertNull(find(decor, BackupPasswordDialog.class));
         assertTrue(backup.isChecked());
         assertFalse(title.showRedDot);
         assertTrue(PreferenceHelper.getBoolean2("PREFERENCE_DID_SET_BACKUP_PASSWORD", false));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.yy.only.Catalog;
+import com.yy.only.LockFixture;
 import com.yy.only.Waits;
 import com.yy.only.ad.model.AppModel;
 import com.yy.only.install.AppInstallManager;
@@ -205,9 +206,9 @@ public class MainScreenTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotEquals(before, prompt);
         assertTrue(prompt.isShowing());
-        assertNotNull(find(prompt.getWindow().getDecorView(),
+        assertNotNull(LockFixture.find(prompt.getWindow().getDecorView(),
                 app.getString(R.string.allow_notification_permission_dialog_title)));
-        find(prompt.getWindow().getDecorView(),
+        LockFixture.find(prompt.getWindow().getDecorView(),
                 app.getString(R.string.allow_notification_permission_dialog_action)).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(prompt.isShowing());
@@ -222,21 +223,5 @@ public class MainScreenTest {
         shadowOf(activity).receiveResult(apply, Activity.RESULT_OK, result);
         ShadowLooper.idleMainLooper();
         assertEquals(prompt, ShadowDialog.getLatestDialog());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,10 +3,10 @@ package com.yy.only.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.yy.only.Catalog;
+import com.yy.only.LockFixture;
 import com.yy.only.Waits;
 import com.yy.only.account.AccountManager;
 import com.yy.only.diy.model.StageModel;
@@ -97,14 +97,7 @@ public class PasswordSettingTest {
 
     /** Taps the lock's keys, each as a tap on the key showing that text. */
     static void enter(Activity activity, String keys) {
-        for (char key : keys.toCharArray()) {
-            View view = MainScreenTest.find(activity.getWindow().getDecorView(), String.valueOf(key));
-            while (!view.isClickable()) {
-                view = (View) view.getParent();
-            }
-            view.performClick();
-            ShadowLooper.idleMainLooper();
-        }
+        LockFixture.tap(activity.getWindow().getDecorView(), keys.split(""));
     }
 
     @Test
