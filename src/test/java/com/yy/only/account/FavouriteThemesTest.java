@@ -44,7 +44,6 @@ public class FavouriteThemesTest {
         Catalog.theme(data, 1, ElementType.PATTERN_LOCK);
         server = MakerServer.start(data);
         server.useAsProxy();
-        newProcess();
     }
 
     @After

@@ -16,7 +16,6 @@ import com.yy.only.view.OptionalClickbleComponentView;
 import com.yy.only.view.RedDotTextView;
 import com.yy.only.view.RoundCornerButton;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -41,23 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SafetyGuideTest {
 
-    private static void setEntity(Object value) throws Exception {
-        Field field = SafetyStewardGuideController.class.getDeclaredField("blackListEntity");
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     @Before
-    public void oppoDevice() throws Exception {
+    public void oppoDevice() {
         CloseOtherLockTest.install("com.oppo.safe", "Security Center");
-        setEntity(null);
         SafetyStewardGuideController.initBlackListIfNeeded();
         Waits.until(() -> SafetyStewardGuideController.getBlackListEntity() != null);
-    }
-
-    @After
-    public void clear() throws Exception {
-        setEntity(null);
     }
 
     private static boolean redDot(View item) {
