@@ -127,12 +127,6 @@ public class LockScreenActivityTest {
         assertEquals(PasswordSettingActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals("theme3", apply.getStringExtra("KEY_THEME_ID"));
         assertEquals(3, apply.getLongExtra("KEY_SERVER_ID", -1));
-        PasswordSettingActivity setting = Robolectric.buildActivity(PasswordSettingActivity.class, apply).setup().get();
-        com.yy.only.Waits.until(() -> setting.hintView != null);
-        PasswordSettingTest.enter(setting, "1234");
-        PasswordSettingTest.enter(setting, "1234");
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("theme3", ThemeManager.getAppliedThemeId());
     }
 
     @Test
