@@ -41,7 +41,7 @@ import stubs.server.MakerServer;
 
 import static com.yy.only.fragment.StoreTests.grid;
 import static com.yy.only.fragment.StoreTests.themeCells;
-import static com.yy.only.fragment.StoreTests.until;
+import static com.yy.only.Waits.untilLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -66,7 +66,7 @@ public class PartnerAppsTest {
         // as the splash screen does: the server's settings turn app recommendation on
         ScreenLockConfigLoader.getInstance().fetchConfig();
         AppInstallManager.getInstance().init();
-        until(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false));
+        untilLater(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false));
     }
 
     @After
@@ -118,15 +118,15 @@ public class PartnerAppsTest {
             Catalog.theme(data, id, ElementType.PATTERN_LOCK);
         }
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> themeCells(activity).size() > 3 && grid(activity).getCount() == 21 + 2 * 3);
+        untilLater(() -> themeCells(activity).size() > 3 && grid(activity).getCount() == 21 + 2 * 3);
         assertEquals(3, grid(activity).getAdapter().getItemViewType(0));
         assertEquals(0, grid(activity).getAdapter().getItemViewType(21));
         grid(activity).setSelection(grid(activity).getCount() - 1);
-        until(() -> row(grid(activity), "Only") != null);
+        untilLater(() -> row(grid(activity), "Only") != null);
         AppBannerViewHolder only = row(grid(activity), "Only");
         assertEquals(activity.getString(R.string.download), action(only));
         only.actionButton.performClick();
-        until(() -> activity.getString(R.string.app_install).equals(action(only)));
+        untilLater(() -> activity.getString(R.string.app_install).equals(action(only)));
         only.view.performClick();
         assertEquals("com.yy.only.apk", installerAskedFor());
     }
@@ -138,7 +138,7 @@ public class PartnerAppsTest {
         Files.write(new File(data, "apps/com.duowan.android.mminer.apk").toPath(), apk);
         RecommendAppListActivity activity = Robolectric.buildActivity(RecommendAppListActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.app_list);
-        until(() -> row(list, "MMiner") != null);
+        untilLater(() -> row(list, "MMiner") != null);
         AppBannerViewHolder miner = row(list, "MMiner");
         assertEquals(activity.getString(R.string.download), action(miner));
 
@@ -147,15 +147,15 @@ public class PartnerAppsTest {
         assertEquals(View.VISIBLE, miner.detailView.getVisibility());
         miner.actionButton.performClick();
         assertEquals(activity.getString(R.string.app_download_resume), action(miner));
-        until(() -> true);
+        untilLater(() -> true);
         assertEquals(activity.getString(R.string.app_download_resume), action(miner));
         miner.actionButton.performClick();
-        until(() -> activity.getString(R.string.app_install).equals(action(miner)));
+        untilLater(() -> activity.getString(R.string.app_install).equals(action(miner)));
 
         miner.actionButton.performClick();
         assertEquals("com.duowan.android.mminer.apk", installerAskedFor());
         install("com.duowan.android.mminer");
-        until(() -> activity.getString(R.string.app_open).equals(action(miner)));
+        untilLater(() -> activity.getString(R.string.app_open).equals(action(miner)));
         miner.actionButton.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("com.duowan.android.mminer", open.getComponent().getPackageName());
@@ -163,7 +163,7 @@ public class PartnerAppsTest {
 
     @Test
     public void leavingOffersAPartnerAppWhoseDownloadOpensTheAppListDownloadingIt() {
-        until(() -> !AppInstallManager.getInstance().getAppList().isEmpty());
+        untilLater(() -> !AppInstallManager.getInstance().getAppList().isEmpty());
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         activity.onBackPressed();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -174,22 +174,22 @@ public class PartnerAppsTest {
 
         RecommendAppListActivity list = Robolectric.buildActivity(RecommendAppListActivity.class, intent).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.app_list);
-        until(() -> row(rows, "Only") != null && list.getString(R.string.app_install).equals(action(row(rows, "Only"))));
+        untilLater(() -> row(rows, "Only") != null && list.getString(R.string.app_install).equals(action(row(rows, "Only"))));
     }
 
     @Test
     public void theDiyButtonGuidesToTheDownloadThenInstallsThenOpensTheDiyApp() {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> themeCells(activity).size() == 3);
+        untilLater(() -> themeCells(activity).size() == 3);
         grid(activity).performItemClick(grid(activity).getChildAt(3), 3, 0);
-        until(() -> activity.getPagerFragment() != null);
+        untilLater(() -> activity.getPagerFragment() != null);
 
         activity.findViewById(R.id.my_diy_left).performClick();
         Dialog guide = ShadowDialog.getLatestDialog();
         assertNotNull(guide);
         ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertEquals(activity.getString(R.string.dida_lock_is_downloading), ShadowToast.getTextOfLatestToast());
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        untilLater(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("com.yy.only.apk", installerAskedFor());
 
         activity.findViewById(R.id.my_diy_left).performClick();

@@ -7,37 +7,15 @@ import android.widget.GridView;
 
 import com.yy.only.tokyoghoul3.R;
 
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.MakerServer;
 
 /** 测试辅助（商店）：让主线程时钟前进直到条件成立；断网；读出网格里的主题格子 */
 final class StoreTests {
     private StoreTests() {
-    }
-
-    /** Runs the main looper, its clock moving 100 ms a step, until done holds (10 s at most). */
-    static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The server goes away: the proxy points at its port, which now refuses. */

@@ -41,7 +41,7 @@ import stubs.server.MakerServer;
 
 import static com.yy.only.fragment.StoreTests.grid;
 import static com.yy.only.fragment.StoreTests.themeCells;
-import static com.yy.only.fragment.StoreTests.until;
+import static com.yy.only.Waits.untilLater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,10 +72,10 @@ public class ThemePreviewInstallTest {
     /** Opens the store and taps the theme at index; the preview pager shows it. */
     private static MyActivity preview(int themes, int index) {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> themeCells(activity).size() == themes);
+        untilLater(() -> themeCells(activity).size() == themes);
         GridView grid = grid(activity);
         grid.performItemClick(grid.getChildAt(index), index, 0);
-        until(() -> activity.findViewById(R.id.my_viewpager) != null);
+        untilLater(() -> activity.findViewById(R.id.my_viewpager) != null);
         return activity;
     }
 
@@ -117,16 +117,16 @@ public class ThemePreviewInstallTest {
         popup.dismiss();
 
         touch(pager, pager.getWidth() * 0.9f, pager.getWidth() * 0.1f);
-        until(() -> pager.getCurrentItem() == 1);
+        untilLater(() -> pager.getCurrentItem() == 1);
 
         View picture = pager.getChildAt(1).findViewById(R.id.large_thumbnail);
         touch(picture, 10, 10);
-        until(() -> activity.getPagerFragment() == null);
+        untilLater(() -> activity.getPagerFragment() == null);
 
         grid(activity).performItemClick(grid(activity).getChildAt(2), 2, 0);
-        until(() -> activity.getPagerFragment() != null);
+        untilLater(() -> activity.getPagerFragment() != null);
         activity.onBackPressed();
-        until(() -> activity.getPagerFragment() == null);
+        untilLater(() -> activity.getPagerFragment() == null);
         assertFalse(activity.isFinishing());
     }
 
@@ -134,7 +134,7 @@ public class ThemePreviewInstallTest {
     public void downloadInstallsTheThemeAndItsFontThenOpensPasswordSettingAndOnceInstalledAtOnce() {
         MyActivity activity = preview(3, 1);
         activity.findViewById(R.id.my_use_center).performClick();
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        untilLater(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = passwordSetting(activity);
         assertEquals("theme2", intent.getStringExtra("KEY_THEME_ID"));
         assertNotNull(ThemeManager.loadTheme("theme2"));
@@ -153,11 +153,11 @@ public class ThemePreviewInstallTest {
         Catalog.theme(data, 4, ElementType.TEXT_PASSWORD_LOCK, 2);
         MyActivity activity = preview(4, 3);
         activity.findViewById(R.id.my_use_center).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        untilLater(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.hint_message)).getText().toString().contains("3.00"));
         dialog.findViewById(R.id.confirm).performClick();
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        untilLater(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("theme4", passwordSetting(activity).getStringExtra("KEY_THEME_ID"));
         assertTrue(TypefaceManager.getInstance(activity).isTypefaceAvailable(2));
         assertFalse(dialog.isShowing());
@@ -170,7 +170,7 @@ public class ThemePreviewInstallTest {
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.already_cancel_download), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.getPagerFragment() != null && pager(activity).isEnabled());
-        until(() -> true);
+        untilLater(() -> true);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(ThemeManager.loadTheme("theme1"));
     }
@@ -183,7 +183,7 @@ public class ThemePreviewInstallTest {
         }
         MyActivity activity = preview(3, 0);
         activity.findViewById(R.id.my_use_center).performClick();
-        until(() -> activity.getString(R.string.theme_install_fail).equals(ShadowToast.getTextOfLatestToast()));
+        untilLater(() -> activity.getString(R.string.theme_install_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pager(activity).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -31,7 +31,7 @@ import stubs.server.MakerServer;
 
 import static com.yy.only.fragment.StoreTests.grid;
 import static com.yy.only.fragment.StoreTests.themeCells;
-import static com.yy.only.fragment.StoreTests.until;
+import static com.yy.only.Waits.untilLater;
 import static com.yy.only.fragment.StoreTests.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +59,7 @@ public class ThemeStoreGridTest {
 
     private static MyActivity openStore(int themes) {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> themeCells(activity).size() == themes);
+        untilLater(() -> themeCells(activity).size() == themes);
         return activity;
     }
 
@@ -82,7 +82,7 @@ public class ThemeStoreGridTest {
         ThemeManager.switchTheme("theme2");
         MyActivity activity = openStore(3);
         assertEquals(Arrays.asList("theme1", "theme2", "theme3"), labels(activity));
-        until(() -> themeCells(activity).stream().allMatch(c -> c.thumbnailView.getDrawable() instanceof BitmapDrawable));
+        untilLater(() -> themeCells(activity).stream().allMatch(c -> c.thumbnailView.getDrawable() instanceof BitmapDrawable));
         List<ThemeListItemHolder> cells = themeCells(activity);
         assertFalse(inUse(cells.get(0)));
         assertTrue(inUse(cells.get(1)));
@@ -94,7 +94,7 @@ public class ThemeStoreGridTest {
         ThemeManager.switchTheme("theme1");
         MyActivity activity = openStore(3);
         ThemeManager.switchTheme("theme3");
-        until(() -> true);
+        untilLater(() -> true);
         List<ThemeListItemHolder> cells = themeCells(activity);
         assertFalse(inUse(cells.get(0)));
         assertTrue(inUse(cells.get(2)));
@@ -103,12 +103,12 @@ public class ThemeStoreGridTest {
     @Test
     public void offlineStartShowsTheCacheAndTheHintBarWhoseRetryRefreshesThroughTheHeader() throws Exception {
         ActivityController<MyActivity> first = Robolectric.buildActivity(MyActivity.class).setup();
-        until(() -> themeCells(first.get()).size() == 3);
+        untilLater(() -> themeCells(first.get()).size() == 3);
         first.pause().stop().destroy();
         StoreTests.offline(server);
 
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> visible(activity, R.id.network_hint));
+        untilLater(() -> visible(activity, R.id.network_hint));
         assertEquals(Arrays.asList("theme1", "theme2", "theme3"), labels(activity));
         assertEquals(activity.getString(R.string.network_hint_bar_unstable),
                 ((TextView) activity.findViewById(R.id.network_hint_text)).getText().toString());
@@ -119,7 +119,7 @@ public class ThemeStoreGridTest {
         activity.findViewById(R.id.retry_reload).performClick();
         PullToRefreshView header = (PullToRefreshView) activity.findViewById(R.id.mf_pull_to_refresh_view);
         assertTrue(header.isHeaderRefreshing());
-        until(() -> themeCells(activity).size() == 4 && !header.isHeaderRefreshing());
+        untilLater(() -> themeCells(activity).size() == 4 && !header.isHeaderRefreshing());
         assertFalse(visible(activity, R.id.network_hint));
     }
 
@@ -127,7 +127,7 @@ public class ThemeStoreGridTest {
     public void unreachableServerShowsTheCentreHintAndItsRetryLoads() throws Exception {
         StoreTests.offline(server);
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> visible(activity, R.id.network_hint_empty_text));
+        untilLater(() -> visible(activity, R.id.network_hint_empty_text));
         assertTrue(visible(activity, R.id.network_error));
         assertEquals(activity.getString(R.string.network_hint_center_unstable),
                 ((TextView) activity.findViewById(R.id.network_hint_empty_text)).getText().toString());
@@ -135,7 +135,7 @@ public class ThemeStoreGridTest {
         server = MakerServer.start(data);
         server.useAsProxy();
         activity.findViewById(R.id.network_hint_empty_reload).performClick();
-        until(() -> themeCells(activity).size() == 3);
+        untilLater(() -> themeCells(activity).size() == 3);
         assertFalse(visible(activity, R.id.network_hint_empty));
     }
 
@@ -145,8 +145,8 @@ public class ThemeStoreGridTest {
             Catalog.theme(data, id, ElementType.PATTERN_LOCK);
         }
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        until(() -> grid(activity).getCount() == 40);
+        untilLater(() -> grid(activity).getCount() == 40);
         grid(activity).setSelection(39);
-        until(() -> labels(activity).contains("theme40"));
+        untilLater(() -> labels(activity).contains("theme40"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.yy.only.Catalog;
+import com.yy.only.Waits;
 import com.yy.only.activity.MyActivity;
 import com.yy.only.fragment.ThemeListItemHolder;
 import com.yy.only.tokyoghoul3.R;
@@ -21,13 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.MakerServer;
 
@@ -58,21 +56,13 @@ public class ThemeShareTest {
         server.stop();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Previews the first theme (its picture is kept as the theme's snapshot) and taps share. */
     private static Dialog shareFirstTheme() throws InterruptedException {
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.my_grid_view);
-        until(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getTag() instanceof ThemeListItemHolder);
+        Waits.untilLater(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getTag() instanceof ThemeListItemHolder);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        until(() -> new File(StoragePaths.getSnapshotFile("theme1")).isFile());
+        Waits.untilLater(() -> new File(StoragePaths.getSnapshotFile("theme1")).isFile());
         activity.findViewById(R.id.my_share).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -103,7 +93,7 @@ public class ThemeShareTest {
     public void qzoneUploadsTheImageThenHandsItToQQWhichIsNotInstalled() throws Exception {
         Dialog dialog = shareFirstTheme();
         dialog.findViewById(R.id.sp_qzone_btn).performClick();
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Waits.untilLater(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertFalse(dialog.isShowing());
         String[] uploads = new File(data, "uploads").list();
         assertEquals(1, uploads.length);
