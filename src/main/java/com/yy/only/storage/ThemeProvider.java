@@ -37,7 +37,10 @@ public class ThemeProvider extends ContentProvider
 			uriMatcher.addURI(getContext().getPackageName(), "LocalTheme", 1);
 			uriMatcher.addURI(getContext().getPackageName(), "MyOriginalTheme", 2);
 		}
-		dbHelper = new ThemeDbHelper(getContext(), "Only.db");
+		if (dbHelper == null)
+		{
+			dbHelper = new ThemeDbHelper(getContext(), "Only.db");
+		}
 		return true;
 	}
 

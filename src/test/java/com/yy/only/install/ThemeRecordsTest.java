@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,14 +46,12 @@ public class ThemeRecordsTest {
             }
         }, new IntentFilter("com.yy.only.ACTION_APPLY_THEME_CHANGED"));
 
-        // ThemeProvider 的数据库助手是静态的，别的测试留下的主题还在：只看这里新加的
-        int count = ThemeManager.getThemeCount();
-        String t1 = "records" + System.nanoTime();
-        String t2 = t1 + "b";
+        String t1 = "t1";
+        String t2 = "t2";
         create(t1);
         create(t2);
-        assertEquals(count + 2, ThemeManager.getThemeCount());
-        assertEquals(Arrays.asList(t2, t1), ThemeManager.getThemeIds().subList(0, 2));
+        assertEquals(2, ThemeManager.getThemeCount());
+        assertEquals(Arrays.asList(t2, t1), ThemeManager.getThemeIds());
         assertEquals(t1, ThemeManager.loadTheme(t1).getStageModel().getThemeID());
 
         ThemeManager.applyTheme(t1, "1234");
@@ -82,9 +79,8 @@ public class ThemeRecordsTest {
         assertEquals(3, changes.size());
 
         ThemeManager.deleteTheme(t1);
-        assertEquals(t2, ThemeManager.getThemeIds().get(0));
-        assertFalse(ThemeManager.getThemeIds().contains(t1));
-        assertEquals(count + 1, ThemeManager.getThemeCount());
+        assertEquals(Arrays.asList(t2), ThemeManager.getThemeIds());
+        assertEquals(1, ThemeManager.getThemeCount());
         assertNull(ThemeManager.loadTheme("none"));
     }
 }
