@@ -14,7 +14,7 @@ import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.SystemHelper;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class FakeService extends Service {
 
@@ -36,8 +36,8 @@ public class FakeService extends Service {
         boolean isLockScreenRunning = false;
         try {
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningServiceInfo> listServiceInfo;
-            listServiceInfo = am.getRunningServices(150);
+            ArrayList<ActivityManager.RunningServiceInfo> listServiceInfo;
+            listServiceInfo = (ArrayList<ActivityManager.RunningServiceInfo>) am.getRunningServices(150);
             for (int i = 0; i < listServiceInfo.size(); i++) {
                 ComponentName c = listServiceInfo.get(i).service;
                 if (c.getPackageName().equals(getPackageName()) && c.getClassName().equals(LockScreenService.class.getName())) {

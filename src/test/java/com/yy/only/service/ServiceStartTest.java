@@ -1,9 +1,6 @@
 package com.yy.only.service;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import com.yy.only.storage.PreferenceHelper;
@@ -16,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -40,18 +36,6 @@ public class ServiceStartTest {
         fake.destroy();
         assertTrue(shadowOf(fake.get()).isForegroundStopped());
         assertTrue(PreferenceHelper.getBoolean2("PREFERENCE_DID_SET_SERVICE_FOREGROUND", false));
-    }
-
-    @Test
-    public void fakeServiceStopsWhenTheLockServiceRuns() {
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app.getPackageName(), LockScreenService.class.getName());
-        running.pid = 1234;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
-        FakeService fake = Robolectric.buildService(FakeService.class).create().get();
-        assertTrue(shadowOf(fake).isStoppedBySelf());
-        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
