@@ -15,8 +15,6 @@ import com.yy.only.LockFixture;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +27,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class LockNotificationBarTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    @After
-    public void unlock() {
-        LockFixture.reset();
-    }
 
     private void insert(Uri uri, int type) {
         ContentValues row = new ContentValues();

@@ -30,7 +30,6 @@ public class GamePromotionTest {
         MakerServer server = MakerServer.start(data);
         server.useAsProxy();
         try {
-            GameManager.instance = null; // 新进程
             GameManager.getInstance().refresh();
             Waits.until(() -> !PreferenceHelper.getString2("PREFERENCE_HISTORY_APPMODEL", "").isEmpty());
             AppModel game = new Gson().fromJson(PreferenceHelper.getString2("PREFERENCE_HISTORY_APPMODEL", ""),

@@ -9,8 +9,6 @@ import com.yy.only.LockFixture;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.view.BackupPasswordDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupPinTest {
-
-    @Before
-    @After
-    public void unlock() {
-        LockFixture.reset();
-    }
 
     private static ViewGroup lockAndMissFourTimes() {
         LockFixture.applyTextPasswordTheme("t1", "0123");

@@ -56,8 +56,6 @@ public class FontsTest {
         server.useAsProxy();
         try {
             TypefaceManager fonts = TypefaceManager.getInstance(app);
-            fonts.saveScheduled = false; // 单例比这个测试的应用活得久：别的测试里排下的保存已随其消息队列清掉
-            fonts.invalidateList();
             final boolean[] listed = {false};
             fonts.updateList(() -> listed[0] = true);
             Waits.until(() -> listed[0]);

@@ -13,8 +13,6 @@ import com.yy.only.activity.SplashActivity;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.tokyoghoul3.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenLaunchTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    @After
-    public void unlock() {
-        LockFixture.reset();
-    }
 
     private void lock() {
         LockFixture.applyTextPasswordTheme("t1", "0123");

@@ -11,8 +11,6 @@ import com.yy.only.activity.LockScreenActivity;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenUnlockTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    @Before
-    @After
-    public void unlock() {
-        LockFixture.reset();
-    }
 
     /** The theme's lock shown on screen off, with LockScreenActivity started as Android starts it. */
     private LockScreenActivity lock() {
