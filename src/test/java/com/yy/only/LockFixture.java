@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.yy.only.diy.model.ElementModel;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.model.StageModel;
-import com.yy.only.diy.model.TextPasswordLockElementModel;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.service.LockScreenService;
 import com.yy.only.storage.ThemeHelper;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedList;
 
 /** 测试辅助：像应用一样建一个文字密码锁主题并应用，启动锁屏服务，读回浮窗 */
@@ -38,14 +38,15 @@ public final class LockFixture {
 
     /** A theme whose lock is the text password lock (keys "1".."9","*","0","#"), applied with password (key indexes as chars). */
     public static void applyTextPasswordTheme(String themeId, String password) {
-        TextPasswordLockElementModel lock = new TextPasswordLockElementModel();
-        lock.setTexts(new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#"});
-        LinkedList<ElementModel> elements = new LinkedList<>();
-        elements.add(lock);
         StageModel stage = new StageModel();
-        stage.setThemeID(themeId);
-        stage.setElementModels(elements);
+        stage.setElementModels(new LinkedList<>(Arrays.asList(StageFixture.lock(ElementType.TEXT_PASSWORD_LOCK))));
         stage.setImagePaths(new ArrayList<String>());
+        apply(themeId, stage, password);
+    }
+
+    /** The theme of stage created, saved, given password and applied, as the app does. */
+    public static void apply(String themeId, StageModel stage, String password) {
+        stage.setThemeID(themeId);
         StoragePaths.createThemeDirectories(themeId);
         ThemeHelper.saveStage(ThemeManager.createTheme(stage, themeId));
         ThemeManager.applyTheme(themeId, password);

@@ -9,11 +9,8 @@ import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
 import com.yy.only.diy.model.ElementModel;
 import com.yy.only.diy.model.LengthModel;
-import com.yy.only.install.ThemeManager;
-import com.yy.only.storage.ThemeHelper;
 import com.yy.only.tokyoghoul3.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +23,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LockElementBoundsTest {
 
-    @After
-    public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
-    }
-
     @Test
     public void aLockBelowTheScreenIsBroughtAboveTheToolPanel() throws Exception {
         ElementModel lock = StageFixture.lock(34);
         LengthModel low = new LengthModel(1, 1);
         low.setPercent(0.6f);
         lock.setOffsetY(low);
-        StoragePaths.createThemeDirectories(StageFixture.THEME_ID);
-        ThemeHelper.saveStage(ThemeManager.createTheme(StageFixture.model(StageFixture.widgets()[0], lock),
-                StageFixture.THEME_ID));
-        ThemeManager.applyTheme(StageFixture.THEME_ID, "");
-        ThemeManager.switchTheme(StageFixture.THEME_ID);
+        LockFixture.apply(StageFixture.THEME_ID, StageFixture.model(StageFixture.widgets()[0], lock), "");
         LockFixture.startService();
         LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
         ShadowLooper.idleMainLooper();
