@@ -13,7 +13,7 @@ public class Tencent {
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not installed", null));
+        listener.onError(new UiError("QQ is not installed"));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
