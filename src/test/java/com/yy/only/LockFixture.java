@@ -11,7 +11,6 @@ import com.yy.only.diy.model.StageModel;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.service.LockScreenService;
 import com.yy.only.storage.ThemeHelper;
-import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.StoragePaths;
 import com.yy.only.tokyoghoul3.R;
 
@@ -28,12 +27,6 @@ import java.util.LinkedList;
 /** 测试辅助：像应用一样建一个文字密码锁主题并应用，启动锁屏服务，读回浮窗 */
 public final class LockFixture {
     private LockFixture() {
-    }
-
-    /** No lock left from an earlier test (LockScreenManager is a process singleton). */
-    public static void reset() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
     }
 
     /** A theme whose lock is the text password lock (keys "1".."9","*","0","#"), applied with password (key indexes as chars). */

@@ -18,6 +18,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             {"com.yy.only.account.auth.TencentHelper", "tencent"},
             {"com.yy.only.account.auth.WeChatHelper", "api"},
             {"com.yy.only.account.session.LoginManager", "instance"},
+            {"com.yy.only.common.OnlyApplication", "instance"},
             {"com.yy.only.common.ScreenLockConfigLoader", "instance"},
             {"com.yy.only.common.SpaceErrorListener", "dialog"},
             {"com.yy.only.guide.SafetyStewardGuideController", "handler"},

@@ -40,7 +40,9 @@ public class OnlyApplication extends Application {
     public OnlyApplication() {
         Logger.logEventStart("LaunchTime");
 
-        instance = this;
+        if (instance == null) {
+            instance = this;
+        }
 
         this.appSession = new ThemeBitmapCache();
 

@@ -24,7 +24,6 @@ final class LockScreens {
 
     /** Applies a slide-lock theme with the password, starts the lock service and turns the screen off. */
     static LockScreenRootView lock(String password) {
-        LockFixture.reset();
         StageModel stage = new StageModel();
         stage.setThemeID("local1");
         LinkedList<ElementModel> elements = new LinkedList<>();
