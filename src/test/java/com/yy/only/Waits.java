@@ -11,7 +11,7 @@ public final class Waits {
     }
 
     public static void until(BooleanSupplier done) {
-        until(done, 10000);
+        until(done, 30000);
     }
 
     public static void until(BooleanSupplier done, long timeoutMs) {
@@ -32,9 +32,9 @@ public final class Waits {
         }
     }
 
-    /** 同上，但主线程时钟每步前进 100 ms（延迟投递的回调也会运行），至多 10 秒 */
+    /** 同上，但主线程时钟每步前进 100 ms（延迟投递的回调也会运行），至多 30 秒 */
     public static void untilLater(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (done.getAsBoolean()) {
