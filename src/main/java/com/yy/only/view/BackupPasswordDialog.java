@@ -135,10 +135,6 @@ public class BackupPasswordDialog extends FrameLayout implements View.OnClickLis
         show(parent);
     }
 
-    public final boolean isShowing() {
-        return getParent() != null;
-    }
-
     public final void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);

@@ -32,9 +32,4 @@ public class NetworkImageView extends ImageView {
         }
         imageContainer = imageLoader.a(url, new NetworkImageViewListener(this));
     }
-
-    @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
 }
