@@ -171,12 +171,24 @@ public final class StageFixture {
     }
 
     /** A touch event at window coordinates, dispatched to the window's root as the system does. */
-    public static void touch(Activity activity, int action, float x, float y) {
+    private static void touch(Activity activity, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap at window coordinates. */
+    public static void tap(Activity activity, float x, float y) {
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A tap at the centre of inView, a rect in view's own coordinates. */
+    public static void tap(Activity activity, View view, Rect inView) {
+        Rect window = bounds(view);
+        tap(activity, window.left + inView.exactCenterX(), window.top + inView.exactCenterY());
     }
 
     /** Down at the first point, moves through the others in steps, up at the last. */

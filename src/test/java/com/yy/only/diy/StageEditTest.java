@@ -3,7 +3,6 @@ package com.yy.only.diy;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import com.yy.only.StageFixture;
 import com.yy.only.activity.HelpActivity;
@@ -80,14 +79,9 @@ public class StageEditTest {
         stage.setListener(editor);
         Element sticker = stage.getElements().get(1);
         Rect bounds = StageFixture.bounds(sticker.getElementView());
-        tap(bounds.centerX(), bounds.centerY());
+        StageFixture.tap(activity, bounds.centerX(), bounds.centerY());
         assertTrue(selected == sticker && sticker.getElementView().isSelected());
         return sticker;
-    }
-
-    private void tap(float x, float y) {
-        StageFixture.touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        StageFixture.touch(activity, MotionEvent.ACTION_UP, x, y);
     }
 
     @Test
@@ -124,11 +118,11 @@ public class StageEditTest {
     public void removalAndHelpButtons() throws Exception {
         Element sticker = edit(StageFixture.widgets()[1], StageFixture.lock(32));
         Rect bounds = StageFixture.bounds(sticker.getElementView());
-        tap(bounds.left + 4, bounds.top + 4);
+        StageFixture.tap(activity, bounds.left + 4, bounds.top + 4);
         assertFalse(stage.getElements().contains(sticker));
 
         Rect lock = StageFixture.bounds(stage.getLockElement().getElementView());
-        tap(lock.right - 4, lock.top + 4);
+        StageFixture.tap(activity, lock.right - 4, lock.top + 4);
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(4, help.getIntExtra("KEY_HELP_INDEX_ID", -1));

@@ -2,7 +2,6 @@ package com.yy.only.diy.element.lock;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.yy.only.StageFixture;
@@ -58,12 +57,6 @@ public class PasswordSettingStageTest {
         lock.setLockElementEventListener(steps);
     }
 
-    private void tap(View view, Rect inView) {
-        Rect window = StageFixture.bounds(view);
-        StageFixture.touch(activity, MotionEvent.ACTION_DOWN, window.left + inView.centerX(), window.top + inView.centerY());
-        StageFixture.touch(activity, MotionEvent.ACTION_UP, window.left + inView.centerX(), window.top + inView.centerY());
-    }
-
     private void enterConfirmAndMismatch(Runnable code, Runnable other) {
         code.run();
         assertEquals(activity.getString(R.string.confirm_password), ShadowToast.getTextOfLatestToast());
@@ -97,11 +90,11 @@ public class PasswordSettingStageTest {
         TextPasswordLockView view = ((TextPasswordLockElement) lock).getLockLayout().getPasswordLockView();
         enterConfirmAndMismatch(() -> {
             for (int key : new int[] {7, 7, 0, 1}) {
-                tap(view, view.getItemBounds(key));
+                StageFixture.tap(activity, view, view.getItemBounds(key));
             }
         }, () -> {
             for (int key : new int[] {7, 7, 0, 2}) {
-                tap(view, view.getItemBounds(key));
+                StageFixture.tap(activity, view, view.getItemBounds(key));
             }
         });
         assertEquals("7701", set);
@@ -114,13 +107,13 @@ public class PasswordSettingStageTest {
         Runnable code = () -> {
             for (int item : new int[] {5, 6, 7, 8}) {
                 View image = view.getChildAt(item);
-                tap(image, new Rect(0, 0, image.getWidth(), image.getHeight()));
+                StageFixture.tap(activity, image, new Rect(0, 0, image.getWidth(), image.getHeight()));
             }
         };
         enterConfirmAndMismatch(code, () -> {
             for (int i = 0; i < 4; i++) {
                 View image = view.getChildAt(0);
-                tap(image, new Rect(0, 0, image.getWidth(), image.getHeight()));
+                StageFixture.tap(activity, image, new Rect(0, 0, image.getWidth(), image.getHeight()));
             }
         });
         assertEquals("5678", set);

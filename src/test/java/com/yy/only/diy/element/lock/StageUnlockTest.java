@@ -2,7 +2,6 @@ package com.yy.only.diy.element.lock;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.yy.only.StageFixture;
@@ -55,11 +54,6 @@ public class StageUnlockTest {
         lock.resetPasswordView();
     }
 
-    private float[] at(View view, Rect inView) {
-        Rect window = StageFixture.bounds(view);
-        return new float[] {window.left + inView.exactCenterX(), window.top + inView.exactCenterY()};
-    }
-
     // centre of pattern item i, as PatternLockView lays its 3 x 3 items out
     private float[] patternItem(PatternLockView view, int i) {
         float size = view.getWidth();
@@ -69,11 +63,6 @@ public class StageUnlockTest {
         float[] ys = {padding + w, size / 2f, size - w - padding};
         Rect window = StageFixture.bounds(view);
         return new float[] {window.left + xs[i % 3], window.top + ys[i / 3]};
-    }
-
-    private void tap(float[] xy) {
-        StageFixture.touch(activity, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
-        StageFixture.touch(activity, MotionEvent.ACTION_UP, xy[0], xy[1]);
     }
 
     @Test
@@ -103,14 +92,14 @@ public class StageUnlockTest {
         showLock(36);
         TextPasswordLockView view = ((TextPasswordLockElement) lock).getLockLayout().getPasswordLockView();
         for (int key : new int[] {1, 0, 4, 4}) {
-            tap(at(view, view.getItemBounds(key)));
+            StageFixture.tap(activity, view, view.getItemBounds(key));
         }
         assertEquals(Arrays.asList("1044"), inputs);
 
         refuse();
         assertEquals(activity.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
         for (int key : new int[] {2, 5, 8, 9}) {
-            tap(at(view, view.getItemBounds(key)));
+            StageFixture.tap(activity, view, view.getItemBounds(key));
         }
         assertEquals(Arrays.asList("1044", "2589"), inputs);
     }
@@ -121,7 +110,7 @@ public class StageUnlockTest {
         ImagePasswordLockView view = ((ImagePasswordLockElement) lock).getLockLayout().getPasswordLockView();
         for (int item : new int[] {3, 1, 4, 1}) {
             View image = view.getChildAt(item);
-            tap(at(image, new Rect(0, 0, image.getWidth(), image.getHeight())));
+            StageFixture.tap(activity, image, new Rect(0, 0, image.getWidth(), image.getHeight()));
         }
         assertEquals(Arrays.asList("3141"), inputs);
     }

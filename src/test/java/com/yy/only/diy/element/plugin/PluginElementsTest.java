@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -173,7 +171,7 @@ public class PluginElementsTest {
 
         Element lol = show(134);
         Rect head = StageFixture.bounds(lol.getElementView());
-        tap(head.centerX(), head.centerY());
+        StageFixture.tap(activity, head.centerX(), head.centerY());
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
@@ -184,11 +182,11 @@ public class PluginElementsTest {
         Waits.until(() -> headLoaded(content));
         popup.dismiss();
 
-        tap(head.centerX(), head.centerY()); // the tap that closes the popup opens none
+        StageFixture.tap(activity, head.centerX(), head.centerY()); // the tap that closes the popup opens none
         assertNull(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing() ? "open" : null);
         StageFixture.drag(activity, head.centerX(), head.centerY(), head.centerX() + 40, head.centerY() + 40);
         assertNull(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing() ? "open" : null);
-        tap(head.centerX() + 40, head.centerY() + 40);
+        StageFixture.tap(activity, head.centerX() + 40, head.centerY() + 40);
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
     }
 
@@ -201,10 +199,5 @@ public class PluginElementsTest {
             }
         });
         return !drawn.isEmpty();
-    }
-
-    private void tap(float x, float y) {
-        StageFixture.touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        StageFixture.touch(activity, MotionEvent.ACTION_UP, x, y);
     }
 }
