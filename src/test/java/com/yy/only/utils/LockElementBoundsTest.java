@@ -13,7 +13,6 @@ import com.yy.only.install.ThemeManager;
 import com.yy.only.storage.ThemeHelper;
 import com.yy.only.tokyoghoul3.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,6 @@ import static org.junit.Assert.assertTrue;
 /** Once the lock screen is laid out, a lock the theme placed low is moved up into view, above the tool panel. */
 @RunWith(RobolectricTestRunner.class)
 public class LockElementBoundsTest {
-
-    @After
-    public void unlock() {
-        LockScreenManager.getInstance().dismissLockScreen(null);
-        LockScreenManager.getInstance().release();
-    }
 
     @Test
     public void aLockBelowTheScreenIsBroughtAboveTheToolPanel() throws Exception {

@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.yy.only.diy.element.lock.SlideLockView;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.lockscreen.secondscreen.tools.FlashTorchSurface;
 import com.yy.only.tokyoghoul3.R;
@@ -60,10 +59,7 @@ public class FlashlightCameraTest {
         // left on, then the theme changes: the next lock's panel shows the torch off, as it is
         tap(root, flash);
         back(root);
-        SlideLockView slide = find(root, SlideLockView.class);
-        int[] xy = new int[2];
-        slide.getLocationInWindow(xy);
-        drag(root, xy[0] + 5, xy[1] + slide.getHeight() / 2f, xy[0] + slide.getWidth() - 5, xy[1] + slide.getHeight() / 2f);
+        unlock(root);
         ThemeManager.applyTheme("local1", "");
         root = screenOff();
         assertFalse(root.findViewById(R.id.line_2).findViewById(R.id.tool_flashlight).isSelected());

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.yy.only.LockFixture;
+import com.yy.only.diy.element.lock.SlideLockView;
 import com.yy.only.diy.model.ElementModel;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.TextSlideLockElementModel;
@@ -24,7 +25,6 @@ final class LockScreens {
 
     /** Applies a slide-lock theme with the password, starts the lock service and turns the screen off. */
     static LockScreenRootView lock(String password) {
-        LockFixture.reset();
         StageModel stage = new StageModel();
         stage.setThemeID("local1");
         LinkedList<ElementModel> elements = new LinkedList<>();
@@ -103,6 +103,15 @@ final class LockScreens {
         int[] xy = new int[2];
         view.getLocationInWindow(xy);
         return xy[1];
+    }
+
+    /** Slides the lock open. */
+    static void unlock(View root) {
+        View slide = find(root, SlideLockView.class);
+        int[] xy = new int[2];
+        slide.getLocationInWindow(xy);
+        float y = xy[1] + slide.getHeight() / 2f;
+        drag(root, xy[0] + 5, y, xy[0] + slide.getWidth() - 5, y);
     }
 
     /** Drags the panel up from the bottom edge of the lock window. */

@@ -14,7 +14,6 @@ import com.yy.only.Waits;
 import com.yy.only.account.AccountManager;
 import com.yy.only.activity.SplashActivity;
 import com.yy.only.diy.ElementType;
-import com.yy.only.diy.element.lock.SlideLockView;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.tokyoghoul3.R;
 
@@ -126,10 +125,7 @@ public class QuickChangeTest {
         assertFalse(panel.isControllerActive());
 
         // unlocked: the chosen theme is applied
-        SlideLockView slide = find(root, SlideLockView.class);
-        int[] xy = new int[2];
-        slide.getLocationInWindow(xy);
-        drag(root, xy[0] + 5, xy[1] + slide.getHeight() / 2f, xy[0] + slide.getWidth() - 5, xy[1] + slide.getHeight() / 2f);
+        unlock(root);
         assertNull(window());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
