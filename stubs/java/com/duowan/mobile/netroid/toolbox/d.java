@@ -1,5 +1,6 @@
 // Stand-in for com.duowan.mobile.netroid.toolbox.d, Netroid's FileDownloader: a(storePath, url, listener)
-// downloads url on a queue worker into storePath + ".tmp", renames it to storePath, and tells the
+// downloads url on a queue worker into a temporary file of its own beside storePath (a cancelled download still
+// winding down never touches the next one's), renames it to storePath, and tells the
 // listener on the main looper: a(total, done) as bytes arrive, then a(null) or a(NetroidError), then a().
 package com.duowan.mobile.netroid.toolbox;
 
@@ -30,15 +31,15 @@ public class d {
 
     void download(String storePath, String url, final p<Void> listener, final e controller) {
         File target = new File(storePath);
-        File temp = new File(storePath + ".tmp");
+        File temp = null;
         NetroidError error = null;
         HttpURLConnection conn = null;
         try {
             conn = queue.network.open(url, 0, Collections.<String, String>emptyMap(), null, null);
             final long total = conn.getContentLength();
-            if (target.getParentFile() != null) {
-                target.getParentFile().mkdirs();
-            }
+            File dir = target.getAbsoluteFile().getParentFile();
+            dir.mkdirs();
+            temp = File.createTempFile(target.getName(), ".tmp", dir);
             long done = 0;
             long reported = 0;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
@@ -69,7 +70,9 @@ public class d {
         } catch (NetroidError err) {
             error = err;
         } catch (IOException ex) {
-            temp.delete();
+            if (temp != null) {
+                temp.delete();
+            }
             String message = String.valueOf(ex.getMessage());
             error = message.contains("ENOSPC") || message.contains("No space left")
                     ? new NoSpaceLeftError(ex) : new NetroidError(ex);
