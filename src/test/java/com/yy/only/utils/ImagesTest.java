@@ -2,6 +2,7 @@ package com.yy.only.utils;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +42,8 @@ public class ImagesTest {
     public void setUp() throws Exception {
         File data = Files.createTempDirectory("images").toFile();
         thumb = new File(Catalog.font(data, 1, "ShouXie"), "thumb.png");
+        // 原生图形的类先在主线程上载入：首次由工作线程载入时测试的 JVM 曾卡死
+        BitmapFactory.decodeFile(thumb.getPath());
         server = MakerServer.start(data);
         server.useAsProxy();
     }
