@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +41,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // 原生图形下 BitmapFactory.decodeFile 只能在主线程上调用（工作线程上会用错线程的 JNIEnv，JVM 中止或卡死），
+        // 所以 AsyncTask 的后台任务投递到主线程上运行
+        ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
         File data = Files.createTempDirectory("maker-server").toFile();
         MakerServer server = MakerServer.start(Catalog.standard(data));
         server.useAsProxy();

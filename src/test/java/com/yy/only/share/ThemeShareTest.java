@@ -3,6 +3,8 @@ package com.yy.only.share;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.yy.only.Catalog;
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,16 +81,16 @@ public class ThemeShareTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /**
-     * MediaStore.Images.Media.insertImage decodes the file with the platform's ImageDecoder, which Robolectric's
-     * legacy graphics lack (and native graphics abort this JVM on Arm): the app's own error handling stands, so the
-     * "saved" toast cannot show here; the dialog still closes.
-     */
+    /** MediaStore.Images.Media.insertImage decodes the file with the platform's ImageDecoder: native graphics. */
     @Test
-    public void snapshotButtonHandsTheSnapshotToTheGalleryAndCloses() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void snapshotButtonSavesTheSnapshotToTheGalleryAndCloses() throws Exception {
+        // 原生图形下 BitmapFactory.decodeFile 只能在主线程上调用（工作线程上会用错线程的 JNIEnv，JVM 中止或卡死）
+        ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
         Dialog dialog = shareFirstTheme();
         dialog.findViewById(R.id.sp_snapshot_btn).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(app.getString(R.string.saved_to_album), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

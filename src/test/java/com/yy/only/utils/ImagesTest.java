@@ -2,8 +2,9 @@ package com.yy.only.utils;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,8 +44,8 @@ public class ImagesTest {
     public void setUp() throws Exception {
         File data = Files.createTempDirectory("images").toFile();
         thumb = new File(Catalog.font(data, 1, "ShouXie"), "thumb.png");
-        // 原生图形的类先在主线程上载入：首次由工作线程载入时测试的 JVM 曾卡死
-        BitmapFactory.decodeFile(thumb.getPath());
+        // 原生图形下 BitmapFactory.decodeFile 只能在主线程上调用（工作线程上会用错线程的 JNIEnv，JVM 中止或卡死）
+        ShadowPausedAsyncTask.overrideExecutor(new Handler(Looper.getMainLooper())::post);
         server = MakerServer.start(data);
         server.useAsProxy();
     }
