@@ -6,12 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.model.BackgroundElementModel;
-import com.yy.only.diy.model.DragLockElementModel;
 import com.yy.only.diy.model.ElementModel;
-import com.yy.only.diy.model.FreeLockElementModel;
-import com.yy.only.diy.model.ImagePasswordLockElementModel;
-import com.yy.only.diy.model.PatternLockElementModal;
-import com.yy.only.diy.model.PatternLockItemModel;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.TextPasswordLockElementModel;
 import com.yy.only.diy.model.TextSlideLockElementModel;
@@ -115,56 +110,19 @@ public final class Catalog {
         write(file, meta);
     }
 
+    /** StageFixture's lock of type, its text in the font, its images added to images. */
     private static ElementModel lock(int type, ArrayList<String> images, int fontId) {
-        switch (type) {
-            case ElementType.PATTERN_LOCK: {
-                PatternLockElementModal lock = new PatternLockElementModal();
-                ArrayList<PatternLockItemModel> items = new ArrayList<>();
-                for (int i = 0; i < 9; i++) {
-                    PatternLockItemModel item = new PatternLockItemModel();
-                    item.setIndex(i);
-                    item.setPos(i % 3 / 2f, i / 3 / 2f);
-                    item.setResPath("Lock/item");
-                    items.add(item);
-                }
-                lock.setItemModels(items);
-                images.add("Lock/item");
-                return lock;
-            }
-            case ElementType.SLIDE_LOCK: {
-                TextSlideLockElementModel lock = new TextSlideLockElementModel();
-                lock.setText("滑动解锁");
-                lock.setTypefaceId(fontId);
-                return lock;
-            }
-            case ElementType.FREE_LOCK:
-                return new FreeLockElementModel();
-            case ElementType.TEXT_PASSWORD_LOCK: {
-                TextPasswordLockElementModel lock = new TextPasswordLockElementModel();
-                lock.setTexts(new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#"});
-                lock.setTypefaceId(fontId);
-                return lock;
-            }
-            case ElementType.IMAGE_PASSWORD_LOCK: {
-                ImagePasswordLockElementModel lock = new ImagePasswordLockElementModel();
-                for (int i = 0; i < 12; i++) {
-                    lock.setImagePath(i, "Lock/item");
-                }
-                images.add("Lock/item");
-                return lock;
-            }
-            case ElementType.DRAG_LOCK: {
-                DragLockElementModel lock = new DragLockElementModel();
-                lock.setSourceImagePath("Lock/source");
-                lock.setDestImagePath("Lock/dest");
-                lock.setSourceSizeRatio(0.2f);
-                lock.setDestSizeRatio(0.2f);
-                images.addAll(Arrays.asList("Lock/source", "Lock/dest"));
-                return lock;
-            }
-            default:
-                throw new IllegalArgumentException("lock type " + type);
+        ElementModel lock = StageFixture.lock(type);
+        if (lock instanceof TextSlideLockElementModel) {
+            ((TextSlideLockElementModel) lock).setTypefaceId(fontId);
+        } else if (lock instanceof TextPasswordLockElementModel) {
+            ((TextPasswordLockElementModel) lock).setTypefaceId(fontId);
+        } else if (type == ElementType.DRAG_LOCK) {
+            images.addAll(Arrays.asList("ShapedImage/source", "ShapedImage/dest"));
+        } else if (type != ElementType.FREE_LOCK) {
+            images.add("ShapedImage/item");
         }
+        return lock;
     }
 
     /**

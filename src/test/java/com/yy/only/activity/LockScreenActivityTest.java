@@ -106,17 +106,10 @@ public class LockScreenActivityTest {
 
         Intent splash = MainScreenTest.nextStarted(app);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        Robolectric.buildActivity(SplashActivity.class, splash).setup();
-        Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            main = shadowOf(app).getNextStartedActivity();
-            MainScreenTest.sleep();
-        }
-        assertEquals(MyActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(16, main.getIntExtra("KEY_ACTION_CODE", 0));
         // a store started afresh applies it too
-        MyActivity fresh = Robolectric.buildActivity(MyActivity.class, main).setup().get();
+        MyActivity fresh = MainScreenTest.openStore(app, splash);
+        Intent main = fresh.getIntent();
+        assertEquals(16, main.getIntExtra("KEY_ACTION_CODE", 0));
         ShadowLooper.idleMainLooper();
         assertEquals("theme3", shadowOf(fresh).getNextStartedActivityForResult().intent.getStringExtra("KEY_THEME_ID"));
 

@@ -69,8 +69,12 @@ public class MainScreenTest {
 
     /** Launches as the launcher does; returns the MyActivity that the splash starts. */
     static MyActivity openStore(Application app) {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        return openStore(app, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the splash with intent; returns the MyActivity that it starts. */
+    static MyActivity openStore(Application app, Intent intent) {
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
