@@ -53,13 +53,7 @@ public class AppStart {
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity last = null;
             while (intent != null) {
-                Class<? extends Activity> cls;
-                try {
-                    cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                } catch (ClassNotFoundException e) {
-                    System.out.println("not in the build yet: " + e.getMessage() + " (see pom.xml's exclusion list)");
-                    return;
-                }
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
                 // 让投递的任务与网络回调运行（启动页 1 秒后转到主界面），直到下一个界面被启动，至多 5 秒
                 for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
