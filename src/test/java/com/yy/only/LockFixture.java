@@ -29,7 +29,7 @@ public final class LockFixture {
     private LockFixture() {
     }
 
-    /** A theme whose lock is the text password lock (keys "1".."9","*","0","#"), applied with password (key indexes as chars). */
+    /** A theme whose lock is the text password lock (keys "0".."9","*","#"), applied with password (key indexes as chars). */
     public static void applyTextPasswordTheme(String themeId, String password) {
         StageModel stage = new StageModel();
         stage.setElementModels(new LinkedList<>(Arrays.asList(StageFixture.lock(ElementType.TEXT_PASSWORD_LOCK))));

@@ -129,7 +129,7 @@ public final class StageFixture {
                 return new FreeLockElementModel();
             case ElementType.TEXT_PASSWORD_LOCK: {
                 TextPasswordLockElementModel lock = new TextPasswordLockElementModel();
-                lock.setTexts(new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#"});
+                lock.setTexts(new String[] {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#"});
                 return lock;
             }
             case ElementType.IMAGE_PASSWORD_LOCK: {

@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.yy.only.tokyoghoul3.R;
@@ -216,7 +217,7 @@ public class ElementView extends FrameLayout {
     public int getCenterX() {
         View content = getChildAt(0);
         if (content instanceof CenterProvider) {
-            return ((CenterProvider) content).getCenterX();
+            return (getMeasuredWidth() - content.getMeasuredWidth()) / 2 + ((CenterProvider) content).getCenterX();
         }
         return getMeasuredWidth() / 2;
     }
@@ -227,6 +228,12 @@ public class ElementView extends FrameLayout {
             return ((CenterProvider) content).getCenterY();
         }
         return getMeasuredHeight() / 2;
+    }
+
+    // The locks measure themselves narrower than the element (margins on both sides): their content is centred.
+    @Override
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        return new LayoutParams(lp.width, lp.height, Gravity.CENTER_HORIZONTAL);
     }
 
     private boolean isEditing() {

@@ -121,7 +121,7 @@ public class PasswordSettingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("KEY_THEME_APPLIED", false));
         assertEquals("theme3", ThemeManager.getAppliedThemeId());
-        assertEquals("1478", ThemeManager.loadTheme("theme3").getPassword());
+        assertEquals("2589", ThemeManager.loadTheme("theme3").getPassword());
         assertTrue(AccountManager.getInstance().getCollectionStore().containsTheme("theme3"));
 
         Intent service = shadowOf(app).getNextStartedService();
@@ -144,7 +144,7 @@ public class PasswordSettingTest {
         enter(activity, "1111");
         enter(activity, "1111");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("0000", ThemeManager.loadTheme("theme3").getPassword());
+        assertEquals("1111", ThemeManager.loadTheme("theme3").getPassword());
 
         activity = open(model, "REASON_RESET");
         assertEquals(app.getString(R.string.set_password_lock_password_tips), hint(activity));
@@ -153,6 +153,6 @@ public class PasswordSettingTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("theme3", ThemeManager.getAppliedThemeId());
-        assertEquals("8888", ThemeManager.loadTheme("theme3").getPassword());
+        assertEquals("9999", ThemeManager.loadTheme("theme3").getPassword());
     }
 }

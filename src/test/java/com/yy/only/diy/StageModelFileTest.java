@@ -51,7 +51,7 @@ public class StageModelFileTest {
         assertEquals(14, read.getElementModels().getLast().getElementId());
         assertEquals("GHOUL", ((HollowTextElementModel) read.getElementModels().get(6)).getTextBelow());
         assertEquals("ShapedImage/lol", ((LolPluginElementModel) read.getElementModels().get(8)).getImagePath());
-        assertArrayEquals(new String[] {"1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#"},
+        assertArrayEquals(new String[] {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#"},
                 ((TextPasswordLockElementModel) read.getElementModels().get(12)).getTexts());
         assertTrue(read.hasLock() && read.needsPassword() && read.hasType(134));
     }

@@ -72,13 +72,13 @@ public class LockNotificationBarTest {
         assertNotNull(LockFixture.find(window, "Tom: hi"));
         assertNull(LockFixture.find(window, "Song: playing"));
 
-        LockFixture.tap(window, "1", "2", "3", "4");
+        LockFixture.tap(window, "0", "1", "2", "3");
         LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
         window = LockFixture.lockWindow();
         assertNull(LockFixture.find(window, "Tom: hi"));
         assertNull(LockFixture.find(window, app.getString(R.string.notification_new_sms, 1)));
 
-        LockFixture.tap(window, "1", "2", "3", "4");
+        LockFixture.tap(window, "0", "1", "2", "3");
         PreferenceHelper.putBoolean(app.getString(R.string.allow_notification_permission), false);
         LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
         listener.onNotificationPosted(posted("com.example.chat", 1, "Tom", "hi", 0));

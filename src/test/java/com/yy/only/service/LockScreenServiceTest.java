@@ -1,10 +1,14 @@
 package com.yy.only.service;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 
 import com.yy.only.LockFixture;
+import com.yy.only.StageFixture;
 import com.yy.only.activity.LockScreenActivity;
+import com.yy.only.diy.element.lock.TextPasswordLockView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,11 @@ public class LockScreenServiceTest {
         LockFixture.startService();
         assertNull(LockFixture.lockWindow());
         LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
-        assertNotNull(LockFixture.find(LockFixture.lockWindow(), "5"));
+        ViewGroup window = LockFixture.lockWindow();
+        assertNotNull(LockFixture.find(window, "5"));
+        // the keypad, narrower than its element, stands in the middle of the window
+        Rect keys = StageFixture.bounds(LockFixture.find(window, TextPasswordLockView.class));
+        assertEquals(keys.left, window.getWidth() - keys.right, 2f);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
     }

@@ -52,7 +52,7 @@ public class LockScreenUnlockTest {
         assertEquals(app.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(LockScreenManager.getInstance().isLocked());
 
-        LockFixture.tap(window, "1", "2", "3", "4");
+        LockFixture.tap(window, "0", "1", "2", "3");
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertNull(LockFixture.lockWindow());
         assertFalse(LockScreenManager.getInstance().isLocked());
@@ -67,7 +67,7 @@ public class LockScreenUnlockTest {
         PreferenceHelper.putBoolean(app.getString(R.string.vibrate_effect), false);
         PreferenceHelper.putBoolean(app.getString(R.string.sound_effect), false);
         lock();
-        LockFixture.tap(LockFixture.lockWindow(), "1", "2", "3", "4");
+        LockFixture.tap(LockFixture.lockWindow(), "0", "1", "2", "3");
         assertNull(LockFixture.lockWindow());
         assertEquals(0, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(players.isEmpty());

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,9 @@ public class StageUnlockTest {
     public void patternGivesTheDotsInOrderAndShakesWhenWrong() throws Exception {
         showLock(32);
         PatternLockView view = ((PatternLockElement) lock).getLockView();
+        // the lock measures narrower than its element, which centres it on the screen
+        Rect bounds = StageFixture.bounds(view);
+        assertEquals(bounds.left, activity.getWindow().getDecorView().getWidth() - bounds.right, 2f);
         float[] a = patternItem(view, 0), b = patternItem(view, 4), c = patternItem(view, 8);
         StageFixture.drag(activity, a[0], a[1], b[0], b[1], c[0], c[1]);
         assertEquals(Arrays.asList("048"), inputs);
@@ -91,6 +95,9 @@ public class StageUnlockTest {
     public void textPasswordGivesFourKeysAndToastsWhenWrong() throws Exception {
         showLock(36);
         TextPasswordLockView view = ((TextPasswordLockElement) lock).getLockLayout().getPasswordLockView();
+        // a new keypad's label of key i is the digit key i enters
+        assertArrayEquals(new String[] {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#"},
+                new TextPasswordLockView(activity).getTexts());
         for (int key : new int[] {1, 0, 4, 4}) {
             StageFixture.tap(activity, view, view.getItemBounds(key));
         }
