@@ -15,28 +15,18 @@ public final class Waits {
     }
 
     public static void until(BooleanSupplier done, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        loop(done, timeoutMs, ShadowLooper::idleMainLooper, 10);
     }
 
     /** 同上，但主线程时钟每步前进 100 ms（延迟投递的回调也会运行），至多 30 秒 */
     public static void untilLater(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
+        loop(done, 30000, () -> ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS), 20);
+    }
+
+    private static void loop(BooleanSupplier done, long timeoutMs, Runnable step, long pauseMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            step.run();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -44,7 +34,7 @@ public final class Waits {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(pauseMs);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
