@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yy.only.Catalog;
+import com.yy.only.Waits;
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.lockscreen.secondscreen.view.QuickChangeView;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import stubs.server.MakerServer;
 
@@ -61,15 +61,12 @@ public class FavouriteThemesTest {
     }
 
     /** The quick change view on the lock screen's tool panel, its first page's like button. */
-    private static View likeButton() throws InterruptedException {
+    private static View likeButton() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         QuickChangeView quick = new QuickChangeView(host, null);
         host.setContentView(quick);
         ViewGroup pager = (ViewGroup) quick.getChildAt(0);
-        for (int i = 0; i < 100 && pager.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        Waits.untilLater(() -> pager.getChildCount() > 0);
         return pager.getChildAt(0).findViewById(R.id.like_btn);
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import stubs.server.MakerServer;
 
@@ -75,24 +74,10 @@ public class MainScreenTest {
     /** Starts the splash with intent; returns the MyActivity that it starts. */
     static MyActivity openStore(Application app, Intent intent) {
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());
-                return Robolectric.buildActivity(MyActivity.class, next).setup().get();
-            }
-            sleep();
-        }
-        throw new AssertionError("the splash did not hand on");
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Waits.untilLater(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyActivity.class, next).setup().get();
     }
 
     private static void click(Dialog dialog, int id) {
