@@ -373,7 +373,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             } else {
                 item.setInUse(false);
             }
-            item.loadVipFlag();
+            item.loadVipFlag(themeEntity.isVip());
             item.loadVipUnlock();
         }
     }

@@ -47,11 +47,11 @@ public class ThemeListItemView extends ImageView {
         super(context, attrs);
     }
 
-    public final void loadVipFlag() {
-        if (!showVipFlag) {
+    public final void loadVipFlag(boolean show) {
+        if (showVipFlag == show) {
             return;
         }
-        showVipFlag = false;
+        showVipFlag = show;
         if (showVipFlag && vipFlagBitmap == null) {
             vipFlagBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.vip_theme_flag);
         }
@@ -109,7 +109,7 @@ public class ThemeListItemView extends ImageView {
             }
 
             if (showProgress) {
-                int downHeight = getHeight() - (getPaddingLeft() + getPaddingBottom());
+                int downHeight = getHeight() - (getPaddingTop() + getPaddingBottom());
                 int downProgressHeight = (100 - progress) * downHeight / 100;
                 progressPaint.setColor(progressColor);
                 canvas.drawRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), downProgressHeight

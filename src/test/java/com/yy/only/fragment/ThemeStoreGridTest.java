@@ -90,6 +90,16 @@ public class ThemeStoreGridTest {
     }
 
     @Test
+    public void aVipThemeCarriesTheVipFlag() throws Exception {
+        Catalog.meta(data, 2, "vip", true);
+        List<ThemeListItemHolder> cells = themeCells(openStore(3));
+        Field field = ThemeListItemView.class.getDeclaredField("showVipFlag");
+        field.setAccessible(true);
+        assertFalse(field.getBoolean(cells.get(0).thumbnailView));
+        assertTrue(field.getBoolean(cells.get(1).thumbnailView));
+    }
+
+    @Test
     public void theInUseMarkFollowsTheAppliedTheme() throws Exception {
         ThemeManager.switchTheme("theme1");
         MyActivity activity = openStore(3);
