@@ -44,11 +44,10 @@ public class RedDotTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        // leave room for the dot to the right of the text
-        width += DisplayUtils.dpToPx(dotMargin);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // leave room for the dot to the right of the text, within the offered width
+        int width = getMeasuredWidth() + DisplayUtils.dpToPx(dotMargin);
 
-        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                heightMeasureSpec);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), getMeasuredHeight());
     }
 }

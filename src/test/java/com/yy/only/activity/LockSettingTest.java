@@ -129,6 +129,17 @@ public class LockSettingTest {
     }
 
     @Test
+    public void theRedDotTitleWrapsItsTextWithinTheItem() {
+        LockSettingActivity activity = open();
+        OptionalClickbleComponentView backup = item((ViewGroup) activity.findViewById(R.id.container),
+                activity.getString(R.string.enable_backup_password));
+        RedDotTextView title = (RedDotTextView) backup.findViewById(R.id.title_of_item);
+        View column = (View) title.getParent();
+        assertTrue(title.getWidth() > 0);
+        assertTrue(title.getRight() <= column.getWidth() - column.getPaddingRight());
+    }
+
+    @Test
     public void helpAndEntriesOpenTheirScreens() {
         LockSettingActivity activity = open();
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.container);
