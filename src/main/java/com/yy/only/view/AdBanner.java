@@ -20,7 +20,7 @@ public class AdBanner extends FitScaleFrameLayout implements PageTouchListener {
 
 	private Handler handler;
 
-	private ArrayList<AdModel> adModels;
+	private ArrayList<AdModel> adModels = new ArrayList<AdModel>();
 	private Runnable autoScrollTask;
 
 	private boolean autoScrolling = false;
@@ -43,7 +43,7 @@ public class AdBanner extends FitScaleFrameLayout implements PageTouchListener {
 
 	@Override
 	public final void onItemSelected(int position) {
-		int posLoop = position % adModels.size();
+		int posLoop = adModels.isEmpty() ? -1 : position % adModels.size();
 		if (posLoop >= 0) {
 			int adType;
 			AdModel adModel = adModels.get(posLoop);

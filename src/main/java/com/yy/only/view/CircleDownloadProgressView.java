@@ -2,6 +2,7 @@ package com.yy.only.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.DisplayUtils;
 
 public class CircleDownloadProgressView extends View {
@@ -35,6 +37,8 @@ public class CircleDownloadProgressView extends View {
 		strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setStrokeWidth(strokeWidth);
+		ringColor = Color.rgb(242, 242, 242);
+		progressColor = getResources().getColor(R.color.highlight);
 
 		setOnClickListener(new ProgressClickListener(this));
 	}
@@ -77,6 +81,12 @@ public class CircleDownloadProgressView extends View {
 				invalidate();
 			}
 		}
+	}
+
+	public final void setProgress(int progress) {
+		this.progress = progress;
+		progressText = progress + "%";
+		invalidate();
 	}
 
 	public final void setShowDoneIcon(boolean show) {

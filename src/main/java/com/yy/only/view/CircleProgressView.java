@@ -37,15 +37,28 @@ public class CircleProgressView extends View {
 		initPaint();
 	}
 
+	public final void setRing(float radius, float ringWidth) {
+		this.radius = radius;
+		this.ringWidth = ringWidth;
+		invalidate();
+	}
+
+	public final void setProgress(float progress) {
+		this.progress = progress;
+		invalidate();
+	}
+
 	@Override
 	@SuppressLint("DrawAllocation")
 	public void onDraw(Canvas canvas) {
 		int cx = getWidth() / 2;
+		int cy = getHeight() / 2;
 
 		float cyrt = radius + 1 + ringWidth / 2;
-		RectF oval = new RectF(cx - cyrt, cx - cyrt, cx + cyrt, cx + cyrt);
+		RectF oval = new RectF(cx - cyrt, cy - cyrt, cx + cyrt, cy + cyrt);
 
 		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(ringWidth);
 		paint.setColor(getResources().getColor(R.color.highlight));
 
 		float progressAngle = 360 * progress;

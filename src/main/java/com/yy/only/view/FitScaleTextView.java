@@ -17,6 +17,11 @@ public class FitScaleTextView extends TextView {
 		super(context, attrs);
 	}
 
+	public final void setAspectRatio(int width, int height) {
+		aspectRatio = (float) (1.0 * width / height);
+		requestLayout();
+	}
+
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -269,9 +269,6 @@ public class PullToRefreshView extends LinearLayout {
                     } else if (Math.abs(margin) < headerHeight + footerHeight) {
                         footerState = FOOTER_STATE_PULL;
                     }
-                    if (loadMoreListener != null) {
-                        loadMoreListener.onAction();
-                    }
                 }
                 downY = currentY;
                 break;
@@ -298,6 +295,9 @@ public class PullToRefreshView extends LinearLayout {
                         setHeaderMargin(-(headerHeight + footerHeight));
                         footerText.setText(R.string.pull_to_refresh_footer_refreshing_label);
                         footerText.setVisibility(View.VISIBLE);
+                        if (loadMoreListener != null) {
+                            loadMoreListener.onAction();
+                        }
                     } else {
                         setHeaderMargin(-headerHeight);
                     }
@@ -365,6 +365,7 @@ public class PullToRefreshView extends LinearLayout {
         headerText.setText(R.string.pull_to_refresh_pull_label);
         loadingView.setVisibility(View.GONE);
         headerState = HEADER_STATE_PULL;
+        footerState = FOOTER_STATE_PULL;
     }
 
     public final void lockHeader() {

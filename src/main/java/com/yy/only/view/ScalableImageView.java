@@ -32,6 +32,12 @@ public class ScalableImageView extends ImageView {
         setScaleType(ScaleType.FIT_XY);
     }
 
+    public final void setFixedSize(int width, int height) {
+        fixedWidth = width;
+        fixedHeight = height;
+        requestLayout();
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(MeasureSpec.makeMeasureSpec(fixedWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(

@@ -80,6 +80,7 @@ public class ShapeImageCropView extends View {
         if (cropPath != null) {
             fillPaint.setColor(Color.rgb(0x4c, 0x4c, 0x4c));
             c.drawPaint(fillPaint);
+            cropPath.computeBounds(bounds, true);
             tempMatrix.setTranslate(cropRect.centerX() - bounds.centerX(), cropRect.centerY() - bounds.centerY());
             tempMatrix.postScale(cropScale, cropScale, cropRect.centerX(), cropRect.centerY());
             cropPath.transform(tempMatrix, clipPath);
@@ -179,16 +180,8 @@ public class ShapeImageCropView extends View {
 
                             @Override
                             public void onAnimationEnd(Animator arg0) {
-                                tempMatrix.setScale(zoom, zoom);
-                                tempMatrix.preScale(targetScale, targetScale);
-                                tempMatrix.preConcat(imageMatrix);
-                                tempMatrix.invert(inverseMatrix);
-                                float[] p = new float[2];
-                                p[0] = targetDx;
-                                p[1] = targetDy;
-                                inverseMatrix.mapVectors(p);
                                 imageMatrix.preScale(targetScale, targetScale);
-                                imageMatrix.preTranslate(p[0], p[1]);
+                                imageMatrix.preTranslate(targetDx, targetDy);
                                 invalidate();
                             }
 
