@@ -179,6 +179,24 @@ public final class StageFixture {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A touch event of pointers id, id + 1, … at the window coordinates x0, y0, x1, y1, …, dispatched as touch() does. */
+    public static void pointers(Activity activity, int action, int id, float... xys) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xys.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xys.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = id + i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xys[2 * i];
+            at[i].y = xys[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** A tap at window coordinates. */
     public static void tap(Activity activity, float x, float y) {
         touch(activity, MotionEvent.ACTION_DOWN, x, y);

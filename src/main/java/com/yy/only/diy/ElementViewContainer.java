@@ -47,9 +47,11 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
     private ActionState mState = ActionState.IDLE;
     private boolean mClientInterceptTouchEvent;
     private boolean mMoveActionConfirmed;
+    private boolean mLongPressed;
     private boolean mForwardTouchEvent;
     private Handler mHandler;
     private Scroller mScroller;
+    private boolean mScrollStopReported;
     
     private TouchEventHandler mCurrentTouchEventHandlers;
     
@@ -98,6 +100,7 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
         mCapturedView = null;
         mHitTestResult = ElementView.HitTestResult.CONTENT;
         mMoveActionConfirmed = false;
+        mLongPressed = false;
         mClientInterceptTouchEvent = false;
         mForwardTouchEvent = false;
         resetMotionHistory();
@@ -181,8 +184,10 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
     public void computeScroll() {
         if (null != mScroller) {
             if (mScroller.computeScrollOffset()) {
+                mScrollStopReported = false;
                 invalidate();
-            } else {
+            } else if (!mScrollStopReported) {
+                mScrollStopReported = true;
                 mClient.onScrollStopped();
             }
             scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
@@ -387,7 +392,7 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
                         }
                         break;
                     default:
-                        if (!mMoveActionConfirmed && mHitTestResult == ElementView.HitTestResult.CONTENT) {
+                        if (!mMoveActionConfirmed && !mLongPressed && mHitTestResult == ElementView.HitTestResult.CONTENT) {
                             mClient.onClickElementView(mPressedView);
                         }
                         if (mCapturedView != null && mMoveActionConfirmed) {
@@ -431,6 +436,9 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
                                 mCapturedView.setCaptured(true);
                                 if (pointCount == 1) {
                                     doTranslate(x, y, mLastMotionX[id1], mLastMotionY[id1]);
+                                    //只前移已移动的整像素，余下的小数留到下次
+                                    x = mLastMotionX[id1] + (int) (x - mLastMotionX[id1]);
+                                    y = mLastMotionY[id1] + (int) (y - mLastMotionY[id1]);
                                 } else if (pointCount == 2) {
                                         doScaleAndRotate(ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1),
                                                 mLastMotionX[id1], mLastMotionY[id1], mLastMotionX[id2], mLastMotionY[id2]);
@@ -482,7 +490,7 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
     }
     
     private void clearMotionInfo(int id) {
-        if (mInitialMotionX.length > id) {
+        if (mInitialMotionX != null && mInitialMotionX.length > id) {
             mInitialMotionX[id] = 0f;
             mInitialMotionY[id] = 0f;
             mLastMotionX[id] = 0f;
@@ -611,6 +619,7 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case LONG_PRESS_MSG:
+                mLongPressed = true;
                 onLongPressElementView(mCapturedView);
                 return true;
         }

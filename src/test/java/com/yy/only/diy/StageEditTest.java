@@ -3,6 +3,7 @@ package com.yy.only.diy;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.yy.only.StageFixture;
 import com.yy.only.activity.HelpActivity;
@@ -16,9 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +39,8 @@ public class StageEditTest {
     private Activity activity;
     private Stage stage;
     private Element selected;
+    private final List<String> calls = new ArrayList<>();
+    private boolean intercept;
 
     // the part of a DIY editor the stage talks to: a click selects, the removal button removes
     private final Stage.Listener editor = new Stage.Listener() {
@@ -44,13 +51,16 @@ public class StageEditTest {
         }
         public void onCaptureElement(Element element) { }
         public void onClickElement(Element element) {
+            calls.add("click");
             if (element != null) {
                 selected = element;
                 element.setSelected(true);
             }
         }
         public void onElementRemoved(Element element) { }
-        public void onLongPressElement(Element element) { }
+        public void onLongPressElement(Element element) {
+            calls.add("long press");
+        }
         public boolean shouldForwardTouchEventToElement(Element element) {
             return false;
         }
@@ -62,7 +72,7 @@ public class StageEditTest {
             return selected;
         }
         public boolean onInterceptTouchEvent(Element element, float x, float y) {
-            return false;
+            return intercept;
         }
         public void onScrollStopped() { }
         public boolean ignoreTouchEventOnElement(Element element) {
@@ -81,6 +91,7 @@ public class StageEditTest {
         Rect bounds = StageFixture.bounds(sticker.getElementView());
         StageFixture.tap(activity, bounds.centerX(), bounds.centerY());
         assertTrue(selected == sticker && sticker.getElementView().isSelected());
+        calls.clear();
         return sticker;
     }
 
@@ -126,5 +137,39 @@ public class StageEditTest {
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(4, help.getIntExtra("KEY_HELP_INDEX_ID", -1));
+    }
+
+    @Test
+    public void slowDragMovesByItsFractionsAndHoldingIsALongPressOnly() throws Exception {
+        ElementModel centred = StageFixture.widgets()[1];
+        centred.setOffsetY(new LengthModel(1, 1));
+        ElementView view = edit(centred).getElementView();
+        int offsetH = view.getOffsetH(), offsetV = view.getOffsetV();
+        Rect bounds = StageFixture.bounds(view);
+        float x = bounds.centerX(), y = bounds.centerY();
+        // past the slop, then half a pixel a move
+        StageFixture.drag(activity, x, y, x + 10, y + 10, x + 12.5f, y + 12.5f, x + 15, y + 15);
+        assertEquals(offsetH + 15, view.getOffsetH());
+        assertEquals(offsetV + 15, view.getOffsetV());
+
+        bounds = StageFixture.bounds(view);
+        StageFixture.pointers(activity, MotionEvent.ACTION_DOWN, 0, bounds.centerX(), bounds.centerY());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        StageFixture.pointers(activity, MotionEvent.ACTION_UP, 0, bounds.centerX(), bounds.centerY());
+        assertEquals(Arrays.asList("long press"), calls);
+    }
+
+    @Test
+    public void secondFingerOfAGestureTheEditorTookIsIgnored() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        stage = StageFixture.show(activity, Stage.STATE_EDIT, StageFixture.model(StageFixture.widgets()[0]));
+        stage.setListener(editor);
+        intercept = true;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        StageFixture.pointers(activity, MotionEvent.ACTION_DOWN, 0, 100, 100);
+        StageFixture.pointers(activity, MotionEvent.ACTION_POINTER_DOWN | second, 0, 100, 100, 150, 150);
+        StageFixture.pointers(activity, MotionEvent.ACTION_POINTER_UP | second, 0, 100, 100, 150, 150);
+        StageFixture.pointers(activity, MotionEvent.ACTION_UP, 0, 100, 100);
+        assertTrue(calls.isEmpty());
     }
 }
