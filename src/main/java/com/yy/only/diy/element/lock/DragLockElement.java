@@ -553,7 +553,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
             }
 
             case MotionEvent.ACTION_UP: {
-                if (mDidDragOutOfScope) {
+                if (mDragStart && mDidDragOutOfScope) {
                     if (mLockElementEventListener != null) {
                         mLockElementEventListener.onInputPasswordComplete("DragLock");
                     }

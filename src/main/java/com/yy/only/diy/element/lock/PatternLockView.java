@@ -87,7 +87,7 @@ public class PatternLockView extends View {
     private boolean isEditMode = true;
     private int lineAlpha = 50;
     private Item clickingPoint;
-    private Timer timer = new Timer();
+    private Timer timer;
     private TimerTask task = null;
     private static final int MAX_IMAGE_SIZE = 250;
     private static final int GLOW_EFFECT_RADIUS = 5;
@@ -218,6 +218,18 @@ public class PatternLockView extends View {
             lockItems[i].setImageFlag(value);
         }
         return lockItems;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

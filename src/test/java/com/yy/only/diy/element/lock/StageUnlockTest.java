@@ -2,9 +2,11 @@ package com.yy.only.diy.element.lock;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.yy.only.StageFixture;
+import com.yy.only.Waits;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.model.BackgroundElementModel;
 import com.yy.only.tokyoghoul3.R;
@@ -19,7 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -158,5 +162,51 @@ public class StageUnlockTest {
         float distance = source.width() * 1.2f;
         StageFixture.drag(activity, source.centerX(), source.centerY(), source.centerX(), source.centerY() - distance);
         assertEquals(Arrays.asList("DragLock"), inputs);
+
+        // dragged as far with one finger, which lifts while a second one is down: it springs back, no unlock
+        lock.resetPasswordView();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        float x = source.centerX(), y = source.centerY(), far = y - distance;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        StageFixture.pointers(activity, MotionEvent.ACTION_DOWN, 0, x, y);
+        StageFixture.pointers(activity, MotionEvent.ACTION_MOVE, 0, x, far);
+        StageFixture.pointers(activity, MotionEvent.ACTION_POINTER_DOWN | second, 0, x, far, x + 50, y);
+        StageFixture.pointers(activity, MotionEvent.ACTION_POINTER_UP, 0, x, far, x + 50, y);
+        StageFixture.pointers(activity, MotionEvent.ACTION_UP, 1, x + 50, y);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("DragLock"), inputs);
+        assertEquals(offsetV, lock.getElementView().getOffsetV());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void patternLockEndsItsTimerWhenTakenOffTheScreenAndClearsWithItWhenBack() throws Exception {
+        Set<Thread> before = timerThreads();
+        showLock(32);
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        activity.setContentView(new View(activity));
+        Thread timer = started.iterator().next();
+        Waits.until(() -> !timer.isAlive(), 5000);
+
+        // back on the screen, a wrong pattern marked for a while is cleared after it
+        activity.setContentView(lock.getStage().getStageView());
+        PatternLockView view = ((PatternLockElement) lock).getLockView();
+        float[] a = patternItem(view, 0), c = patternItem(view, 2);
+        StageFixture.drag(activity, a[0], a[1], c[0], c[1]);
+        assertEquals(Arrays.asList("012"), inputs);
+        view.markError(200);
+        assertTrue(view.isOperating());
+        Waits.until(() -> !view.isOperating(), 5000);
     }
 }
