@@ -46,7 +46,7 @@ final class PasswordSettingLayoutListener
 			layoutparams.gravity = 81;
 		} else
 		{
-			layoutparams.bottomMargin = 100 + rect.bottom;
+			layoutparams.topMargin = 100 + rect.bottom;
 			layoutparams.gravity = 49;
 		}
 		activity.hintView.setLayoutParams(layoutparams);

@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.yy.only.Catalog;
 import com.yy.only.LockFixture;
+import com.yy.only.StageFixture;
 import com.yy.only.Waits;
 import com.yy.only.account.AccountManager;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.install.ThemeManager;
@@ -154,5 +156,15 @@ public class PasswordSettingTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("theme3", ThemeManager.getAppliedThemeId());
         assertEquals("9999", ThemeManager.loadTheme("theme3").getPassword());
+    }
+
+    @Test
+    public void hintShowsBelowALockThatIsNotInTheLowerHalf() throws Exception {
+        Catalog.theme(data, 4, ElementType.DRAG_LOCK); // in the middle of the screen
+        PasswordSettingActivity activity = open(install(data, 4), null);
+        ShadowLooper.idleMainLooper();
+        int lockBottom = StageFixture.bounds(activity.lockElement.getElementView()).bottom;
+        assertTrue(StageFixture.bounds(activity.hintView).top >= lockBottom);
+        assertTrue(activity.hintView.getHeight() > 0);
     }
 }
