@@ -30,6 +30,6 @@ public final class ElementType {
     }
 
     public static final boolean isLolType(int type) {
-        return (type & LOL_PLUGIN_MASK) == LOL_PLUGIN_MASK;
+        return (type & (PLUGIN_MASK | LOL_PLUGIN_MASK)) == (PLUGIN_MASK | LOL_PLUGIN_MASK);
     }
 }

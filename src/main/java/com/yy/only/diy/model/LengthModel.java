@@ -65,6 +65,6 @@ public class LengthModel extends Model {
 	}
 
 	public float getTotalPx() {
-		return mPx / mPercent;
+		return mTotalPx;
 	}
 }
