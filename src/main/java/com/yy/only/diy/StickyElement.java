@@ -125,10 +125,10 @@ public class StickyElement extends Element {
         mHeight = Math.max(MIN_STICKY_HEIGHT, height);
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(width + MIN_STICKY_WIDTH, height + MIN_STICKY_HEIGHT);
+            params = new ViewGroup.LayoutParams(mWidth + MIN_STICKY_WIDTH, mHeight + MIN_STICKY_HEIGHT);
         } else {
-            params.width = width + MIN_STICKY_WIDTH;
-            params.height = height + MIN_STICKY_HEIGHT;
+            params.width = mWidth + MIN_STICKY_WIDTH;
+            params.height = mHeight + MIN_STICKY_HEIGHT;
         }
         mImageView.setLayoutParams(params);
     }

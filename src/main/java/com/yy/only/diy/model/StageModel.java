@@ -66,8 +66,7 @@ public class StageModel extends Model {
 
 	public static StageModel fromFile(String filePath) {
 		StageModel stage = null;
-		try {
-			FileInputStream fileInputStream = new FileInputStream(filePath);
+		try (FileInputStream fileInputStream = new FileInputStream(filePath)) {
 			ObjectInputStream objectInputStream = openStageStream(fileInputStream);
 			stage = (StageModel) objectInputStream.readObject();
 

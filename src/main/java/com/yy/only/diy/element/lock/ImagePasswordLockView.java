@@ -361,6 +361,7 @@ public class ImagePasswordLockView extends ViewGroup {
 					mMultiColor, mItems[position].path, mItems[position].pathBounds, mBorderWidth, mBorderColor,
 					getImageScale()));
 		}
+		setOpacity(mOpacity);
 
 		if (mListener != null) {
 			mListener.onItemImageChanged(position);
@@ -385,6 +386,7 @@ public class ImagePasswordLockView extends ViewGroup {
 		} else {
 			mItems[position].view.setImageDrawable(getResources().getDrawable(R.drawable.lock_item_add_bg));
 		}
+		setOpacity(mOpacity);
 
 		if (bitmap != null && mDeleteImageButtonPosition != -1) {
 			mDeleteItemImageButton.setVisibility(View.VISIBLE);

@@ -120,6 +120,7 @@ public class SlideLockView extends FrameLayout {
 
     private void springBack() {
         if (mSlideAnimation != null) {
+            mSlideAnimation.removeAllListeners();
             mSlideAnimation.cancel();
             mSlideAnimation = null;
         }
@@ -137,6 +138,7 @@ public class SlideLockView extends FrameLayout {
 
     private void slideOut() {
         if (mSlideAnimation != null) {
+            mSlideAnimation.removeAllListeners();
             mSlideAnimation.cancel();
             mSlideAnimation = null;
         }

@@ -44,6 +44,7 @@ public class HollowTextElement extends Element {
     public void setOpacityAbove(float opacity) {
         this.opacityAbove = opacity;
         contentView.setAboveOpacity(opacity);
+        setModified();
     }
 
     public float getOpacityBelow() {
@@ -53,6 +54,7 @@ public class HollowTextElement extends Element {
     public void setOpacityBelow(float opacity) {
         this.opacityBelow = opacity;
         contentView.setBelowOpacity(opacity);
+        setModified();
     }
 
     public float getPositionY() {
