@@ -51,6 +51,7 @@ public final class SvgPathParser {
             switch (type) {
                 case '+':
                 case '-':
+                case '.':
                 case '0':
                 case '1':
                 case '2':
@@ -66,7 +67,7 @@ public final class SvgPathParser {
                         type = (char) (cmd - 1);
                     } else if (cmd == 'c' || cmd == 'C') {
                         type = cmd;
-                    } else if (cmd == 'l' || cmd == 'L') {
+                    } else if ("lLhHvVsSaArR".indexOf(cmd) >= 0) {
                         type = cmd;
                     } else {
                         reader.advance();
@@ -99,8 +100,8 @@ public final class SvgPathParser {
                     float dy = reader.nextFloat();
                     path.rMoveTo(dx, dy);
                     nextCurrentY = currentY + dy;
-                    nextPathStartY = pathStartY + dy;
-                    pathStartX += dx;
+                    nextPathStartY = currentY + dy;
+                    pathStartX = currentX + dx;
                     shouldUpdate = false;
                     currentX += dx;
                     break;
@@ -273,6 +274,10 @@ public final class SvgPathParser {
                     int sweep = (int) reader.nextFloat();
                     float x_end = reader.nextFloat();
                     float y_end = reader.nextFloat();
+                    if (type == 'a') {
+                        x_end += currentX;
+                        y_end += currentY;
+                    }
 
                     if (rx != 0 && ry != 0) {
                         if (x_end != currentX || y_end != currentY) {

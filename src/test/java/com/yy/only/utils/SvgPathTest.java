@@ -41,6 +41,14 @@ public class SvgPathTest {
         assertEquals(new RectF(0, 0, 100, 50), bounds("M0 50 A50 50 0 0 1 100 50"));
         assertEquals(new RectF(0, 50, 100, 100), bounds("M0 50 A50 50 0 0 0 100 50"));
         assertEquals(new RectF(0, 0, 40, 40), bounds("M0 0 A0 0 0 0 1 40 40"));
+        // 相对圆弧（a）的终点从当前点算起，其后的线段接着它
+        assertEquals(new RectF(10, 0, 40, 10), bounds("M10 10 a10 10 0 0 1 20 0 h10"));
+        // 省略命令的一组数字重复前一命令（h、v、s、a 也一样，以小数点开头的也算）
+        assertEquals(new RectF(0, 0, 30, 30), bounds("M0 0 h10 20 v10 20"));
+        assertEquals(new RectF(0, 25, 100, 50), bounds("M0 50 a25 25 0 0 1 50 0 25 25 0 0 1 50 0"));
+        assertEquals(new RectF(0, 0, 10, 20), bounds("M0 0 L10 10 .5 20"));
+        // 相对 m 从当前点算起，闭合后回到这一段的起点
+        assertEquals(new RectF(0, 0, 30, 10), bounds("M0 0 L10 0 m10 10 h10 z h-20"));
 
         assertNull(SvgPathParser.parseSvgPath("0 0 100 100", null));
     }
