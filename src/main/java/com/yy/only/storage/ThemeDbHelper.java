@@ -38,7 +38,7 @@ public final class ThemeDbHelper extends SQLiteOpenHelper
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		Log.v("ThemeDBHelper", "onUpgrade version: " + newVersion);
-		if (newVersion == 2)
+		if (oldVersion < 2)
 		{
 			db.execSQL(ThemeHelper.getCreateMyOriginalTableSql());
 			
@@ -66,7 +66,7 @@ public final class ThemeDbHelper extends SQLiteOpenHelper
 			}
 		}
 		
-		if (newVersion == 3)
+		if (oldVersion < 3)
 		{
 			StringBuilder builder = new StringBuilder();
 			builder.append("ALTER TABLE ");
@@ -77,7 +77,7 @@ public final class ThemeDbHelper extends SQLiteOpenHelper
 			db.execSQL(builder.toString());
 		}
 
-		if (newVersion == 4)
+		if (oldVersion < 4)
 		{
 			StringBuilder builder = new StringBuilder();
 			builder.append("ALTER TABLE ");
@@ -88,7 +88,7 @@ public final class ThemeDbHelper extends SQLiteOpenHelper
 			db.execSQL(builder.toString());
 		}
 		
-		if (newVersion == 5)
+		if (oldVersion < 5)
 		{
 			StringBuilder builder = new StringBuilder();
 			builder.append("ALTER TABLE ");

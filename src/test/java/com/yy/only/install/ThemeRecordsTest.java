@@ -5,9 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.storage.PreferenceHelper;
+import com.yy.only.storage.ThemeHelper;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.StoragePaths;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,5 +85,28 @@ public class ThemeRecordsTest {
         assertEquals(Arrays.asList(t2), ThemeManager.getThemeIds());
         assertEquals(1, ThemeManager.getThemeCount());
         assertNull(ThemeManager.loadTheme("none"));
+    }
+
+    @Test
+    public void databaseOfAnOlderVersionIsUpgradedStepByStep() {
+        // 版本 2 留下的库：主题表还没有 author、server_id、lol 三列
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("Only.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE LocalTheme(_id INTEGER PRIMARY KEY AUTOINCREMENT,theme_id VARCHAR,theme_name VARCHAR,"
+                + "tag VARCHAR,size INTEGER,update_time INTEGER,download_count INTEGER,description VARCHAR,status INTEGER,"
+                + "download_url VARCHAR,cover_url VARCHAR,thumb_url VARCHAR,download_size INTEGER,catagory INTEGER,"
+                + "version VARCHAR,pack_dir_type INTEGER,show_unlock_tips INTEGER,password VARCHAR)");
+        old.execSQL(ThemeHelper.getCreateMyOriginalTableSql());
+        old.execSQL("INSERT INTO LocalTheme(theme_id,password) VALUES('old','1234')");
+        old.execSQL("INSERT INTO MyOriginalTheme(theme_id) VALUES('old')");
+        old.setVersion(2);
+        old.close();
+
+        assertEquals("1234", ThemeManager.loadTheme("old").password);
+        assertEquals(-1, ThemeManager.loadTheme("old").serverId);
+        create("t1");
+        assertEquals(Arrays.asList("t1", "old"), ThemeManager.getThemeIds());
+        assertEquals("t1", ThemeManager.loadTheme("t1").getStageModel().getThemeID());
     }
 }
