@@ -187,8 +187,11 @@ public abstract class ThemeDao
 		contentValues.put("cover_url", themeModel.coverURL);
 		contentValues.put("thumb_url", themeModel.thumbURL);
 		contentValues.put("download_url", themeModel.downloadURL);
-		contentValues.put("author", themeModel.extra == null ? "" : themeModel.extra.author);
-		contentValues.put("theme_name", themeModel.extra == null ? "" : themeModel.extra.title);
+		if (themeModel.extra != null)
+		{
+			contentValues.put("author", themeModel.extra.author);
+			contentValues.put("theme_name", themeModel.extra.title);
+		}
 		contentValues.put("lol", themeModel.isLol() ? 1 : 0);
 		String selection = "_id=" + columnID;
 		int updateRow = context.getContentResolver().update(uri, contentValues, selection, null);

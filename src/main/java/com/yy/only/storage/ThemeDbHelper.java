@@ -107,7 +107,7 @@ public final class ThemeDbHelper extends SQLiteOpenHelper
 		db.execSQL("DROP TABLE LocalTheme;");
 		db.execSQL("DROP TABLE MyOriginalTheme;");
 		
-		context.deleteDatabase("Only.db");
+		onCreate(db);
 	}
 	
 	public final long insertRow(String table, ContentValues contentValues)
