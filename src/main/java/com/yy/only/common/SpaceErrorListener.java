@@ -34,7 +34,7 @@ public class SpaceErrorListener<T> extends p<T> {
             Map<String, String> args = new HashMap<String, String>();
             MobclickAgent.onEvent(OnlyApplication.getInstance(), "sdcard_no_space_left");
 
-            if (dialog == null)
+            if (dialog == null || dialog.getOwnerActivity().isFinishing())
             {
                 if (context != null && context instanceof Activity) {
                     if (((Activity) context).isFinishing()) {
@@ -48,6 +48,7 @@ public class SpaceErrorListener<T> extends p<T> {
                 dialogBuilder.setCancelableOnTouchOutside(false);
 
                 dialog = dialogBuilder.getDialog();
+                dialog.setOwnerActivity((Activity) context);
                 dialogBuilder.setMessage(context.getString(R.string.sdcard_no_space_left));
                 dialogBuilder.setPositiveButton(context.getString(R.string.text_of_nospace_left_button), new SpaceErrorClickListener(this));
                 dialog.setOnDismissListener(new SpaceErrorDismissListener(this));

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import stubs.server.MakerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +79,21 @@ public class DialogsTest {
         message.show();
         message.findViewById(R.id.negative_text).performClick();
         assertEquals(DialogInterface.BUTTON_NEGATIVE, clicked[0]);
+    }
+
+    @Test
+    public void noSpaceDialogOfAFinishedScreenIsNotShownAgain() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        new SpaceErrorListener<Void>(first.get()).a(new NoSpaceLeftError(new IOException("ENOSPC")));
+        Dialog stale = ShadowDialog.getLatestDialog();
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        new SpaceErrorListener<Void>(activity).a(new NoSpaceLeftError(new IOException("ENOSPC")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotSame(stale, dialog);
+        assertTrue(dialog.isShowing());
+        assertSame(activity, dialog.getOwnerActivity());
     }
 
     @Test
