@@ -365,7 +365,7 @@ public final class TypefaceManager {
                     TypefaceEntry entry = allTypefaces.get(index);
                     int typefaceId = entry.info.id;
                     String fileName = Uri.parse(entry.info.downloadUrl).getLastPathSegment();
-                    String savePath = StoragePaths.getTypefaceDir() + fileName;
+                    String savePath = StoragePaths.getTypefaceDir() + new File(String.valueOf(fileName)).getName();
                     entry.downloading = true;
                     entry.downloadTask = NetworkManager.request(savePath, entry.info.downloadUrl,
                             new DownloadListener(this, typefaceId, savePath), false);
