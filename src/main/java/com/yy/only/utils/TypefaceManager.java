@@ -209,8 +209,10 @@ public final class TypefaceManager {
 
     private void loadIndexFile(File file) {
         Gson gson = new Gson();
+        FileReader reader = null;
         try {
-            TypefaceIndex index = (TypefaceIndex) gson.fromJson(new JsonReader(new FileReader(file)),
+            reader = new FileReader(file);
+            TypefaceIndex index = (TypefaceIndex) gson.fromJson(new JsonReader(reader),
                     TypefaceIndex.class);
             if (index != null) {
                 if (index.appInfos != null) {
@@ -233,6 +235,13 @@ public final class TypefaceManager {
                 }
             }
         } catch (Exception ex) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ex) {
+                }
+            }
         }
     }
 
