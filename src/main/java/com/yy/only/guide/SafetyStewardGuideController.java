@@ -303,8 +303,8 @@ public final class SafetyStewardGuideController {
             intent.putExtra("KEY_OF_TITLE", step.getTitle());
             intent.putExtra("KEY_OF_CONTENT", step.getSteps());
             intent.setClass(activity, MaskActivity.class);
-            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } else if (Device.DEVICE_OPP.toString().equals(entity.getDevice())) {
             // 先直接进入，然后跳出mask，手动跳转
             if (step.getAction() == Action.ACTION_SETUP_AUTO_LAUNCH.ordinal()) {
