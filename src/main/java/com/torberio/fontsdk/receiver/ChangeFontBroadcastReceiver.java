@@ -62,7 +62,14 @@ public class ChangeFontBroadcastReceiver extends BroadcastReceiver{
 	            } catch (IOException e) {  
 	                e.printStackTrace();  
 	                return;
-	            } 
+	            } finally {
+	                if (br != null) {
+	                    try {
+	                        br.close();
+	                    } catch (IOException e) {
+	                    }
+	                }
+	            }
 	        if(className==null){
 	        	 return; 
 	        }
