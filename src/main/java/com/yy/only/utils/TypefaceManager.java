@@ -209,8 +209,10 @@ public final class TypefaceManager {
 
     private void loadIndexFile(File file) {
         Gson gson = new Gson();
+        FileReader reader = null;
         try {
-            TypefaceIndex index = (TypefaceIndex) gson.fromJson(new JsonReader(new FileReader(file)),
+            reader = new FileReader(file);
+            TypefaceIndex index = (TypefaceIndex) gson.fromJson(new JsonReader(reader),
                     TypefaceIndex.class);
             if (index != null) {
                 if (index.appInfos != null) {
@@ -233,6 +235,13 @@ public final class TypefaceManager {
                 }
             }
         } catch (Exception ex) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ex) {
+                }
+            }
         }
     }
 
@@ -365,7 +374,7 @@ public final class TypefaceManager {
                     TypefaceEntry entry = allTypefaces.get(index);
                     int typefaceId = entry.info.id;
                     String fileName = Uri.parse(entry.info.downloadUrl).getLastPathSegment();
-                    String savePath = StoragePaths.getTypefaceDir() + fileName;
+                    String savePath = StoragePaths.getTypefaceDir() + new File(String.valueOf(fileName)).getName();
                     entry.downloading = true;
                     entry.downloadTask = NetworkManager.request(savePath, entry.info.downloadUrl,
                             new DownloadListener(this, typefaceId, savePath), false);
