@@ -37,43 +37,37 @@ public final class ZipExtractor {
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(
 				checksum, 1024 * 128);
 		ZipInputStream zinputstream = new ZipInputStream(bufferedInputStream);
-		try {
-			ZipEntry zipEntry = zinputstream.getNextEntry();
-			ArrayList<String> uncompressedFiles = new ArrayList<String>();
-			while (zipEntry != null) {
-				String entryName = zipEntry.getName();
-				uncompressedFiles.add(entryName);
-				if (!zipEntry.isDirectory()) {
-					File file = resolveEntry(root, entryName);
-					if (file.exists()) {
-						file.delete();
-					}
-					File parent = new File(file.getParent());
-					parent.mkdirs();
-					file.createNewFile();
-					FileOutputStream fileout = new FileOutputStream(file);
-					try {
-						final int BUFFER = 1024 * 128;
-						int count;
-						byte data[] = new byte[BUFFER];
-						while ((count = zinputstream.read(data, 0, BUFFER)) != -1) {
-							fileout.write(data, 0, count);
-						}
-					} finally {
-						fileout.close();
-					}
-				} else {
-					File file = resolveEntry(root, entryName);
-					file.mkdirs();
+		ZipEntry zipEntry = zinputstream.getNextEntry();
+		ArrayList<String> uncompressedFiles = new ArrayList<String>();
+		while (zipEntry != null) {
+			String entryName = zipEntry.getName();
+			uncompressedFiles.add(entryName);
+			if (!zipEntry.isDirectory()) {
+				File file = resolveEntry(root, entryName);
+				if (file.exists()) {
+					file.delete();
 				}
+				File parent = new File(file.getParent());
+				parent.mkdirs();
+				file.createNewFile();
+				FileOutputStream fileout = new FileOutputStream(file);
+				final int BUFFER = 1024 * 128;
+				int count;
+				byte data[] = new byte[BUFFER];
+				while ((count = zinputstream.read(data, 0, BUFFER)) != -1) {
+					fileout.write(data, 0, count);
+				}
+				fileout.close();
+			} else {
+				File file = resolveEntry(root, entryName);
+				file.mkdirs();
+			}
 
-				zipEntry = zinputstream.getNextEntry();
-			}
-			if (loggingList != null) {
-				loggingList.addAll(uncompressedFiles);
-			}
-		} finally {
-			zinputstream.close();
+			zipEntry = zinputstream.getNextEntry();
+		}
+		zinputstream.close();
+		if (loggingList != null) {
+			loggingList.addAll(uncompressedFiles);
 		}
 	}
 
