@@ -139,7 +139,7 @@ public final class SlidingToolPanel
             break;
           }
         }
-        if ((this.downY - this.upY > 30.0F) && (this.expanded))
+        if ((Math.abs(this.upY - this.downY) > 30.0F) && (this.expanded))
         {
           if ((!(this.upY - this.downY > -this.closedMargin / 5)) && (getVelocity() <= 200) && (!(Math.abs(this.upY - this.downY) < 30.0F)))
           {
@@ -167,6 +167,8 @@ public final class SlidingToolPanel
     case 2:
       if (isDraggable())
       {
+        if (this.velocityTracker != null)
+          this.velocityTracker.addMovement(event);
         this.moveY = event.getRawY();
         int offset = (int)(this.downY - this.moveY);
         if (this.expanded)
@@ -297,7 +299,7 @@ public final class SlidingToolPanel
     else
     {
       this.velocityTracker.computeCurrentVelocity(1000);
-      velocity = Math.abs((int)this.velocityTracker.getXVelocity());
+      velocity = Math.abs((int)this.velocityTracker.getYVelocity());
     }
     return velocity;
   }
