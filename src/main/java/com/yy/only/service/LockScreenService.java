@@ -107,12 +107,15 @@ public class LockScreenService extends Service {
 			filter.addAction("com.android.deskclock.ALARM_SNOOZE");
 			filter.addAction("com.android.deskclock.ALARM_DISMISS");
 			filter.addAction("com.android.deskclock.ALARM_DONE");
+			registerReceiver(screenReceiver, filter);
+			// the app's own actions are taken only from senders holding its signature permission
+			filter = new IntentFilter();
 			filter.addAction("com.yy.only.ACTION_DISABLE_LOCK");
 			filter.addAction("com.yy.only.ACTION_APPLY_THEME_CHANGED");
 			filter.addAction("com.yy.only.ACTION_QUIT_LOCK_SERVICE_AND_ACTIVITY");
 			filter.addAction("com.yy.only.ACTION_AUTO_DISABLE_SYSTEM_LOCK_STATUS_CHANGED");
 			filter.addAction("com.yy.only.ACTION_SHOW_NOFITICATION_BAR_CHANGED");
-			registerReceiver(screenReceiver, filter);
+			registerReceiver(screenReceiver, filter, "com.yy.only.tokyoghoul3.permission.LOCK_SERVICE", null);
 		}
 
 		if (phoneReceiver == null) {

@@ -1,6 +1,8 @@
 package com.yy.only.service;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
@@ -53,6 +55,27 @@ public class LockScreenServiceTest {
         assertNull(LockFixture.lockWindow());
         LockFixture.broadcast("com.android.deskclock.ALARM_SNOOZE");
         assertNotNull(LockFixture.lockWindow());
+    }
+
+    @Test
+    public void onlyTheAppItselfQuitsTheLock() throws Exception {
+        LockFixture.applyTextPasswordTheme("t1", "0123");
+        LockScreenService service = LockFixture.startService();
+        LockFixture.broadcast(Intent.ACTION_SCREEN_OFF);
+        assertNotNull(LockFixture.lockWindow());
+
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.other.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        Context otherApp = RuntimeEnvironment.getApplication().createPackageContext("com.other.app", 0);
+        otherApp.sendBroadcast(new Intent("com.yy.only.ACTION_QUIT_LOCK_SERVICE_AND_ACTIVITY"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(LockFixture.lockWindow());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        LockFixture.broadcast("com.yy.only.ACTION_QUIT_LOCK_SERVICE_AND_ACTIVITY");
+        assertNull(LockFixture.lockWindow());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private static void phone(String state) {
