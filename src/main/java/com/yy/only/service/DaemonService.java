@@ -42,7 +42,7 @@ public class DaemonService extends Service {
                 String daemonFullName = baseDir + "/daemon";
                 String processDir = baseDir + "/daemon " + OnlyApplication.getInstance().getPackageName();
 
-                String cmdchmod = "chmod 777 " + daemonFullName;
+                String cmdchmod = "chmod 700 " + daemonFullName;
                 String cmdDDCopyDaemon = "dd if=" + soFullName + " of=" + daemonFullName;
 
                 StringBuffer cmdBuffer = new StringBuffer();
