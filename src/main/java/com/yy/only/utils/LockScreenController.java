@@ -403,6 +403,7 @@ public final class LockScreenController implements LockElementEventListener {
                     soundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     soundPlayer.setDataSource(afd.getFileDescriptor(),
                             afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     soundPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
                     soundPlayer.prepareAsync();
                 } catch (Exception e) {
