@@ -72,7 +72,11 @@ public class FlashTorchSurface extends SurfaceView implements
         if (holder != null && cam != null) {
             Camera.Parameters param = cam.getParameters();
             param.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-            cam.setParameters(param);
+            try {
+                cam.setParameters(param);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             cam.stopPreview();
             cam.release();
             cam = null;
