@@ -2,6 +2,7 @@ package com.yy.only.utils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 
 public final class ProcessChecker {
@@ -36,7 +37,13 @@ public final class ProcessChecker {
             for (File f : files) {
                 String filename = f.getName();
                 if (isNumeric(filename)) {
-                    BufferedReader in = new BufferedReader(new FileReader("/proc/" + filename + "/cmdline"));
+                    BufferedReader in;
+                    try {
+                        in = new BufferedReader(new FileReader("/proc/" + filename + "/cmdline"));
+                    } catch (FileNotFoundException e) {
+                        // 进程已退出
+                        continue;
+                    }
                     String line;
                     while ((line = in.readLine()) != null) {
                         if (line.contains(packageName)) {
