@@ -77,8 +77,9 @@ public class DaemonService extends Service {
     public final boolean runShellCommand(String shellCommand) {
         DataOutputStream outStream = null;
         DataInputStream inStream = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("sh");
+            process = Runtime.getRuntime().exec("sh");
             inStream = new DataInputStream(process.getInputStream());
             outStream = new DataOutputStream(process.getOutputStream());
 
@@ -110,6 +111,9 @@ public class DaemonService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
