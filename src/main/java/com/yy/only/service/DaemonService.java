@@ -42,7 +42,7 @@ public class DaemonService extends Service {
                 String daemonFullName = baseDir + "/daemon";
                 String processDir = baseDir + "/daemon " + OnlyApplication.getInstance().getPackageName();
 
-                String cmdchmod = "chmod 777 " + daemonFullName;
+                String cmdchmod = "chmod 700 " + daemonFullName;
                 String cmdDDCopyDaemon = "dd if=" + soFullName + " of=" + daemonFullName;
 
                 StringBuffer cmdBuffer = new StringBuffer();
@@ -77,8 +77,9 @@ public class DaemonService extends Service {
     public final boolean runShellCommand(String shellCommand) {
         DataOutputStream outStream = null;
         DataInputStream inStream = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("sh");
+            process = Runtime.getRuntime().exec("sh");
             inStream = new DataInputStream(process.getInputStream());
             outStream = new DataOutputStream(process.getOutputStream());
 
@@ -110,6 +111,9 @@ public class DaemonService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
