@@ -3,8 +3,11 @@
  * detail-host.example）和英雄联盟战绩站 stats.example（游戏的站点，这里只是朴素的替身）。
  * Stand-in for the app maker's HTTP servers and the LoL game-stats site. One JDK HttpServer on 127.0.0.1 and a free
  * port; useAsProxy() points the JVM's http.proxyHost/http.proxyPort at it, so the app's URLs stay as written and every
- * HttpURLConnection request reaches it (absolute URI in the request line; routed on host + path). Every answer is
- * computed from the data folder and the request. Not app code: it uses no app class.
+ * HttpURLConnection request reaches it (absolute URI in the request line; routed on host + path). https URLs go to
+ * https.proxyHost/https.proxyPort, a small listener that answers CONNECT and pipes the tunnel to an HttpsServer with
+ * the same handler (routed on the Host header); its certificate is self-signed for HOSTS, made by the JDK's keytool
+ * once per class loader, and useAsProxy() makes HttpsURLConnection trust it. Every answer is computed from the data
+ * folder and the request. Not app code: it uses no app class.
  *
  * Data folder (Catalog in src/test builds one):
  *   settings.json            [{"id":153,"type":"screenLock","jsonData":{"default":{"showAppRecommend":true},"<channel>":{..}}}]
@@ -22,7 +25,7 @@
  *   uploads/<name>.jpg       written: each uploaded share image, served at the imageUrl answered
  * Files are served at http://appres.example/res/<path in the data folder>.
  * URLs for classes not in the first commit: the DIY app's download (utils.AppDownloader)
- *   http://appres.example/app/getDownloadUrl.do?pkgName=com.yy.only -> {"status":200,"data":"<apk url>"};
+ *   https://appres.example/app/getDownloadUrl.do?pkgName=com.yy.only -> {"status":200,"data":"<apk url>"};
  *   weather (service.weather.WeatherFetcher) http://api.example/weather/getWeather.do?lat=&lon=
  *   -> {"status":200,"data":{"city","temperature","weatherCode"}}.
  */
@@ -35,16 +38,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -60,8 +71,17 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public final class MakerServer {
     static final String RES = "http://appres.example/res/";
+    static final String[] HOSTS = {"appres.example", "api.example", "themes.example", "config.example",
+            "list-host.example", "detail-host.example", "stats.example"};
+    private static SSLContext tls;
     static final int PLAYERS_PER_PAGE = 10;
     static final Gson GSON = new Gson();
     static final Pattern LIST_ROW = Pattern.compile(
@@ -78,20 +98,105 @@ public final class MakerServer {
 
     private final File data;
     private final HttpServer server;
+    private final HttpsServer httpsServer;
+    private final ServerSocket tunnels;
     private final ExecutorService pool = Executors.newCachedThreadPool();
+    private SSLSocketFactory savedFactory;
 
     private MakerServer(File data) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
+        httpsServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        httpsServer.createContext("/", this::handle);
+        httpsServer.setExecutor(pool);
+        tunnels = new ServerSocket(0, 0, loopback);
     }
 
-    /** Binds 127.0.0.1 on a free port, serving from dataDir. */
+    /** Binds 127.0.0.1 on free ports, serving from dataDir. */
     public static MakerServer start(File dataDir) throws IOException {
         MakerServer s = new MakerServer(dataDir);
         s.server.start();
+        s.httpsServer.start();
+        s.pool.execute(s::acceptTunnels);
         return s;
+    }
+
+    /** A self-signed certificate for HOSTS, made by keytool into a temporary key store; trusted by its own context. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            File store = new File(Files.createTempDirectory("maker").toFile(), "tls.p12");
+            try {
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "maker", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=" + HOSTS[0], "-ext", "SAN=dns:" + String.join(",dns:", HOSTS),
+                        "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "stand-in")
+                        .redirectErrorStream(true).start();
+                String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool: " + output);
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(store)) {
+                    keys.load(in, "stand-in".toCharArray());
+                }
+                keys.setCertificateEntry("trusted", keys.getCertificate("maker"));
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, "stand-in".toCharArray());
+                TrustManagerFactory trustManagers =
+                        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS");   // Conscrypt's where Robolectric installs it
+                context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                tls = context;
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            } finally {
+                store.delete();
+                store.getParentFile().delete();
+            }
+        }
+        return tls;
+    }
+
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = tunnels.accept();
+                pool.execute(() -> tunnel(client));
+            } catch (IOException | RuntimeException e) {
+                return;   // closed by stop()
+            }
+        }
+    }
+
+    /** CONNECT host:443 from the JVM's https proxy: answers 200, then pipes the bytes both ways to the https server. */
+    private void tunnel(Socket client) {
+        try (client; Socket target = new Socket(tunnels.getInetAddress(), httpsServer.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) >= 0; ) {
+                head.append((char) b);
+            }
+            byte[] established = "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.UTF_8);
+            client.getOutputStream().write(established);
+            pool.execute(() -> pipe(target, client));
+            pipe(client, target);
+        } catch (IOException | RuntimeException e) {
+            // the stand-in stopped
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction closed them
+        }
     }
 
     public int port() {
@@ -102,19 +207,37 @@ public final class MakerServer {
         return data;
     }
 
-    /** Points the JVM's http proxy at this server; nothing bypasses it. */
+    /** Points the JVM's http and https proxies at this server and trusts its certificate; nothing bypasses it. */
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+        if (savedFactory == null) {
+            savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public void stop() {
         server.stop(0);
+        httpsServer.stop(0);
+        try {
+            tunnels.close();
+        } catch (IOException e) {
+            // already closed
+        }
         pool.shutdownNow();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        if (savedFactory != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
+            savedFactory = null;
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {

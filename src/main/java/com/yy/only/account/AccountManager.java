@@ -91,7 +91,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
 
     public void refreshToken() {
         if (!TextUtils.isEmpty(token)) {
-            final String requestUrl = String.format(Locale.US, "%s?tokenId=%s", "http://api.example/user/refreshToken.do", token);
+            final String requestUrl = String.format(Locale.US, "%s?tokenId=%s", "https://api.example/user/refreshToken.do", token);
             final RefreshTokenCallback callback = new RefreshTokenCallback(this);
             final com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(requestUrl, callback, (byte) 0);
             request.e();

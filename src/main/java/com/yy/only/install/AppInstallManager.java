@@ -58,7 +58,7 @@ public final class AppInstallManager {
         if (!loading) {
             loading = true;
             String url = String.format(Locale.US, "%s?type=%d&index=%d&count=%d&lang=%s",
-                    "http://list-host.example/app/getAppList.do", 0, 0, 50, LolboxApi.getLocale());
+                    "https://list-host.example/app/getAppList.do", 0, 0, 50, LolboxApi.getLocale());
             c request = new c(url, new AppListResponse(this), (byte) 0);
             request.e();
             NetworkManager.getRequestQueue().a(request);

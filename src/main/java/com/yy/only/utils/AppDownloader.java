@@ -34,7 +34,7 @@ public final class AppDownloader {
     public final void fetchDownloadUrl() {
         if (!requesting && !downloaded) {
             requesting = true;
-            c request = new c("http://appres.example/app/getDownloadUrl.do?pkgName=" + PACKAGE_NAME,
+            c request = new c("https://appres.example/app/getDownloadUrl.do?pkgName=" + PACKAGE_NAME,
                     new JsonListener(this), (byte) 0);
             request.e();
             NetworkManager.getRequestQueue().a(request);

@@ -29,7 +29,7 @@ public final class LolAccountSaver {
 				params.put("tokenId", tokenId);
 				params.put("lolAccount", lolAccount);
 				MultipartRequest setRequest = new MultipartRequest(
-						"http://api.example/user/setLOLAccount.do",
+						"https://api.example/user/setLOLAccount.do",
 						params, null, null);
 				setRequest.e();
 				NetworkManager.getRequestQueue().a(setRequest);

@@ -1,5 +1,5 @@
 // Stand-in for com.duowan.mobile.netroid.c.d, Netroid's HttpURLConnection stack with a user agent.
-// url.openConnection() with no explicit Proxy, so the JVM's http.proxyHost/Port apply.
+// url.openConnection() with no explicit Proxy, so the JVM's http.proxyHost/Port (https.proxyHost/Port for https) apply.
 package com.duowan.mobile.netroid.c;
 
 import java.io.IOException;

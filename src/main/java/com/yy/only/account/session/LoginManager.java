@@ -42,7 +42,7 @@ public final class LoginManager {
 
         final String token = AccountManager.getInstance().getToken();
         if (!TextUtils.isEmpty(token)) {
-            final String serverUrl = String.format(Locale.US, "%s?tokenId=%s", "http://api.example/user/logout.do", token);
+            final String serverUrl = String.format(Locale.US, "%s?tokenId=%s", "https://api.example/user/logout.do", token);
             final LogoutCallback logoutCallback = new LogoutCallback();
             final com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(serverUrl, logoutCallback, (byte) 0);
             request.e();

@@ -6,7 +6,7 @@ import com.yy.only.utils.NetworkManager;
 
 public final class ThemeRequests {
     public final static c fetchFavoriteList(ThemeListCallback callback) {
-        String url = "http://theme-server.example/favorite/getThemeList.do?tokenId=" + AccountManager.getInstance().getToken();
+        String url = "https://theme-server.example/favorite/getThemeList.do?tokenId=" + AccountManager.getInstance().getToken();
         url += "&index=0";
         url += "&count=50";
 
@@ -18,7 +18,7 @@ public final class ThemeRequests {
     }
 
     public final static c addFavorite(long themeId, SyncCallback callback) {
-        String url = "http://theme-server.example/favorite/addTheme.do?tokenId=" + AccountManager.getInstance().getToken();
+        String url = "https://theme-server.example/favorite/addTheme.do?tokenId=" + AccountManager.getInstance().getToken();
         url += "&themeId=" + themeId;
 
         c request = new c(url, new SyncResponse(callback), (byte) 0);
@@ -29,7 +29,7 @@ public final class ThemeRequests {
     }
 
     public final static c removeFavorite(long themeId, SyncCallback callback) {
-        String url = "http://theme-server.example/favorite/deleteTheme.do?tokenId=" + AccountManager.getInstance().getToken();
+        String url = "https://theme-server.example/favorite/deleteTheme.do?tokenId=" + AccountManager.getInstance().getToken();
         url += "&themeId=" + themeId;
 
         c request = new c(url, new SyncResponse(callback), (byte) 0);
@@ -40,7 +40,7 @@ public final class ThemeRequests {
     }
 
     public final static c fetchUserThemeList(ThemeListCallback callback) {
-        String url = "http://theme-server.example/userTheme/getThemeList.do?tokenId=" + AccountManager.getInstance().getToken();
+        String url = "https://theme-server.example/userTheme/getThemeList.do?tokenId=" + AccountManager.getInstance().getToken();
         url += "&index=0";
         url += "&count=50";
 
