@@ -84,7 +84,7 @@ public final class RecommendThemeLoader {
 
             ValueHolder sequence = new ValueHolder(Long.valueOf(0L));
             Logger.info("reload:[0," + 35 + "]");
-            this.pendingRequest = this.requestPage(0, new DelayedResponseListener(new RecommendReloadCallback(this, context, sequence)));
+            this.request = this.requestPage(0, new DelayedResponseListener(new RecommendReloadCallback(this, context, sequence)));
         }
     }
 
@@ -131,6 +131,7 @@ public final class RecommendThemeLoader {
         if(sequence != this.sequence) {
             this.setThemes(list);
             this.sequence = sequence;
+            this.noMoreData = false;
             this.saveCache();
         }
 

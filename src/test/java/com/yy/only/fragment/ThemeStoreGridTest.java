@@ -149,4 +149,19 @@ public class ThemeStoreGridTest {
         grid(activity).setSelection(39);
         untilLater(() -> labels(activity).contains("theme40"));
     }
+
+    @Test
+    public void aPulledNewListLoadsItsNextPageAfterTheOldListHadEnded() throws Exception {
+        MyActivity activity = openStore(3);
+        Field field = MainFragment.class.getDeclaredField("themeManager");
+        field.setAccessible(true);
+        RecommendThemeLoader loader = (RecommendThemeLoader) field.get(
+                activity.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT_TAG"));
+        untilLater(() -> loader.noMoreData);
+        for (int id = 4; id <= 40; id++) {
+            Catalog.theme(data, id, ElementType.PATTERN_LOCK);
+        }
+        ((PullToRefreshView) activity.findViewById(R.id.mf_pull_to_refresh_view)).showHeaderRefreshing();
+        untilLater(() -> grid(activity).getCount() == 40);
+    }
 }
