@@ -441,6 +441,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                 if (offset >= gridView.getFirstVisiblePosition()
                         && offset <= gridView.getLastVisiblePosition()) {
                     OnlyApplication.getInstance().getMainHandler().removeCallbacks(scrollTask);
+                    scrollScheduled = false;
                 } else {
                     if (!scrollScheduled) {
                         scrollScheduled = true;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -232,7 +233,8 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
                     params.put("theme_id", mThemeId);
                     MobclickAgent.onEvent(getActivity(), "theme_download", params);
                     ConnectivityManager conMan = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                    wifiConnected = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+                    NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    wifiConnected = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
                     if (position >= 0 && position < getThemeList().size()) {
                         ThemePackageModel themeModel = getThemeList().get(position);
                         if (themeModel != null) {

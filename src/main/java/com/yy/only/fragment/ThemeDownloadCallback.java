@@ -36,8 +36,8 @@ final class ThemeDownloadCallback implements DownloadCallback {
         } else {
             TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
             int max = manager.getProgress(typefaceId);
-            int typefaceProgress = max * progress / 100;
-            int percent = totalSize == 0 ? 50 : (typefaceProgress + offset) * 100 / totalSize;
+            int typefaceProgress = (int) ((long) max * progress / 100);
+            int percent = totalSize == 0 ? 50 : (int) ((typefaceProgress + offset) * 100L / totalSize);
             if (((OnlineThemeListFragment) owner.fragment).downloadProgress != null) {
                 ((OnlineThemeListFragment) owner.fragment).downloadProgress.updateProgress(percent);
             } else {

@@ -31,12 +31,9 @@ public final class ShareImages {
             return;
         }
         File file = new File("/sdcard/test.png");
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,12 +417,9 @@ public final class ShareImages {
     public static String saveShareImage(Bitmap bitmap) {
         File file = new File(StoragePaths.getImageCacheDir(), "share.png");
         file.getParentFile().mkdirs(); // the image cache is wiped at every start
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -88,6 +88,7 @@ public final class PendingCollectionSync {
 
     public final void addAllThemes(ArrayList<ThemePackageModel> themes) {
         mergeThemes(themes, false);
+        save();
 
         if (hasToken()) {
             for (ThemePackageModel model : themes) {
