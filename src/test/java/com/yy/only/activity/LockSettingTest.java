@@ -105,6 +105,10 @@ public class LockSettingTest {
                 activity.getString(R.string.enable_backup_password));
         RedDotTextView title = (RedDotTextView) backup.findViewById(R.id.title_of_item);
         assertTrue(title.showRedDot);
+        // 带红点的标题在条目内包住文字
+        View column = (View) title.getParent();
+        assertTrue(title.getWidth() > 0);
+        assertTrue(title.getRight() <= column.getWidth() - column.getPaddingRight());
         backup.performClick();
         View decor = activity.getWindow().getDecorView();
         BackupPasswordDialog dialog = find(decor, BackupPasswordDialog.class);
@@ -126,17 +130,6 @@ public class LockSettingTest {
 
         backup.performClick();
         assertEquals("", SystemHelper.getBackupPassword());
-    }
-
-    @Test
-    public void theRedDotTitleWrapsItsTextWithinTheItem() {
-        LockSettingActivity activity = open();
-        OptionalClickbleComponentView backup = item((ViewGroup) activity.findViewById(R.id.container),
-                activity.getString(R.string.enable_backup_password));
-        RedDotTextView title = (RedDotTextView) backup.findViewById(R.id.title_of_item);
-        View column = (View) title.getParent();
-        assertTrue(title.getWidth() > 0);
-        assertTrue(title.getRight() <= column.getWidth() - column.getPaddingRight());
     }
 
     @Test
