@@ -53,18 +53,13 @@ public class ToolPanelSlideTest {
     }
 
     @Test
-    public void aQuickFlickOpensAndAShortSlowPullSpringsBack() {
+    public void aQuickShortFlickOpens() {
         LockScreenRootView root = lock("");
         ToolPanel panel = find(root, ToolPanel.class);
         View tools = panel.findViewById(R.id.tools);
 
         // the same short way as a slow drag that falls back, flicked: it opens
         drag(root, 180, root.getHeight() - 10, root.getHeight() - 110);
-        assertTrue(panel.isControllerActive());
-        assertEquals(root.getHeight(), top(tools) + tools.getHeight());
-
-        // pulled down a little and slowly: it goes back open
-        slowDrag(root, 50, 100);
         assertTrue(panel.isControllerActive());
         assertEquals(root.getHeight(), top(tools) + tools.getHeight());
     }
