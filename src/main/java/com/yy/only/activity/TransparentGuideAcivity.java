@@ -34,13 +34,13 @@ public class TransparentGuideAcivity extends Activity {
                         return;
                     }
                     dialog = new Dialog(this, R.style.FullScreenDialog);
-                    dialog.setOnDismissListener(new TransparentGuideDismissListener(this));
+                    dialog.setOnDismissListener(new TransparentGuideImageDismissListener(this));
                     Context mContext = TransparentGuideAcivity.this;
                     LayoutInflater layoutInflater = LayoutInflater.from(mContext);
                     View view = layoutInflater.inflate(R.layout.match_parent_image_view, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.match_parent_image);
                     imageView.setImageResource(resId);
-                    imageView.setOnClickListener(new TransparentGuideCloseListener(this));
+                    imageView.setOnClickListener(new TransparentGuideImageClickListener(this));
                     dialog.setContentView(view);
                     dialog.show();
                     break;
@@ -52,10 +52,10 @@ public class TransparentGuideAcivity extends Activity {
                         return;
                     }
                     dialog = new Dialog(this, R.style.FullScreenDialog);
-                    dialog.setOnDismissListener(new TransparentGuideFinishListener(this));
+                    dialog.setOnDismissListener(new TransparentGuideLayoutDismissListener(this));
                     LayoutInflater layoutInflater = LayoutInflater.from(this);
                     View view = layoutInflater.inflate(resId, null);
-                    view.setOnClickListener(new TransparentGuideDismissClickListener(this));
+                    view.setOnClickListener(new TransparentGuideLayoutClickListener(this));
                     dialog.setContentView(view);
                     dialog.show();
                     break;
@@ -84,9 +84,9 @@ public class TransparentGuideAcivity extends Activity {
 
     private void showGuideDialog(String title, ArrayList<String> steps) {
         dialog = new Dialog(this, R.style.FullScreenDialog);
-        dialog.setOnDismissListener(new TransparentGuideDismissListener2(this));
+        dialog.setOnDismissListener(new TransparentGuideStepsDismissListener(this));
         SettingGuideBuilder settingGuideBuilder = new SettingGuideBuilder(
-                this, new TransparentGuideConfirmListener(
+                this, new TransparentGuideStepsCloseListener(
                 this));
         settingGuideBuilder.setTitle(title == null ? getString(R.string.settings)
                 : title);

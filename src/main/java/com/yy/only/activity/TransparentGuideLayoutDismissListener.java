@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.content.DialogInterface;
 
-final class TransparentGuideFinishListener
+final class TransparentGuideLayoutDismissListener
 	implements android.content.DialogInterface.OnDismissListener
 {
 
-	TransparentGuideFinishListener(TransparentGuideAcivity transparentguideacivity)
+	TransparentGuideLayoutDismissListener(TransparentGuideAcivity transparentguideacivity)
 	{
 		activity = transparentguideacivity;
 	}

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.content.DialogInterface;
 
-final class TransparentGuideDismissListener2 implements DialogInterface.OnDismissListener
+final class TransparentGuideStepsDismissListener implements DialogInterface.OnDismissListener
 {
     final TransparentGuideAcivity activity;
 
-    TransparentGuideDismissListener2(TransparentGuideAcivity activity)
+    TransparentGuideStepsDismissListener(TransparentGuideAcivity activity)
     {
         this.activity = activity;
     }

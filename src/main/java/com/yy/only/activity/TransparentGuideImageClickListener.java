@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class TransparentGuideCloseListener
+final class TransparentGuideImageClickListener
 	implements android.view.View.OnClickListener
 {
 
-	TransparentGuideCloseListener(TransparentGuideAcivity transparentguideacivity)
+	TransparentGuideImageClickListener(TransparentGuideAcivity transparentguideacivity)
 	{
 		activity = transparentguideacivity;
 	}

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class TransparentGuideDismissClickListener implements View.OnClickListener
+final class TransparentGuideLayoutClickListener implements View.OnClickListener
 {
     final TransparentGuideAcivity activity;
 
-    TransparentGuideDismissClickListener(TransparentGuideAcivity activity)
+    TransparentGuideLayoutClickListener(TransparentGuideAcivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.content.DialogInterface;
 
-final class TransparentGuideDismissListener
+final class TransparentGuideImageDismissListener
 	implements android.content.DialogInterface.OnDismissListener
 {
 
-	TransparentGuideDismissListener(TransparentGuideAcivity transparentguideacivity)
+	TransparentGuideImageDismissListener(TransparentGuideAcivity transparentguideacivity)
 	{
 		activity = transparentguideacivity;
 	}

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import com.yy.only.view.SettingGuideListener;
 
-final class TransparentGuideConfirmListener implements SettingGuideListener
+final class TransparentGuideStepsCloseListener implements SettingGuideListener
 {
     final TransparentGuideAcivity activity;
 
-    TransparentGuideConfirmListener(TransparentGuideAcivity activity)
+    TransparentGuideStepsCloseListener(TransparentGuideAcivity activity)
     {
         this.activity = activity;
     }
