@@ -40,7 +40,7 @@ public class MaskActivity extends BasicActivity {
             params2.gravity = Gravity.CENTER_HORIZONTAL;
             layout.addView(imageView, params2);
             setContentView(layout);
-            layout.setOnClickListener(new MaskCloseClickListener(this));
+            layout.setOnClickListener(new MaskFloatWindowClickListener(this));
         } else if (maskType == Action.ACTION_SETUP_AUTO_LAUNCH.ordinal()) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -56,7 +56,7 @@ public class MaskActivity extends BasicActivity {
             params2.gravity = Gravity.CENTER_HORIZONTAL;
             layout.addView(imageView, params2);
             setContentView(layout);
-            layout.setOnClickListener(new MaskBackClickListener(this));
+            layout.setOnClickListener(new MaskAutoLaunchClickListener(this));
         } else
         {
             setContentView(R.layout.dialog_mask_guide_layout);
@@ -64,7 +64,7 @@ public class MaskActivity extends BasicActivity {
             String content = getIntent().getStringExtra("KEY_OF_CONTENT");
             ((TextView)findViewById(R.id.title)).setText(title);
             ((TextView)findViewById(R.id.content)).setText(content);
-            findViewById(R.id.ok_button).setOnClickListener(new MaskDismissClickListener(this));
+            findViewById(R.id.ok_button).setOnClickListener(new MaskOkClickListener(this));
         }
         Logger.debug("test start onCreate");
 

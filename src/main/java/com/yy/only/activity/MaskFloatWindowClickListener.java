@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class MaskCloseClickListener
+final class MaskFloatWindowClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MaskCloseClickListener(MaskActivity maskactivity)
+	MaskFloatWindowClickListener(MaskActivity maskactivity)
 	{
 		activity = maskactivity;
 	}

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class MaskBackClickListener
+final class MaskAutoLaunchClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MaskBackClickListener(MaskActivity maskactivity)
+	MaskAutoLaunchClickListener(MaskActivity maskactivity)
 	{
 		activity = maskactivity;
 	}

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class MaskDismissClickListener
+final class MaskOkClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MaskDismissClickListener(MaskActivity maskactivity)
+	MaskOkClickListener(MaskActivity maskactivity)
 	{
 		activity = maskactivity;
 	}
