@@ -74,14 +74,14 @@ public class MiuiSettingActivity extends BasicActivity {
 		TitleBar.setTitle(this, getString(R.string.miui_setting_title));
 		floatingWindowItem = findViewById(R.id.ms_allow_floating_window);
 		floatingWindowItem
-				.setOnClickListener(new MiuiSettingEnableListener(this));
+				.setOnClickListener(new MiuiSettingFloatingWindowListener(this));
 		TextView miuiStepTwo = (TextView) findViewById(R.id.ms_step_two_title);
 		if (MiuiUtils.isMiui()) {
 			miuiStepTwo.setText(R.string.miui_allow_auto_launch_v6);
 		}
 		autoLaunchItem = findViewById(R.id.ms_allow_auto_launch);
 		autoLaunchItem
-				.setOnClickListener(new MiuiSettingDisableListener(this));
+				.setOnClickListener(new MiuiSettingAutoLaunchListener(this));
 		startButton = findViewById(R.id.ms_start);
 		startButton.setOnClickListener(new MiuiSettingNextListener(this));
 

@@ -1,10 +1,10 @@
 package com.yy.only.activity;
 
-final class MiuiSettingEnableRunnable
+final class MiuiSettingFloatingWindowRunnable
 	implements Runnable
 {
 
-	MiuiSettingEnableRunnable(MiuiSettingEnableListener miuisettingenablelistener)
+	MiuiSettingFloatingWindowRunnable(MiuiSettingFloatingWindowListener miuisettingenablelistener)
 	{
 		listener = miuisettingenablelistener;
 	}
@@ -15,5 +15,5 @@ final class MiuiSettingEnableRunnable
 		MiuiSettingActivity.updateStepBackgrounds(listener.activity);
 	}
 
-	final MiuiSettingEnableListener listener;
+	final MiuiSettingFloatingWindowListener listener;
 }

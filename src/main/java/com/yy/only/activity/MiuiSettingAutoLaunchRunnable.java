@@ -1,10 +1,10 @@
 package com.yy.only.activity;
 
-final class MiuiSettingDisableRunnable
+final class MiuiSettingAutoLaunchRunnable
 	implements Runnable
 {
 
-	MiuiSettingDisableRunnable(MiuiSettingDisableListener miuisettingdisablelistener)
+	MiuiSettingAutoLaunchRunnable(MiuiSettingAutoLaunchListener miuisettingdisablelistener)
 	{
 		listener = miuisettingdisablelistener;
 	}
@@ -15,5 +15,5 @@ final class MiuiSettingDisableRunnable
 		MiuiSettingActivity.updateStepBackgrounds(listener.activity);
 	}
 
-	final MiuiSettingDisableListener listener;
+	final MiuiSettingAutoLaunchListener listener;
 }

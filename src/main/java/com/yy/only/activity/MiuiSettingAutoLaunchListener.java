@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.yy.only.utils.ScreenLockUtils;
 
-final class MiuiSettingDisableListener
+final class MiuiSettingAutoLaunchListener
 	implements android.view.View.OnClickListener
 {
 
-	MiuiSettingDisableListener(MiuiSettingActivity miuisettingactivity)
+	MiuiSettingAutoLaunchListener(MiuiSettingActivity miuisettingactivity)
 	{
 		activity = miuisettingactivity;
 	}
@@ -22,7 +22,7 @@ final class MiuiSettingDisableListener
 		} else
 		{
 			ScreenLockUtils.openAutoStartSetting(activity);
-			activity.handler.postDelayed(new MiuiSettingDisableRunnable(this), 1000L);
+			activity.handler.postDelayed(new MiuiSettingAutoLaunchRunnable(this), 1000L);
 			return;
 		}
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.yy.only.utils.ScreenLockUtils;
 
-final class MiuiSettingEnableListener
+final class MiuiSettingFloatingWindowListener
 	implements android.view.View.OnClickListener
 {
 
-	MiuiSettingEnableListener(MiuiSettingActivity miuisettingactivity)
+	MiuiSettingFloatingWindowListener(MiuiSettingActivity miuisettingactivity)
 	{
 		activity = miuisettingactivity;
 	}
@@ -16,7 +16,7 @@ final class MiuiSettingEnableListener
 	public final void onClick(View view)
 	{
 		ScreenLockUtils.openFloatWindowSetting(activity);
-		activity.handler.postDelayed(new MiuiSettingEnableRunnable(this), 1000L);
+		activity.handler.postDelayed(new MiuiSettingFloatingWindowRunnable(this), 1000L);
 	}
 
 	final MiuiSettingActivity activity;
