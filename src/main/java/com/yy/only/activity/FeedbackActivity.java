@@ -48,10 +48,10 @@ public class FeedbackActivity extends BasicActivity {
 
         EditText problem = (EditText) findViewById(R.id.problem_edittext);
         problem.setOnFocusChangeListener(new FeedbackFocusChangeListener(this, (byte) 0));
-        problem.setOnClickListener(new FeedbackPanelClickListener(this));
+        problem.setOnClickListener(new FeedbackProblemClickListener(this));
         EditText contact = (EditText) findViewById(R.id.qq_edittext);
         contact.setOnFocusChangeListener(new FeedbackFocusChangeListener(this, (byte) 0));
-        contact.setOnClickListener(new FeedbackPanelSecondaryClickListener(this));
+        contact.setOnClickListener(new FeedbackContactClickListener(this));
 
         View stewardItem = findViewById(R.id.steward_item);
         RedDotTextView stewardTitle = (RedDotTextView) findViewById(R.id.steward_title);

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class FeedbackPanelClickListener implements View.OnClickListener
+final class FeedbackContactClickListener implements View.OnClickListener
 {
     final FeedbackActivity activity;
 
-    FeedbackPanelClickListener(FeedbackActivity activity)
+    FeedbackContactClickListener(FeedbackActivity activity)
     {
         this.activity = activity;
     }

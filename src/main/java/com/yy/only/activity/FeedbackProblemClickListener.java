@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class FeedbackPanelSecondaryClickListener implements View.OnClickListener
+final class FeedbackProblemClickListener implements View.OnClickListener
 {
     final FeedbackActivity activity;
 
-    FeedbackPanelSecondaryClickListener(FeedbackActivity activity)
+    FeedbackProblemClickListener(FeedbackActivity activity)
     {
         this.activity = activity;
     }
