@@ -77,7 +77,7 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
         activity.playerList.setOnItemClickListener(activity);
         activity.adapter = new LolPlayerListAdapter(activity, (byte) 0);
         activity.playerList.setAdapter(activity.adapter);
-        activity.findViewById(R.id.lol_previos).setOnClickListener(new LolPlayerChooseClickListener(activity));
+        activity.findViewById(R.id.lol_previos).setOnClickListener(new LolPreviousClickListener(activity));
         activity.findViewById(R.id.lol_ok).setOnClickListener(new LolOkClickListener(activity));
         activity.errorLayout = activity.findViewById(R.id.error_layout);
         activity.errorLayout.setOnClickListener(new LolRetryClickListener(activity));
@@ -139,8 +139,8 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
         switch (type) {
         case 1:
             setContentView(R.layout.dialog_lol_open_layout);
-            findViewById(R.id.cancel).setOnClickListener(new PlayerChooseButtonListener(this));
-            findViewById(R.id.ok).setOnClickListener(new PlayerChooseAltButtonListener(this));
+            findViewById(R.id.cancel).setOnClickListener(new PlayerChooseCancelListener(this));
+            findViewById(R.id.ok).setOnClickListener(new PlayerChooseOkListener(this));
             break;
         case 2:
             showNameDialog();
@@ -169,7 +169,7 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
                 }
             }
         }
-        findViewById(R.id.cancel).setOnClickListener(new SearchConfirmClickListener(this, editText));
+        findViewById(R.id.cancel).setOnClickListener(new SearchCancelClickListener(this, editText));
         findViewById(R.id.modify_name_clear).setOnClickListener(new ClearInputClickListener(this, editText));
         TextView ok = (TextView) findViewById(R.id.ok);
         ok.setText(R.string.lol_search_text);

@@ -2,17 +2,17 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class PlayerChooseAltButtonListener implements View.OnClickListener
+final class PlayerChooseCancelListener implements View.OnClickListener
 {
     final LolPlayerChooseActivity activity;
 
-    PlayerChooseAltButtonListener(LolPlayerChooseActivity activity)
+    PlayerChooseCancelListener(LolPlayerChooseActivity activity)
     {
         this.activity = activity;
     }
 
     public final void onClick(View v)
     {
-        activity.showNameDialog();
+        activity.cancelAndFinish();
     }
 }

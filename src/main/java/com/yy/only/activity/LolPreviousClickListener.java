@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class LolPlayerChooseClickListener
+final class LolPreviousClickListener
 	implements android.view.View.OnClickListener
 {
 
-	LolPlayerChooseClickListener(LolPlayerChooseActivity lolplayerchooseactivity)
+	LolPreviousClickListener(LolPlayerChooseActivity lolplayerchooseactivity)
 	{
 		activity = lolplayerchooseactivity;
 	}

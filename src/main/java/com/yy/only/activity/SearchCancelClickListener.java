@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-final class SearchConfirmClickListener implements View.OnClickListener
+final class SearchCancelClickListener implements View.OnClickListener
 {
     final LolPlayerChooseActivity activity;
     final EditText editText;
 
-    SearchConfirmClickListener(LolPlayerChooseActivity activity, EditText editText)
+    SearchCancelClickListener(LolPlayerChooseActivity activity, EditText editText)
     {
         this.activity = activity;
         this.editText = editText;
