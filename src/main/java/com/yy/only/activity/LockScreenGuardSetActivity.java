@@ -61,7 +61,7 @@ public class LockScreenGuardSetActivity extends BasicActivity {
         setContentView(R.layout.activity_saftysteword_layout);
         stewardListView = (SafetyStewardListView) findViewById(R.id.other_app_list);
 
-        findViewById(R.id.feed_back).setOnClickListener(new GuardSetClickListener(this));
+        findViewById(R.id.feed_back).setOnClickListener(new GuardSetFeedbackClickListener(this));
 
         if (SystemHelper.isRooted()) {
             SafetyStewardGuideController.loadBlackListAsync(new BlackListCallback(this));

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class GuardSetClickListener implements View.OnClickListener
+final class GuardSetFeedbackClickListener implements View.OnClickListener
 {
     final LockScreenGuardSetActivity activity;
 
-    GuardSetClickListener(LockScreenGuardSetActivity activity)
+    GuardSetFeedbackClickListener(LockScreenGuardSetActivity activity)
     {
         this.activity = activity;
     }
