@@ -65,7 +65,7 @@ public class MyActivity extends BaseThemeActivity {
         SafetyStewardGuideController.isAllStepsSet();
         findRootContainer();
         findViewById(R.id.setting).setOnClickListener(new MyActivitySettingListener(this));
-        findViewById(R.id.googleplay_score_btn).setOnClickListener(new MyActivityClickListener(this));
+        findViewById(R.id.googleplay_score_btn).setOnClickListener(new MyActivityScoreButtonListener(this));
         findViewById(R.id.diy).setOnClickListener(new MyActivityDiyButtonListener(this));
 
         if (LanguageUtil.isChinese()) {

@@ -2,11 +2,11 @@ package com.yy.only.activity;
 
 import android.view.View;
 
-final class MyActivityClickListener
+final class MyActivityScoreButtonListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivityClickListener(MyActivity myactivity)
+	MyActivityScoreButtonListener(MyActivity myactivity)
 	{
 		activity = myactivity;
 	}
