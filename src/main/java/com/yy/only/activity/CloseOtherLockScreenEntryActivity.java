@@ -14,7 +14,7 @@ import com.yy.only.view.TitleBar;
  */
 public class CloseOtherLockScreenEntryActivity extends BasicActivity {
 
-    static void onEntryClicked(CloseOtherLockScreenEntryActivity activity) {
+    static void onBackClicked(CloseOtherLockScreenEntryActivity activity) {
         activity.finish();
     }
 
@@ -23,7 +23,7 @@ public class CloseOtherLockScreenEntryActivity extends BasicActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.close_other_lock_entry_activity);
         TitleBar.setTitle(this, getString(R.string.disable_other_lock));
-        findViewById(R.id.back).setOnClickListener(new CloseOtherLockScreenEntryClickListener(this));
+        findViewById(R.id.back).setOnClickListener(new CloseOtherLockScreenBackClickListener(this));
         LinearLayout container = (LinearLayout) findViewById(R.id.container);
 
         OptionalClickbleComponentView systemLock = new OptionalClickbleComponentView(this, Type.SHARP,
