@@ -64,7 +64,7 @@ public class LockScreenGuardSetActivity extends BasicActivity {
         findViewById(R.id.feed_back).setOnClickListener(new GuardSetFeedbackClickListener(this));
 
         if (SystemHelper.isRooted()) {
-            SafetyStewardGuideController.loadBlackListAsync(new BlackListCallback(this));
+            SafetyStewardGuideController.loadBlackListAsync(new GuardSetBlackListCallback(this));
         } else {
             findViewById(R.id.other_app_title).setVisibility(View.GONE);
         }

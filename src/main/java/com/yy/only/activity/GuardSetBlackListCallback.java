@@ -1,14 +1,15 @@
 package com.yy.only.activity;
 
+import com.yy.only.guide.BlackListCallback;
 import com.yy.only.guide.BlackListEntity;
 
 import java.util.List;
 
-final class BlackListCallback implements com.yy.only.guide.BlackListCallback
+final class GuardSetBlackListCallback implements BlackListCallback
 {
     final LockScreenGuardSetActivity activity;
 
-    BlackListCallback(LockScreenGuardSetActivity activity)
+    GuardSetBlackListCallback(LockScreenGuardSetActivity activity)
     {
         this.activity = activity;
     }
