@@ -11,18 +11,18 @@ import com.yy.only.utils.SystemHelper;
 final class WebViewSaveCallback extends p
 {
     final WebViewActivity activity;
-    final String imageUrl;
+    final String localPath;
 
-    WebViewSaveCallback(WebViewActivity activity, String imageUrl)
+    WebViewSaveCallback(WebViewActivity activity, String localPath)
     {
         this.activity = activity;
-        this.imageUrl = imageUrl;
+        this.localPath = localPath;
     }
 
     public final void a(Object response)
     {
         Logger.info("onSuccess");
-        boolean saveSuccess = SystemHelper.insertImageToGallery(imageUrl, activity);
+        boolean saveSuccess = SystemHelper.insertImageToGallery(localPath, activity);
         if (saveSuccess)
         {
             Toast.makeText(activity, activity.getString(R.string.saved_to_album), Toast.LENGTH_LONG).show();
