@@ -11,28 +11,28 @@ import java.util.ArrayList;
 final class PasswordSettingRestoreTask extends AsyncTask
 {
 
-	PasswordSettingRestoreTask(PasswordSettingActivity passwordsettingactivity, ArrayList arraylist, StageModel stagemodel)
+	PasswordSettingRestoreTask(PasswordSettingActivity activity, ArrayList imagePaths, StageModel stageModel)
 	{
-		activity = passwordsettingactivity;
-		players = arraylist;
-		stage = stagemodel;
+		this.activity = activity;
+		this.imagePaths = imagePaths;
+		this.stageModel = stageModel;
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		BitmapLoader bitmaploader = new BitmapLoader();
-		bitmaploader.loadBitmaps(activity.themeId, players);
-		return bitmaploader;
+		BitmapLoader loader = new BitmapLoader();
+		loader.loadBitmaps(activity.themeId, imagePaths);
+		return loader;
 	}
 
-	protected final void onPostExecute(Object obj)
+	protected final void onPostExecute(Object result)
 	{
-		BitmapLoader bitmaploader = (BitmapLoader)obj;
-		long l = System.currentTimeMillis();
+		BitmapLoader loader = (BitmapLoader)result;
+		long startTime = System.currentTimeMillis();
 		if (activity.stage != null)
 		{
-			activity.stage.restore(stage, bitmaploader);
-			Log.i("restore stage", (new StringBuilder()).append(System.currentTimeMillis() - l).toString());
+			activity.stage.restore(stageModel, loader);
+			Log.i("restore stage", (new StringBuilder()).append(System.currentTimeMillis() - startTime).toString());
 			activity.rootLayout.addView(activity.stage.getStageView(), new android.view.ViewGroup.LayoutParams(-1, -1));
 		}
 		PasswordSettingActivity.addLolPluginElement(activity);
@@ -42,6 +42,6 @@ final class PasswordSettingRestoreTask extends AsyncTask
 	}
 
 	final PasswordSettingActivity activity;
-	final ArrayList players;
-	final StageModel stage;
+	final ArrayList imagePaths;
+	final StageModel stageModel;
 }
