@@ -2,7 +2,6 @@ package com.yy.only.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -35,8 +34,7 @@ public class TransparentGuideAcivity extends Activity {
                     }
                     dialog = new Dialog(this, R.style.FullScreenDialog);
                     dialog.setOnDismissListener(new TransparentGuideImageDismissListener(this));
-                    Context mContext = TransparentGuideAcivity.this;
-                    LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+                    LayoutInflater layoutInflater = LayoutInflater.from(this);
                     View view = layoutInflater.inflate(R.layout.match_parent_image_view, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.match_parent_image);
                     imageView.setImageResource(resId);
