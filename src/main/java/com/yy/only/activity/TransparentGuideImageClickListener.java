@@ -6,9 +6,9 @@ final class TransparentGuideImageClickListener
 	implements android.view.View.OnClickListener
 {
 
-	TransparentGuideImageClickListener(TransparentGuideAcivity transparentguideacivity)
+	TransparentGuideImageClickListener(TransparentGuideAcivity activity)
 	{
-		activity = transparentguideacivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

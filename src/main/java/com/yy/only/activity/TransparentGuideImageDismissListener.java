@@ -6,12 +6,12 @@ final class TransparentGuideImageDismissListener
 	implements android.content.DialogInterface.OnDismissListener
 {
 
-	TransparentGuideImageDismissListener(TransparentGuideAcivity transparentguideacivity)
+	TransparentGuideImageDismissListener(TransparentGuideAcivity activity)
 	{
-		activity = transparentguideacivity;
+		this.activity = activity;
 	}
 
-	public final void onDismiss(DialogInterface dialoginterface)
+	public final void onDismiss(DialogInterface dialog)
 	{
 		activity.finish();
 	}

@@ -6,12 +6,12 @@ final class TransparentGuideLayoutDismissListener
 	implements android.content.DialogInterface.OnDismissListener
 {
 
-	TransparentGuideLayoutDismissListener(TransparentGuideAcivity transparentguideacivity)
+	TransparentGuideLayoutDismissListener(TransparentGuideAcivity activity)
 	{
-		activity = transparentguideacivity;
+		this.activity = activity;
 	}
 
-	public final void onDismiss(DialogInterface dialoginterface)
+	public final void onDismiss(DialogInterface dialog)
 	{
 		activity.finish();
 	}
