@@ -6,9 +6,9 @@ final class MaskAutoLaunchClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MaskAutoLaunchClickListener(MaskActivity maskactivity)
+	MaskAutoLaunchClickListener(MaskActivity activity)
 	{
-		activity = maskactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

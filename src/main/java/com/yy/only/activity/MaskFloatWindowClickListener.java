@@ -6,9 +6,9 @@ final class MaskFloatWindowClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MaskFloatWindowClickListener(MaskActivity maskactivity)
+	MaskFloatWindowClickListener(MaskActivity activity)
 	{
-		activity = maskactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

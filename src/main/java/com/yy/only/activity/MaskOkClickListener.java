@@ -6,9 +6,9 @@ final class MaskOkClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MaskOkClickListener(MaskActivity maskactivity)
+	MaskOkClickListener(MaskActivity activity)
 	{
-		activity = maskactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
