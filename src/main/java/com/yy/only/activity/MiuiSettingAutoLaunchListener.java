@@ -8,9 +8,9 @@ final class MiuiSettingAutoLaunchListener
 	implements android.view.View.OnClickListener
 {
 
-	MiuiSettingAutoLaunchListener(MiuiSettingActivity miuisettingactivity)
+	MiuiSettingAutoLaunchListener(MiuiSettingActivity activity)
 	{
-		activity = miuisettingactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -4,9 +4,9 @@ final class MiuiSettingAutoLaunchRunnable
 	implements Runnable
 {
 
-	MiuiSettingAutoLaunchRunnable(MiuiSettingAutoLaunchListener miuisettingdisablelistener)
+	MiuiSettingAutoLaunchRunnable(MiuiSettingAutoLaunchListener listener)
 	{
-		listener = miuisettingdisablelistener;
+		this.listener = listener;
 	}
 
 	public final void run()

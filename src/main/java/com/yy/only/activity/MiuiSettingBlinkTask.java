@@ -8,10 +8,10 @@ final class MiuiSettingBlinkTask
 	implements Runnable
 {
 
-	MiuiSettingBlinkTask(MiuiSettingActivity miuisettingactivity, View view1)
+	MiuiSettingBlinkTask(MiuiSettingActivity activity, View view)
 	{
-		activity = miuisettingactivity;
-		view = view1;
+		this.activity = activity;
+		this.view = view;
 	}
 
 	public final void run()

@@ -8,9 +8,9 @@ final class MiuiSettingFloatingWindowListener
 	implements android.view.View.OnClickListener
 {
 
-	MiuiSettingFloatingWindowListener(MiuiSettingActivity miuisettingactivity)
+	MiuiSettingFloatingWindowListener(MiuiSettingActivity activity)
 	{
-		activity = miuisettingactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -4,9 +4,9 @@ final class MiuiSettingFloatingWindowRunnable
 	implements Runnable
 {
 
-	MiuiSettingFloatingWindowRunnable(MiuiSettingFloatingWindowListener miuisettingenablelistener)
+	MiuiSettingFloatingWindowRunnable(MiuiSettingFloatingWindowListener listener)
 	{
-		listener = miuisettingenablelistener;
+		this.listener = listener;
 	}
 
 	public final void run()

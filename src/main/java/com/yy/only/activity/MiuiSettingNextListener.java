@@ -7,9 +7,9 @@ final class MiuiSettingNextListener
 	implements android.view.View.OnClickListener
 {
 
-	MiuiSettingNextListener(MiuiSettingActivity miuisettingactivity)
+	MiuiSettingNextListener(MiuiSettingActivity activity)
 	{
-		activity = miuisettingactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
