@@ -16,10 +16,9 @@ final class MiuiSettingNextListener
 	{
 		if (activity.autoLaunchAllowed)
 		{
-			MiuiSettingActivity miuisettingactivity = activity;
-			Intent intent = new Intent(miuisettingactivity, MyActivity.class);
-			miuisettingactivity.startActivity(intent);
-			miuisettingactivity.finish();
+			Intent intent = new Intent(activity, MyActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
 			return;
 		} else
 		{
