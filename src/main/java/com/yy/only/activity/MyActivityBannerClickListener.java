@@ -11,13 +11,13 @@ final class MyActivityBannerClickListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivityBannerClickListener(MyActivity myactivity, View view1)
+	MyActivityBannerClickListener(MyActivity activity, View view)
 	{
-		activity = myactivity;
-		view = view1;
+		this.activity = activity;
+		this.view = view;
 	}
 
-	public final void onClick(View view1)
+	public final void onClick(View v)
 	{
 		PreferenceHelper.putBoolean("PREFS_KEY_DID_CLICK_SETTING_FOR_COMPATIBILITY_HINT", true);
 		view.setVisibility(4);

@@ -6,12 +6,12 @@ final class MyActivityCancelListener
 	implements android.content.DialogInterface.OnCancelListener
 {
 
-	MyActivityCancelListener(MyActivity myactivity)
+	MyActivityCancelListener(MyActivity activity)
 	{
-		activity = myactivity;
+		this.activity = activity;
 	}
 
-	public final void onCancel(DialogInterface dialoginterface)
+	public final void onCancel(DialogInterface dialog)
 	{
 		activity.finish();
 	}

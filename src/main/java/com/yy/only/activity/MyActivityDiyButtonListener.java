@@ -13,9 +13,9 @@ final class MyActivityDiyButtonListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivityDiyButtonListener(MyActivity myactivity)
+	MyActivityDiyButtonListener(MyActivity activity)
 	{
-		activity = myactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -8,10 +8,10 @@ final class MyActivityFeedbackListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivityFeedbackListener(MyActivity myactivity, Dialog dialog1)
+	MyActivityFeedbackListener(MyActivity activity, Dialog dialog)
 	{
-		activity = myactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)

@@ -9,17 +9,17 @@ final class MyActivityRateDialogListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivityRateDialogListener(MyActivity myactivity, Dialog dialog1)
+	MyActivityRateDialogListener(MyActivity activity, Dialog dialog)
 	{
-		activity = myactivity;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)
 	{
-		String s = (new StringBuilder("market://details?id=")).append(activity.getPackageName()).toString();
+		String marketUrl = (new StringBuilder("market://details?id=")).append(activity.getPackageName()).toString();
 		Intent intent = new Intent("android.intent.action.VIEW");
-		intent.setData(Uri.parse(s));
+		intent.setData(Uri.parse(marketUrl));
 		activity.startActivity(intent);
 		dialog.dismiss();
 	}

@@ -6,9 +6,9 @@ final class MyActivityScoreButtonListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivityScoreButtonListener(MyActivity myactivity)
+	MyActivityScoreButtonListener(MyActivity activity)
 	{
-		activity = myactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)

@@ -9,9 +9,9 @@ final class MyActivitySettingListener
 	implements android.view.View.OnClickListener
 {
 
-	MyActivitySettingListener(MyActivity myactivity)
+	MyActivitySettingListener(MyActivity activity)
 	{
-		activity = myactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
