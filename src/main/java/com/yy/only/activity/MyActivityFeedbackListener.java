@@ -16,9 +16,8 @@ final class MyActivityFeedbackListener
 
 	public final void onClick(View view)
 	{
-		MyActivity myactivity = activity;
-		Intent intent = new Intent(myactivity, FeedbackActivity.class);
-		myactivity.startActivity(intent);
+		Intent intent = new Intent(activity, FeedbackActivity.class);
+		activity.startActivity(intent);
 		dialog.dismiss();
 	}
 
