@@ -9,9 +9,9 @@ final class BaseThemeNotificationRunnable
 	implements Runnable
 {
 
-	BaseThemeNotificationRunnable(BaseThemeActivity basethemeactivity)
+	BaseThemeNotificationRunnable(BaseThemeActivity activity)
 	{
-		activity = basethemeactivity;
+		this.activity = activity;
 	}
 
 	public final void run()
@@ -19,9 +19,9 @@ final class BaseThemeNotificationRunnable
 		BaseThemeActivity basethemeactivity = activity;
 		if (!basethemeactivity.isFinishing() && !NotificationTracker.isNotificationAccessEnabled())
 		{
-			MessageDialogBuilder messagedialogbuilder = new MessageDialogBuilder(basethemeactivity);
-			messagedialogbuilder.setMessage(basethemeactivity.getString(R.string.allow_notification_permission_dialog_title)).setNegativeButton(basethemeactivity.getString(R.string.allow_notification_permission_dialog_action), new AllowNotificationClickListener(basethemeactivity)).applyTextColors().setCancelableOnTouchOutside(false).hideCloseButton();
-			messagedialogbuilder.getDialog().show();
+			MessageDialogBuilder builder = new MessageDialogBuilder(basethemeactivity);
+			builder.setMessage(basethemeactivity.getString(R.string.allow_notification_permission_dialog_title)).setNegativeButton(basethemeactivity.getString(R.string.allow_notification_permission_dialog_action), new AllowNotificationClickListener(basethemeactivity)).applyTextColors().setCancelableOnTouchOutside(false).hideCloseButton();
+			builder.getDialog().show();
 			PreferenceHelper.putBoolean("PREFS_KEY_DID_SHOW_NOTIFICATION_PERMISSION_DIALOG", true);
 		}
 	}
