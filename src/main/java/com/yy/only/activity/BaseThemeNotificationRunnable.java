@@ -16,11 +16,10 @@ final class BaseThemeNotificationRunnable
 
 	public final void run()
 	{
-		BaseThemeActivity basethemeactivity = activity;
-		if (!basethemeactivity.isFinishing() && !NotificationTracker.isNotificationAccessEnabled())
+		if (!activity.isFinishing() && !NotificationTracker.isNotificationAccessEnabled())
 		{
-			MessageDialogBuilder builder = new MessageDialogBuilder(basethemeactivity);
-			builder.setMessage(basethemeactivity.getString(R.string.allow_notification_permission_dialog_title)).setNegativeButton(basethemeactivity.getString(R.string.allow_notification_permission_dialog_action), new AllowNotificationClickListener(basethemeactivity)).applyTextColors().setCancelableOnTouchOutside(false).hideCloseButton();
+			MessageDialogBuilder builder = new MessageDialogBuilder(activity);
+			builder.setMessage(activity.getString(R.string.allow_notification_permission_dialog_title)).setNegativeButton(activity.getString(R.string.allow_notification_permission_dialog_action), new AllowNotificationClickListener(activity)).applyTextColors().setCancelableOnTouchOutside(false).hideCloseButton();
 			builder.getDialog().show();
 			PreferenceHelper.putBoolean("PREFS_KEY_DID_SHOW_NOTIFICATION_PERMISSION_DIALOG", true);
 		}
