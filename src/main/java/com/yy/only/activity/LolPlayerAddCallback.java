@@ -6,17 +6,17 @@ import com.duowan.mobile.netroid.p;
 final class LolPlayerAddCallback extends p
 {
 
-	private LolPlayerAddCallback(LolPlayerChooseActivity lolplayerchooseactivity)
+	private LolPlayerAddCallback(LolPlayerChooseActivity activity)
 	{
-		activity = lolplayerchooseactivity;
+		this.activity = activity;
 	}
 
-	LolPlayerAddCallback(LolPlayerChooseActivity lolplayerchooseactivity, byte byte0)
+	LolPlayerAddCallback(LolPlayerChooseActivity activity, byte unused)
 	{
-		this(lolplayerchooseactivity);
+		this(activity);
 	}
 
-	public final void a(NetroidError netroiderror)
+	public final void a(NetroidError error)
 	{
 		LolPlayerChooseActivity.onPlayersLoadFailed(activity);
 	}
@@ -26,9 +26,9 @@ final class LolPlayerAddCallback extends p
 		activity.hideLoading();
 	}
 
-	public final void a(Object obj)
+	public final void a(Object response)
 	{
-		LolPlayerChooseActivity.onPlayersLoaded(activity, (String)obj);
+		LolPlayerChooseActivity.onPlayersLoaded(activity, (String)response);
 	}
 
 	final LolPlayerChooseActivity activity;

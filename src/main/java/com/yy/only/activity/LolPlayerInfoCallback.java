@@ -13,18 +13,18 @@ import com.yy.only.utils.LolAccountSaver;
 final class LolPlayerInfoCallback extends p
 {
 
-	LolPlayerInfoCallback(LolPlayerChooseActivity lolplayerchooseactivity)
+	LolPlayerInfoCallback(LolPlayerChooseActivity activity)
 	{
-		activity = lolplayerchooseactivity;
+		this.activity = activity;
 	}
 
-	public final void a(Object obj)
+	public final void a(Object response)
 	{
-		GameServer playerinfo = LolboxApi.parsePlayerInfo((String)obj);
-		if (playerinfo != null)
+		GameServer playerInfo = LolboxApi.parsePlayerInfo((String)response);
+		if (playerInfo != null)
 		{
 			MobclickAgent.onEvent(OnlyApplication.getInstance(), "lol_add_success");
-			LolAccountSaver.saveLolAccount(activity.selectedPlayer, (String)obj, true);
+			LolAccountSaver.saveLolAccount(activity.selectedPlayer, (String)response, true);
 			activity.setResult(-1, activity.getIntent());
 			activity.finish();
 			return;
@@ -35,7 +35,7 @@ final class LolPlayerInfoCallback extends p
 		}
 	}
 
-	public final void a(NetroidError netroiderror)
+	public final void a(NetroidError error)
 	{
 		ToastManager.getInstance().showToast(activity, R.string.lol_player_info_request_failed, 1);
 	}

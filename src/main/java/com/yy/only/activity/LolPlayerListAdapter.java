@@ -13,22 +13,22 @@ import com.yy.only.tokyoghoul3.R;
 final class LolPlayerListAdapter extends BaseAdapter
 {
 
-	private LolPlayerListAdapter(LolPlayerChooseActivity lolplayerchooseactivity)
+	private LolPlayerListAdapter(LolPlayerChooseActivity activity)
 	{
-		activity = lolplayerchooseactivity;
+		this.activity = activity;
 	}
 
-	LolPlayerListAdapter(LolPlayerChooseActivity lolplayerchooseactivity, byte byte0)
+	LolPlayerListAdapter(LolPlayerChooseActivity activity, byte unused)
 	{
-		this(lolplayerchooseactivity);
+		this(activity);
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return getPlayer(i);
+		return getPlayer(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
 		return 0L;
 	}
@@ -41,33 +41,33 @@ final class LolPlayerListAdapter extends BaseAdapter
 			return 0;
 	}
 
-	public final PlayerInfo getPlayer(int i)
+	public final PlayerInfo getPlayer(int position)
 	{
-		return (PlayerInfo)activity.players.get(i);
+		return (PlayerInfo)activity.players.get(position);
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
-		LolPlayerViewHolder lolplayerviewholder;
+		LolPlayerViewHolder holder;
 		if (view == null)
 		{
-			lolplayerviewholder = new LolPlayerViewHolder(activity, (byte)0);
-			view = LayoutInflater.from(activity).inflate(R.layout.item_lol_list_layout, viewgroup, false);
-			lolplayerviewholder.nameView = (TextView)view.findViewById(R.id.lol_game_player);
-			lolplayerviewholder.serverView = (TextView)view.findViewById(R.id.lol_game_server);
-			lolplayerviewholder.statusView = (ImageView)view.findViewById(R.id.icon_status);
-			view.setTag(lolplayerviewholder);
+			holder = new LolPlayerViewHolder(activity, (byte)0);
+			view = LayoutInflater.from(activity).inflate(R.layout.item_lol_list_layout, parent, false);
+			holder.nameView = (TextView)view.findViewById(R.id.lol_game_player);
+			holder.serverView = (TextView)view.findViewById(R.id.lol_game_server);
+			holder.statusView = (ImageView)view.findViewById(R.id.icon_status);
+			view.setTag(holder);
 		} else
 		{
-			lolplayerviewholder = (LolPlayerViewHolder)view.getTag();
+			holder = (LolPlayerViewHolder)view.getTag();
 		}
-		PlayerInfo playerinfo = getPlayer(i);
-		lolplayerviewholder.nameView.setText(playerinfo.getPlayerName());
-		lolplayerviewholder.serverView.setText(playerinfo.getServerName());
-		if (activity.selectedPlayer == playerinfo)
-			lolplayerviewholder.statusView.setImageResource(R.drawable.icon_choice_select);
+		PlayerInfo player = getPlayer(position);
+		holder.nameView.setText(player.getPlayerName());
+		holder.serverView.setText(player.getServerName());
+		if (activity.selectedPlayer == player)
+			holder.statusView.setImageResource(R.drawable.icon_choice_select);
 		else
-			lolplayerviewholder.statusView.setImageResource(R.drawable.icon_choice_default);
+			holder.statusView.setImageResource(R.drawable.icon_choice_default);
 		return view;
 	}
 

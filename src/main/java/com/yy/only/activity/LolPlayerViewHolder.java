@@ -6,14 +6,14 @@ import android.widget.TextView;
 final class LolPlayerViewHolder
 {
 
-	private LolPlayerViewHolder(LolPlayerChooseActivity lolplayerchooseactivity)
+	private LolPlayerViewHolder(LolPlayerChooseActivity activity)
 	{
-		activity = lolplayerchooseactivity;
+		this.activity = activity;
 	}
 
-	LolPlayerViewHolder(LolPlayerChooseActivity lolplayerchooseactivity, byte byte0)
+	LolPlayerViewHolder(LolPlayerChooseActivity activity, byte unused)
 	{
-		this(lolplayerchooseactivity);
+		this(activity);
 	}
 
 	final LolPlayerChooseActivity activity;

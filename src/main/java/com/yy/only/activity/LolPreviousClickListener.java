@@ -6,9 +6,9 @@ final class LolPreviousClickListener
 	implements android.view.View.OnClickListener
 {
 
-	LolPreviousClickListener(LolPlayerChooseActivity lolplayerchooseactivity)
+	LolPreviousClickListener(LolPlayerChooseActivity activity)
 	{
-		activity = lolplayerchooseactivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view)
