@@ -42,7 +42,7 @@ final class AppListAdapter extends BaseAdapter
             view = activity.getLayoutInflater().inflate(R.layout.other_lockscreen_list_item, null);
         }
 
-        ApplicationInfo info = (ApplicationInfo) activity.appInfos.get(position);
+        ApplicationInfo info = activity.appInfos.get(position);
 
         TextView textView = (TextView) view.findViewById(R.id.cola_item_app_name);
         CharSequence name = info.loadLabel(activity.getPackageManager());

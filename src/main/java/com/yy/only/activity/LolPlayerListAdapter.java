@@ -43,7 +43,7 @@ final class LolPlayerListAdapter extends BaseAdapter
 
 	public final PlayerInfo getPlayer(int position)
 	{
-		return (PlayerInfo)activity.players.get(position);
+		return activity.players.get(position);
 	}
 
 	public final View getView(int position, View view, ViewGroup parent)

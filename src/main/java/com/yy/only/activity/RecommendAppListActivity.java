@@ -64,7 +64,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
 
         loadingView = findViewById(R.id.loading);
 
-        AppInstallManager.getInstance().addThemeChangeListener((ThemeChangeListener) this);
+        AppInstallManager.getInstance().addThemeChangeListener(this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -100,7 +100,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public void onResume() {
         super.onResume();
-        AppInstallManager.getInstance().addAppInstallListener((AppInstallListener) this);
+        AppInstallManager.getInstance().addAppInstallListener(this);
 
         int visibleAppCount = appListView.getChildCount();
         for (int i = 0; i < visibleAppCount; i++) {
@@ -119,7 +119,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public void onPause() {
         super.onPause();
-        AppInstallManager.getInstance().removeAppInstallListener((AppInstallListener) this);
+        AppInstallManager.getInstance().removeAppInstallListener(this);
     }
 
     private AppBannerViewHolder findItemView(AppModel appModel) {
@@ -168,7 +168,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppInstallManager.getInstance().removeThemeChangeListener((ThemeChangeListener) this);
+        AppInstallManager.getInstance().removeThemeChangeListener(this);
     }
 
     @Override

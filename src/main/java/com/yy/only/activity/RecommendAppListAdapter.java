@@ -32,7 +32,7 @@ final class RecommendAppListAdapter extends BaseAdapter
 
 	public final long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 	public final View getView(int i, View view, ViewGroup viewgroup)
@@ -44,7 +44,7 @@ final class RecommendAppListAdapter extends BaseAdapter
 			view.setTag(appbannerviewholder1);
 		}
 		AppBannerViewHolder appbannerviewholder = (AppBannerViewHolder)view.getTag();
-		AppModel appmodel = (AppModel)activity.appModels.get(i);
+		AppModel appmodel = activity.appModels.get(i);
 		String s = appmodel.getAppBgImage();
 		if ((appbannerviewholder.model == null || !appbannerviewholder.model.getPackageName().equals(appmodel.getPackageName())) && !TextUtils.isEmpty(s))
 		{
@@ -58,7 +58,7 @@ final class RecommendAppListAdapter extends BaseAdapter
 		appbannerviewholder.model = appmodel;
 		appbannerviewholder.nameView.setText(appmodel.getAppName());
 		appbannerviewholder.sizeView.setText(String.format("%.2fMB", new Object[] {
-			Double.valueOf((1.0D * (double)appmodel.getAppSize()) / 1024D / 1024D)
+			Double.valueOf((1.0D * appmodel.getAppSize()) / 1024D / 1024D)
 		}));
 		appbannerviewholder.updateState(appmodel, AppInstallManager.getInstance().getState(appmodel));
 		appbannerviewholder.actionButton.setOnClickListener(new RecommendAppClickListener(this, appbannerviewholder, appmodel));
