@@ -10,11 +10,11 @@ final class RecommendAppClickListener
 	implements android.view.View.OnClickListener
 {
 
-	RecommendAppClickListener(RecommendAppListAdapter recommendapplistadapter, AppBannerViewHolder appbannerviewholder, AppModel appmodel)
+	RecommendAppClickListener(RecommendAppListAdapter adapter, AppBannerViewHolder holder, AppModel model)
 	{
-		adapter = recommendapplistadapter;
-		holder = appbannerviewholder;
-		model = appmodel;
+		this.adapter = adapter;
+		this.holder = holder;
+		this.model = model;
 	}
 
 	public final void onClick(View view)

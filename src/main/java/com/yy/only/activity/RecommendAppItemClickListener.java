@@ -7,12 +7,12 @@ final class RecommendAppItemClickListener
 	implements android.widget.AdapterView.OnItemClickListener
 {
 
-	RecommendAppItemClickListener(RecommendAppListActivity recommendapplistactivity)
+	RecommendAppItemClickListener(RecommendAppListActivity activity)
 	{
-		activity = recommendapplistactivity;
+		this.activity = activity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 	}
 

@@ -15,9 +15,9 @@ import com.yy.only.utils.StoragePaths;
 final class RecommendAppListAdapter extends BaseAdapter
 {
 
-	RecommendAppListAdapter(RecommendAppListActivity recommendapplistactivity)
+	RecommendAppListAdapter(RecommendAppListActivity activity)
 	{
-		activity = recommendapplistactivity;
+		this.activity = activity;
 	}
 
 	public final int getCount()
@@ -25,43 +25,43 @@ final class RecommendAppListAdapter extends BaseAdapter
 		return activity.appModels.size();
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return Integer.valueOf(i);
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return i;
+		return position;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		if (view == null)
 		{
-			AppBannerViewHolder appbannerviewholder1 = AppBannerViewHolder.create(activity);
-			view = appbannerviewholder1.view;
-			view.setTag(appbannerviewholder1);
+			AppBannerViewHolder newHolder = AppBannerViewHolder.create(activity);
+			view = newHolder.view;
+			view.setTag(newHolder);
 		}
-		AppBannerViewHolder appbannerviewholder = (AppBannerViewHolder)view.getTag();
-		AppModel appmodel = activity.appModels.get(i);
-		String s = appmodel.getAppBgImage();
-		if ((appbannerviewholder.model == null || !appbannerviewholder.model.getPackageName().equals(appmodel.getPackageName())) && !TextUtils.isEmpty(s))
+		AppBannerViewHolder holder = (AppBannerViewHolder)view.getTag();
+		AppModel model = activity.appModels.get(position);
+		String imageUrl = model.getAppBgImage();
+		if ((holder.model == null || !holder.model.getPackageName().equals(model.getPackageName())) && !TextUtils.isEmpty(imageUrl))
 		{
-			appbannerviewholder.imageView.setImageDrawable(new ColorDrawable(0));
+			holder.imageView.setImageDrawable(new ColorDrawable(0));
 			RecommendAppListActivity recommendapplistactivity = activity;
-			ImageView imageview = appbannerviewholder.imageView;
-			StringBuilder stringbuilder = (new StringBuilder()).append(StoragePaths.getImageCacheDir());
-			int j = s.hashCode();
-			recommendapplistactivity.adapterHelper.display(imageview, null, s, stringbuilder.append(j).toString(), true);
+			ImageView imageView = holder.imageView;
+			StringBuilder cacheKey = (new StringBuilder()).append(StoragePaths.getImageCacheDir());
+			int j = imageUrl.hashCode();
+			recommendapplistactivity.adapterHelper.display(imageView, null, imageUrl, cacheKey.append(j).toString(), true);
 		}
-		appbannerviewholder.model = appmodel;
-		appbannerviewholder.nameView.setText(appmodel.getAppName());
-		appbannerviewholder.sizeView.setText(String.format("%.2fMB", new Object[] {
-			Double.valueOf((1.0D * appmodel.getAppSize()) / 1024D / 1024D)
+		holder.model = model;
+		holder.nameView.setText(model.getAppName());
+		holder.sizeView.setText(String.format("%.2fMB", new Object[] {
+			Double.valueOf((1.0D * model.getAppSize()) / 1024D / 1024D)
 		}));
-		appbannerviewholder.updateState(appmodel, AppInstallManager.getInstance().getState(appmodel));
-		appbannerviewholder.actionButton.setOnClickListener(new RecommendAppClickListener(this, appbannerviewholder, appmodel));
+		holder.updateState(model, AppInstallManager.getInstance().getState(model));
+		holder.actionButton.setOnClickListener(new RecommendAppClickListener(this, holder, model));
 		return view;
 	}
 
