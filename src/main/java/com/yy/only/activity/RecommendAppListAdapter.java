@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.yy.only.ad.model.AppModel;
 import com.yy.only.fragment.AppBannerViewHolder;
@@ -49,11 +48,8 @@ final class RecommendAppListAdapter extends BaseAdapter
 		if ((holder.model == null || !holder.model.getPackageName().equals(model.getPackageName())) && !TextUtils.isEmpty(imageUrl))
 		{
 			holder.imageView.setImageDrawable(new ColorDrawable(0));
-			RecommendAppListActivity recommendapplistactivity = activity;
-			ImageView imageView = holder.imageView;
 			StringBuilder cacheKey = (new StringBuilder()).append(StoragePaths.getImageCacheDir());
-			int j = imageUrl.hashCode();
-			recommendapplistactivity.adapterHelper.display(imageView, null, imageUrl, cacheKey.append(j).toString(), true);
+			activity.adapterHelper.display(holder.imageView, null, imageUrl, cacheKey.append(imageUrl.hashCode()).toString(), true);
 		}
 		holder.model = model;
 		holder.nameView.setText(model.getAppName());
