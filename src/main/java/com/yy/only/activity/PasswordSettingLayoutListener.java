@@ -9,47 +9,47 @@ final class PasswordSettingLayoutListener
 	implements android.view.ViewTreeObserver.OnGlobalLayoutListener
 {
 
-	PasswordSettingLayoutListener(PasswordSettingActivity passwordsettingactivity)
+	PasswordSettingLayoutListener(PasswordSettingActivity activity)
 	{
-		activity = passwordsettingactivity;
+		this.activity = activity;
 	}
 
 	public final void onGlobalLayout()
 	{
-		ElementView elementview = activity.lockElement.getElementView();
-		ElementViewContainer elementviewcontainer = activity.stage.getStageView();
-		Rect rect = elementviewcontainer.getElementViewBounds(elementview);
-		activity.rootLayout.offsetDescendantRectToMyCoords(elementviewcontainer, rect);
-		int i = rect.top;
-		int j = activity.rootLayout.getHeight() - rect.bottom;
-		android.widget.FrameLayout.LayoutParams layoutparams = (android.widget.FrameLayout.LayoutParams)activity.hintView.getLayoutParams();
+		ElementView elementView = activity.lockElement.getElementView();
+		ElementViewContainer stageView = activity.stage.getStageView();
+		Rect rect = stageView.getElementViewBounds(elementView);
+		activity.rootLayout.offsetDescendantRectToMyCoords(stageView, rect);
+		int spaceAbove = rect.top;
+		int spaceBelow = activity.rootLayout.getHeight() - rect.bottom;
+		android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams)activity.hintView.getLayoutParams();
 		if (activity.lockElement.getElementType() == 34)
 		{
-			if (i >= activity.hintView.getHeight())
+			if (spaceAbove >= activity.hintView.getHeight())
 			{
-				layoutparams.bottomMargin = -10 + (activity.rootLayout.getHeight() - rect.top);
-				layoutparams.gravity = 81;
+				params.bottomMargin = -10 + (activity.rootLayout.getHeight() - rect.top);
+				params.gravity = 81;
 			} else
 			{
-				layoutparams.topMargin = rect.bottom;
-				layoutparams.gravity = 49;
+				params.topMargin = rect.bottom;
+				params.gravity = 49;
 			}
 		} else
-		if (i < 10 && j < 10)
+		if (spaceAbove < 10 && spaceBelow < 10)
 		{
-			layoutparams.bottomMargin = 0;
-			layoutparams.gravity = 17;
+			params.bottomMargin = 0;
+			params.gravity = 17;
 		} else
-		if (i > j)
+		if (spaceAbove > spaceBelow)
 		{
-			layoutparams.bottomMargin = (activity.rootLayout.getHeight() - rect.top) + 100;
-			layoutparams.gravity = 81;
+			params.bottomMargin = (activity.rootLayout.getHeight() - rect.top) + 100;
+			params.gravity = 81;
 		} else
 		{
-			layoutparams.topMargin = 100 + rect.bottom;
-			layoutparams.gravity = 49;
+			params.topMargin = 100 + rect.bottom;
+			params.gravity = 49;
 		}
-		activity.hintView.setLayoutParams(layoutparams);
+		activity.hintView.setLayoutParams(params);
 		activity.lockElement.getElementView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 

@@ -9,14 +9,14 @@ import com.yy.only.utils.Logger;
 final class PasswordSettingLockReceiver extends BroadcastReceiver
 {
 
-	private PasswordSettingLockReceiver(PasswordSettingActivity passwordsettingactivity)
+	private PasswordSettingLockReceiver(PasswordSettingActivity activity)
 	{
-		activity = passwordsettingactivity;
+		this.activity = activity;
 	}
 
-	PasswordSettingLockReceiver(PasswordSettingActivity passwordsettingactivity, byte byte0)
+	PasswordSettingLockReceiver(PasswordSettingActivity activity, byte unused)
 	{
-		this(passwordsettingactivity);
+		this(activity);
 	}
 
 	public final void onReceive(Context context, Intent intent)

@@ -4,9 +4,9 @@ final class PasswordSettingRunnable
 	implements Runnable
 {
 
-	PasswordSettingRunnable(PasswordSettingActivity passwordsettingactivity)
+	PasswordSettingRunnable(PasswordSettingActivity activity)
 	{
-		activity = passwordsettingactivity;
+		this.activity = activity;
 	}
 
 	public final void run()
