@@ -9,14 +9,14 @@ import com.yy.only.utils.Logger;
 final class SplashInitThread extends Thread
 {
 
-	SplashInitThread(SplashActivity splashactivity1)
+	SplashInitThread(SplashActivity activity)
 	{
-		activity = splashactivity1;
+		this.activity = activity;
 	}
 
 	public final void run()
 	{
-		boolean flag;
+		boolean autoDisableSystemLock;
 		if (PreferenceHelper.getBoolean2("PREFERENCE_FIRST_INSTALLATION", true))
 			PreferenceHelper.putBoolean("PREFERENCE_FIRST_INSTALLATION", false);
 		PreferenceHelper.putBoolean("PREFERENCE_KEY_ALLOW_AUTO_LAUNCH", true);
@@ -27,19 +27,19 @@ final class SplashInitThread extends Thread
 		PreferenceHelper.putBooleanIfAbsent(activity.getString(R.string.enable_backup_password), false);
 		PreferenceHelper.putBooleanIfAbsent(activity.getString(R.string.show_notification_bar), false);
 		if (Build.VERSION.SDK_INT >= 21)
-			flag = false;
+			autoDisableSystemLock = false;
 		else
-			flag = true;
-		PreferenceHelper.putBooleanIfAbsent("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", flag);
+			autoDisableSystemLock = true;
+		PreferenceHelper.putBooleanIfAbsent("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", autoDisableSystemLock);
 		PreferenceHelper.putBooleanIfAbsent("PREFERENCE_SHOW_MIUI_SETTING", true);
 		Logger.logEventEnd("LaunchTime");
-		SplashLaunchRunnable splashlaunchrunnable = new SplashLaunchRunnable(this);
-		long l4;
+		SplashLaunchRunnable launchRunnable = new SplashLaunchRunnable(this);
+		long delay;
 		if (activity.active)
-			l4 = 1000L;
+			delay = 1000L;
 		else
-			l4 = 500L;
-		activity.handler.postDelayed(splashlaunchrunnable, l4);
+			delay = 500L;
+		activity.handler.postDelayed(launchRunnable, delay);
 	}
 
 	final SplashActivity activity;

@@ -10,31 +10,31 @@ final class SplashLaunchRunnable
 	implements Runnable
 {
 
-	SplashLaunchRunnable(SplashInitThread splashinitthread1)
+	SplashLaunchRunnable(SplashInitThread thread)
 	{
-		thread = splashinitthread1;
+		this.thread = thread;
 	}
 
 	public final void run()
 	{
-		SplashActivity splashactivity = thread.activity;
-		Intent intent = new Intent(splashactivity, MyActivity.class);
+		SplashActivity activity = thread.activity;
+		Intent intent = new Intent(activity, MyActivity.class);
 		intent.addFlags(0x20000);
-		Intent intent1 = splashactivity.getIntent();
-		if (intent1 != null && (0x100000 & intent1.getFlags()) == 0)
+		Intent launchIntent = activity.getIntent();
+		if (launchIntent != null && (0x100000 & launchIntent.getFlags()) == 0)
 		{
-			int i = intent1.getIntExtra("KEY_ACTION_CODE", -1);
-			if (i > 0)
-				intent.putExtra("KEY_ACTION_CODE", i);
-			String s = intent1.getStringExtra("KEY_PUSH_MESSAGE");
-			if (!TextUtils.isEmpty(s))
-				intent.putExtra("KEY_PUSH_MESSAGE", s);
-			ThemePackageModel thempackagemodel = (ThemePackageModel)intent1.getSerializableExtra("KEY_THEME_PACKAGE_MODEL");
-			if (thempackagemodel != null)
-				intent.putExtra("KEY_THEME_PACKAGE_MODEL", thempackagemodel);
+			int actionCode = launchIntent.getIntExtra("KEY_ACTION_CODE", -1);
+			if (actionCode > 0)
+				intent.putExtra("KEY_ACTION_CODE", actionCode);
+			String pushMessage = launchIntent.getStringExtra("KEY_PUSH_MESSAGE");
+			if (!TextUtils.isEmpty(pushMessage))
+				intent.putExtra("KEY_PUSH_MESSAGE", pushMessage);
+			ThemePackageModel themePackageModel = (ThemePackageModel)launchIntent.getSerializableExtra("KEY_THEME_PACKAGE_MODEL");
+			if (themePackageModel != null)
+				intent.putExtra("KEY_THEME_PACKAGE_MODEL", themePackageModel);
 		}
-		splashactivity.startActivity(intent);
-		splashactivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		thread.activity.finish();
 	}
 
