@@ -33,13 +33,12 @@ final class SplashInitThread extends Thread
 		PreferenceHelper.putBooleanIfAbsent("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", autoDisableSystemLock);
 		PreferenceHelper.putBooleanIfAbsent("PREFERENCE_SHOW_MIUI_SETTING", true);
 		Logger.logEventEnd("LaunchTime");
-		SplashLaunchRunnable launchRunnable = new SplashLaunchRunnable(this);
 		long delay;
 		if (activity.active)
 			delay = 1000L;
 		else
 			delay = 500L;
-		activity.handler.postDelayed(launchRunnable, delay);
+		activity.handler.postDelayed(new SplashLaunchRunnable(this), delay);
 	}
 
 	final SplashActivity activity;
