@@ -26,7 +26,7 @@ final class SplashInitThread extends Thread
 		PreferenceHelper.putBooleanIfAbsent(activity.getString(R.string.vibrate_effect), true);
 		PreferenceHelper.putBooleanIfAbsent(activity.getString(R.string.enable_backup_password), false);
 		PreferenceHelper.putBooleanIfAbsent(activity.getString(R.string.show_notification_bar), false);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			autoDisableSystemLock = false;
 		else
 			autoDisableSystemLock = true;

@@ -19,9 +19,9 @@ final class SplashLaunchRunnable
 	{
 		SplashActivity activity = thread.activity;
 		Intent intent = new Intent(activity, MyActivity.class);
-		intent.addFlags(0x20000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		Intent launchIntent = activity.getIntent();
-		if (launchIntent != null && (0x100000 & launchIntent.getFlags()) == 0)
+		if (launchIntent != null && (Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY & launchIntent.getFlags()) == 0)
 		{
 			int actionCode = launchIntent.getIntExtra("KEY_ACTION_CODE", -1);
 			if (actionCode > 0)
