@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.yy.only.account.AccountManager;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.LockMaskElement;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.element.lock.DragLockElement;
@@ -68,7 +69,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
     private Handler handler = new Handler();
 
     static void addLolPluginElement(PasswordSettingActivity activity) {
-        if (activity.themeModel.isLol() && !activity.themeModel.getStageModel().hasType(134)
+        if (activity.themeModel.isLol() && !activity.themeModel.getStageModel().hasType(ElementType.LOL_PLUGIN)
                 && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement element = new LoLPluginElement(activity);
             element.setDefaultImage(BitmapFactory.decodeResource(activity.getResources(),
@@ -107,10 +108,10 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                 activity.setStep(1);
             }
             switch (activity.lockElement.getElementType()) {
-                case 34:
+                case ElementType.SLIDE_LOCK:
                     ((TextSlideLockElement) activity.lockElement).setTextColor(Color.WHITE);
                     break;
-                case 36:
+                case ElementType.TEXT_PASSWORD_LOCK:
                     ((TextPasswordLockElement) activity.lockElement).setTextColor(Color.WHITE);
                     break;
                 default:
@@ -172,7 +173,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
             StageModel stageModel = oldStageModel;
             stage = new Stage(this, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
             stage.setThemeID(themeId);
-            stage.setState(2);
+            stage.setState(Stage.STATE_SET_PASSWORD);
             StageModel model = themeModel.getStageModel();
             ArrayList<String> allImagePaths = new ArrayList<>();
             allImagePaths.addAll(model.getImagePaths());
@@ -193,11 +194,11 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
     final void setLockColors() {
         switch (lockElement.getElementType()) {
-            case 32: {
+            case ElementType.PATTERN_LOCK: {
                 ((PatternLockElement) lockElement).setColorShader(Color.WHITE);
                 break;
             }
-            case 37: {
+            case ElementType.IMAGE_PASSWORD_LOCK: {
                 ImagePasswordLockElement element = (ImagePasswordLockElement) lockElement;
                 for (int i = 0; i < 12; i++) {
                     element.setColorShader(i, Color.WHITE);
@@ -205,7 +206,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
                 break;
             }
-            case 38: {
+            case ElementType.DRAG_LOCK: {
                 DragLockElement element = (DragLockElement) lockElement;
                 element.setSourceColor(Color.WHITE);
                 element.setDestColor(Color.WHITE);
@@ -344,28 +345,28 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
     final String getTipText() {
         if (lockElement != null) {
             switch (lockElement.getElementType()) {
-                case 32: {
+                case ElementType.PATTERN_LOCK: {
                     if (passwordStep == 0) {
                         return getString(R.string.set_pattern_lock_tips);
                     } else {
                         return getString(R.string.confirm_pattern_lock_tips);
                     }
                 }
-                case 36:
-                case 37: {
+                case ElementType.TEXT_PASSWORD_LOCK:
+                case ElementType.IMAGE_PASSWORD_LOCK: {
                     if (passwordStep == 0) {
                         return getString(R.string.set_password_lock_password_tips);
                     } else {
                         return getString(R.string.comfirm_password_lock_password_tips);
                     }
                 }
-                case 34: {
+                case ElementType.SLIDE_LOCK: {
                     return getString(R.string.slide_to_unlock_tips);
                 }
-                case 35: {
+                case ElementType.FREE_LOCK: {
                     return getString(R.string.free_slide_to_unlock_tips);
                 }
-                case 38: {
+                case ElementType.DRAG_LOCK: {
                     return getString(R.string.drag_to_unlock_screen);
                 }
             }

@@ -2,6 +2,7 @@ package com.yy.only.activity;
 
 import android.graphics.Rect;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
 
@@ -23,7 +24,7 @@ final class PasswordSettingLayoutListener
 		int spaceAbove = rect.top;
 		int spaceBelow = activity.rootLayout.getHeight() - rect.bottom;
 		android.widget.FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams)activity.hintView.getLayoutParams();
-		if (activity.lockElement.getElementType() == 34)
+		if (activity.lockElement.getElementType() == ElementType.SLIDE_LOCK)
 		{
 			if (spaceAbove >= activity.hintView.getHeight())
 			{
