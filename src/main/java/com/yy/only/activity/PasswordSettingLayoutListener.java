@@ -1,6 +1,7 @@
 package com.yy.only.activity;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
@@ -29,26 +30,26 @@ final class PasswordSettingLayoutListener
 			if (spaceAbove >= activity.hintView.getHeight())
 			{
 				params.bottomMargin = -10 + (activity.rootLayout.getHeight() - rect.top);
-				params.gravity = 81;
+				params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 			} else
 			{
 				params.topMargin = rect.bottom;
-				params.gravity = 49;
+				params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			}
 		} else
 		if (spaceAbove < 10 && spaceBelow < 10)
 		{
 			params.bottomMargin = 0;
-			params.gravity = 17;
+			params.gravity = Gravity.CENTER;
 		} else
 		if (spaceAbove > spaceBelow)
 		{
 			params.bottomMargin = (activity.rootLayout.getHeight() - rect.top) + 100;
-			params.gravity = 81;
+			params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		} else
 		{
 			params.topMargin = 100 + rect.bottom;
-			params.gravity = 49;
+			params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		}
 		activity.hintView.setLayoutParams(params);
 		activity.lockElement.getElementView().getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -2,6 +2,7 @@ package com.yy.only.activity;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.yy.only.diy.model.StageModel;
 import com.yy.only.utils.BitmapLoader;
@@ -33,7 +34,7 @@ final class PasswordSettingRestoreTask extends AsyncTask
 		{
 			activity.stage.restore(stageModel, loader);
 			Log.i("restore stage", (new StringBuilder()).append(System.currentTimeMillis() - startTime).toString());
-			activity.rootLayout.addView(activity.stage.getStageView(), new android.view.ViewGroup.LayoutParams(-1, -1));
+			activity.rootLayout.addView(activity.stage.getStageView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 		PasswordSettingActivity.addLolPluginElement(activity);
 		PasswordSettingActivity.addLockMaskElement(activity);
