@@ -62,7 +62,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
     ProgressDialogFragment progressDialog;
 
     String themeId;
-    int passwordStep = -1;
+    int passwordStep = LockElement.LOCK_STATE_UNKNOWN;
     private String firstPassword = "";
     boolean serviceLaunched = false;
     private boolean passwordCompleted = false;
@@ -103,9 +103,9 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
             activity.lockElement.getElementView().getViewTreeObserver()
                     .addOnGlobalLayoutListener(new PasswordSettingLayoutListener(activity));
             if (activity.lockElement.needsPassword()) {
-                activity.setStep(0);
+                activity.setStep(LockElement.LOCK_STATE_FIRST_SET_PASSWORD);
             } else {
-                activity.setStep(1);
+                activity.setStep(LockElement.LOCK_STATE_CONFIRM_PASSWORD);
             }
             switch (activity.lockElement.getElementType()) {
                 case ElementType.SLIDE_LOCK:
@@ -263,14 +263,14 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
     @Override
     public void onInputPasswordComplete(String password) {
         switch (passwordStep) {
-            case 0: {
+            case LockElement.LOCK_STATE_FIRST_SET_PASSWORD: {
                 firstPassword = password;
                 lockElement.willConfirmPassword();
                 lockElement.resetPasswordView();
-                setStep(1);
+                setStep(LockElement.LOCK_STATE_CONFIRM_PASSWORD);
                 break;
             }
-            case 1: {
+            case LockElement.LOCK_STATE_CONFIRM_PASSWORD: {
                 if (passwordCompleted) {
                     return;
                 }
@@ -278,7 +278,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                 if (lockElement.needsPassword() && password.compareToIgnoreCase(firstPassword) != 0) {
                     lockElement.didConfirmPasswordFailure();
                     lockElement.resetPasswordView();
-                    setStep(0);
+                    setStep(LockElement.LOCK_STATE_FIRST_SET_PASSWORD);
                 } else {
                     lockElement.didConfirmPasswordSuccess();
                     lockElement.didSetPassword();
@@ -346,7 +346,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
         if (lockElement != null) {
             switch (lockElement.getElementType()) {
                 case ElementType.PATTERN_LOCK: {
-                    if (passwordStep == 0) {
+                    if (passwordStep == LockElement.LOCK_STATE_FIRST_SET_PASSWORD) {
                         return getString(R.string.set_pattern_lock_tips);
                     } else {
                         return getString(R.string.confirm_pattern_lock_tips);
@@ -354,7 +354,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                 }
                 case ElementType.TEXT_PASSWORD_LOCK:
                 case ElementType.IMAGE_PASSWORD_LOCK: {
-                    if (passwordStep == 0) {
+                    if (passwordStep == LockElement.LOCK_STATE_FIRST_SET_PASSWORD) {
                         return getString(R.string.set_password_lock_password_tips);
                     } else {
                         return getString(R.string.comfirm_password_lock_password_tips);
