@@ -1,5 +1,6 @@
 package com.yy.only.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +44,7 @@ public class LockSettingActivity extends BasicActivity {
         activity.backupPassword = "";
         activity.passwordDialog.clearInput();
         activity.passwordDialog.setTips(activity.getString(R.string.set_backup_password_tips));
-        activity.passwordDialog.setTipsColor(-1);
+        activity.passwordDialog.setTipsColor(Color.WHITE);
         activity.passwordDialog.show((ViewGroup) activity.getWindow().getDecorView());
     }
 

@@ -1,5 +1,8 @@
 package com.yy.only.activity;
 
+import android.app.Activity;
+import android.widget.Toast;
+
 import com.duowan.mobile.netroid.NetroidError;
 import com.duowan.mobile.netroid.p;
 import com.umeng.analytics.MobclickAgent;
@@ -25,19 +28,19 @@ final class LolPlayerInfoCallback extends p
 		{
 			MobclickAgent.onEvent(OnlyApplication.getInstance(), "lol_add_success");
 			LolAccountSaver.saveLolAccount(activity.selectedPlayer, (String)response, true);
-			activity.setResult(-1, activity.getIntent());
+			activity.setResult(Activity.RESULT_OK, activity.getIntent());
 			activity.finish();
 			return;
 		} else
 		{
-			ToastManager.getInstance().showToast(activity, R.string.no_player_info_be_fond, 1);
+			ToastManager.getInstance().showToast(activity, R.string.no_player_info_be_fond, Toast.LENGTH_LONG);
 			return;
 		}
 	}
 
 	public final void a(NetroidError error)
 	{
-		ToastManager.getInstance().showToast(activity, R.string.lol_player_info_request_failed, 1);
+		ToastManager.getInstance().showToast(activity, R.string.lol_player_info_request_failed, Toast.LENGTH_LONG);
 	}
 
 	public final void a()

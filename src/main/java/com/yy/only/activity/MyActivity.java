@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +137,7 @@ public class MyActivity extends BaseThemeActivity {
                 "PREFERENCE_LAST_REPORT_MY_THEME_COUNT_TIME", 0L);
         long curTime = System.currentTimeMillis();
         // report at most once a day
-        if (curTime - lastReportTime >= 86400000L) {
+        if (curTime - lastReportTime >= DateUtils.DAY_IN_MILLIS) {
             MobclickAgent.onEventValue(
                     this,
                     "user_localtheme_count",

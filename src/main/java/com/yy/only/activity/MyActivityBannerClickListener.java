@@ -20,7 +20,7 @@ final class MyActivityBannerClickListener
 	public final void onClick(View v)
 	{
 		PreferenceHelper.putBoolean("PREFS_KEY_DID_CLICK_SETTING_FOR_COMPATIBILITY_HINT", true);
-		view.setVisibility(4);
+		view.setVisibility(View.INVISIBLE);
 		SafetyStewardGuideController.startGraduallySetup(100);
 		MobclickAgent.onEvent(OnlyApplication.getInstance(), "bannerClickCount");
 	}

@@ -1,5 +1,6 @@
 package com.yy.only.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ final class RecommendAppListAdapter extends BaseAdapter
 		String imageUrl = model.getAppBgImage();
 		if ((holder.model == null || !holder.model.getPackageName().equals(model.getPackageName())) && !TextUtils.isEmpty(imageUrl))
 		{
-			holder.imageView.setImageDrawable(new ColorDrawable(0));
+			holder.imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
 			StringBuilder cacheKey = (new StringBuilder()).append(StoragePaths.getImageCacheDir());
 			activity.adapterHelper.display(holder.imageView, null, imageUrl, cacheKey.append(imageUrl.hashCode()).toString(), true);
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.yy.only.ad.model.AppModel;
@@ -72,7 +73,7 @@ public final class AppRecommendDialog {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			View view = inflater.inflate(R.layout.app_recommend_dialog, null);
 			dialog.setContentView(view);
-			dialog.getWindow().setLayout(DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(25.0F) * 2, -2);
+			dialog.getWindow().setLayout(DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(25.0F) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			view.findViewById(R.id.download_app_recommend).setOnClickListener(
 					new DownloadClickListener(this, dialog, appModel));
