@@ -1,6 +1,5 @@
 package com.yy.only.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -27,7 +26,6 @@ final class DisableSystemLockListener implements ResultCallback
 
         if (MiuiUtils.isMiui())
         {
-            final Activity activity = this.activity;
             if (activity == null)
             {
                 return;
