@@ -169,8 +169,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
         if (themeModel != null && themeModel.getStageModel() != null) {
             String title;
-            StageModel oldStageModel = themeModel.getStageModel();
-            StageModel stageModel = oldStageModel;
+            StageModel stageModel = themeModel.getStageModel();
             stage = new Stage(this, DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
             stage.setThemeID(themeId);
             stage.setState(Stage.STATE_SET_PASSWORD);
