@@ -45,11 +45,11 @@ public final class AppRecommendDialog {
 
 	public boolean showRecommendDialog(Context context, String text, DialogInterface.OnCancelListener listener) {
 		boolean showSuccessfully = false;
-		final ArrayList<AppModel> mAppList = AppInstallManager.getInstance().getAppList();
-		if (!mAppList.isEmpty()) {
+		final ArrayList<AppModel> appList = AppInstallManager.getInstance().getAppList();
+		if (!appList.isEmpty()) {
 			// take the first app not shown yet; once all were shown, start over and rotate through the list
 			AppModel appModel = null;
-			for (AppModel listAppModel : mAppList) {
+			for (AppModel listAppModel : appList) {
 				if (shownPackages.containsKey(listAppModel.getPackageName())
 						&& shownPackages.get(listAppModel.getPackageName()) == true) {
 					continue;
@@ -61,10 +61,10 @@ public final class AppRecommendDialog {
 			}
 			if (appModel == null) {
 				shownPackages.clear();
-				if (rotationIndex >= mAppList.size()) {
+				if (rotationIndex >= appList.size()) {
 					rotationIndex = 0;
 				}
-				appModel = mAppList.get(rotationIndex);
+				appModel = appList.get(rotationIndex);
 				rotationIndex++;
 			}
 			shownPackages.put(appModel.getPackageName(), true);

@@ -10,11 +10,11 @@ import com.yy.only.ad.model.AppModel;
 import com.yy.only.common.OnlyApplication;
 
 final class BannerClickListener implements View.OnClickListener{
-	final AppRecommendDialog outer;
+	final AppRecommendDialog recommendDialog;
 	final Dialog dialog;
 	final AppModel model;
-	BannerClickListener(AppRecommendDialog outer, Dialog dialog, AppModel model) {
-		this.outer = outer;
+	BannerClickListener(AppRecommendDialog recommendDialog, Dialog dialog, AppModel model) {
+		this.recommendDialog = recommendDialog;
 		this.dialog = dialog;
 		this.model = model;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener{
-	final AppRecommendDialog outer;
+	final AppRecommendDialog recommendDialog;
 	final Dialog dialog;
 	final DialogInterface.OnCancelListener listener;
-	CancelClickListener(AppRecommendDialog outer, Dialog dialog, DialogInterface.OnCancelListener listener) {
-		this.outer = outer;
+	CancelClickListener(AppRecommendDialog recommendDialog, Dialog dialog, DialogInterface.OnCancelListener listener) {
+		this.recommendDialog = recommendDialog;
 		this.dialog = dialog;
 		this.listener = listener;
 	}
