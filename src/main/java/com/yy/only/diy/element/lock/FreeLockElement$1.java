@@ -1,6 +1,6 @@
 package com.yy.only.diy.element.lock;
 
-class FreeLockElement$1 implements FreeSlideView$OnSlideListener {
+class FreeLockElement$1 implements FreeSlideView.OnSlideListener {
    final FreeLockElement element;
 
    FreeLockElement$1(FreeLockElement element) {

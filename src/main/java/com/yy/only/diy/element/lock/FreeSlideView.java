@@ -8,7 +8,7 @@ import android.view.View;
 import com.yy.only.utils.DisplayUtils;
 
 public class FreeSlideView extends View {
-   private FreeSlideView$OnSlideListener mListener;
+   private OnSlideListener mListener;
    private float mStartX;
    private float mStartY;
 
@@ -20,7 +20,7 @@ public class FreeSlideView extends View {
       return (float)Math.sqrt((double)(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2)));
    }
 
-   public void setSlideListener(FreeSlideView$OnSlideListener listener) {
+   public void setSlideListener(OnSlideListener listener) {
       this.mListener = listener;
    }
 
@@ -42,5 +42,13 @@ public class FreeSlideView extends View {
       }
 
       return true;
+   }
+
+   public interface EventListener {
+      void onUnlock();
+   }
+
+   public interface OnSlideListener {
+      void onSlide();
    }
 }

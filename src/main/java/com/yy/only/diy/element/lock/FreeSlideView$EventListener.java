@@ -1,5 +1,0 @@
-package com.yy.only.diy.element.lock;
-
-public interface FreeSlideView$EventListener {
-   void onUnlock();
-}
