@@ -21,7 +21,7 @@ public class FreeLockElement extends LockElement {
    public FreeLockElement(Context context) {
       super(context, 35);
       this.mFreeSlideView = new FreeSlideView(context);
-      this.mFreeSlideView.setSlideListener(new FreeLockElement$1(this));
+      this.mFreeSlideView.setSlideListener(new SlideInputListener(this));
       this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
       this.setContentView(this.mFreeSlideView);
       this.getElementView().setRemovalButtonGravity(49);
@@ -81,5 +81,21 @@ public class FreeLockElement extends LockElement {
 
    @Override
    public void didVerifyPasswordSuccess() {
+   }
+
+   static class SlideInputListener implements FreeSlideView.OnSlideListener {
+      final FreeLockElement element;
+
+      SlideInputListener(FreeLockElement element) {
+         this.element = element;
+      }
+
+      @Override
+      public void onSlide() {
+         if(this.element.mLockElementEventListener != null) {
+            this.element.mLockElementEventListener.onInputPasswordComplete("");
+         }
+
+      }
    }
 }
