@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.animation.Interpolator;
 
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
@@ -19,6 +20,9 @@ import com.yy.only.utils.BitmapTextStore;
 import com.yy.only.utils.ImageUtil;
 import com.yy.only.utils.StoragePaths;
 
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -244,7 +248,7 @@ public class ImagePasswordLockElement extends LockElement {
    }
 
    private ImagePasswordLockView.Listener createPasswordInputListener() {
-      return new ImagePasswordLockElement$1(this);
+      return new PasswordInputListener(this);
    }
 
    // A password is a sequence of item indices encoded as '0' + index; each must name a visible item.
@@ -313,8 +317,8 @@ public class ImagePasswordLockElement extends LockElement {
    public void didVerifyPasswordFailure() {
       ValueAnimator animator = ValueAnimator.ofFloat(new float[]{-1.0F, 1.0F});
       animator.setDuration(500L);
-      animator.setInterpolator(new ImagePasswordLockElement$ShakeInterpolator(this, 3));
-      animator.addUpdateListener(new ImagePasswordLockElement$2(this));
+      animator.setInterpolator(new ShakeInterpolator(this, 3));
+      animator.addUpdateListener(new ShakeUpdateListener(this));
       animator.start();
    }
 
@@ -340,5 +344,78 @@ public class ImagePasswordLockElement extends LockElement {
    public void finishEditionFlow() {
       this.getLockLayout().getPasswordLockView().showLockItemMask(false);
       this.getLockLayout().getPasswordLockView().enableEmptyItem(false);
+   }
+
+   static class PasswordInputListener implements ImagePasswordLockView.Listener {
+      final ImagePasswordLockElement element;
+      private LinkedList<Integer> mInputs;
+
+      PasswordInputListener(ImagePasswordLockElement element) {
+         this.element = element;
+         this.mInputs = new LinkedList<Integer>();
+      }
+
+      private String convertArrayToString(List<Integer> list) {
+         StringBuilder builder = new StringBuilder();
+         if(list != null) {
+            Iterator<Integer> iterator = list.iterator();
+
+            while(iterator.hasNext()) {
+               Integer item = iterator.next();
+               builder.append((char)(item.intValue() + 48));
+            }
+         }
+
+         String result = builder.toString();
+         return result;
+      }
+
+      @Override
+      public void onItemClicked(int index) {
+         this.mInputs.add(Integer.valueOf(index));
+         this.element.mLockLayout.getInputIndicator().increaseInput();
+         if(this.mInputs.size() >= 4 && this.element.mLockElementEventListener != null) {
+            this.element.mLockElementEventListener.onInputPasswordComplete(convertArrayToString(this.mInputs));
+         }
+
+      }
+
+      @Override
+      public void onItemImageChanged(int index) {
+      }
+
+      @Override
+      public void onNoItemClicked() {
+      }
+   }
+
+   static class ShakeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+      final ImagePasswordLockElement element;
+
+      ShakeUpdateListener(ImagePasswordLockElement element) {
+         this.element = element;
+      }
+
+      @Override
+      public void onAnimationUpdate(ValueAnimator animator) {
+         this.element.getElementView().setTranslationX(30.0F * ((Float)animator.getAnimatedValue()).floatValue());
+      }
+   }
+
+   static class ShakeInterpolator implements Interpolator {
+      final ImagePasswordLockElement element;
+      int mCycle;
+
+      ShakeInterpolator(ImagePasswordLockElement element, int cycle) {
+         this.element = element;
+         this.mCycle = 1;
+         this.mCycle = cycle;
+      }
+
+      @Override
+      public float getInterpolation(float input) {
+         double sine = Math.sin(2.0D * Math.PI * input * this.mCycle);
+         return (float)(sine * 0.5D + 0.5D);
+      }
    }
 }
