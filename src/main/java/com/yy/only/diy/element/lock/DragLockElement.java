@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -112,7 +113,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         final int sourceWidth = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width);
         mSourceImageView.setPadding(sourceWidth, sourceWidth, sourceWidth, sourceWidth);
         mDestImageView.setPadding(sourceWidth, sourceWidth, sourceWidth, sourceWidth);
-        mLayout.setOnTouchListener(new DragLockElementClosure(this));
+        mLayout.setOnTouchListener(new ConsumeTouchListener(this));
 
         mDestLayout.setVisibility(View.GONE);
         mSourceTitle.setVisibility(View.GONE);
@@ -436,7 +437,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         }
         setDestSizeRatio(m.getDestSizeRatio());
         if (getStage().getState() != 0) {
-            mLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DragLockElementClosure2(this));
+            mLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HighlightImageLayoutListener(this));
         }
 
         baseRestore(model);
@@ -605,7 +606,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
             ValueAnimator anim = ValueAnimator.ofFloat(0, 1);
             anim.setDuration(200);
             anim.setInterpolator(new DecelerateInterpolator(2f));
-            anim.addUpdateListener(new DragLockElementClosure3(this, curOffsetH, targetOffsetH,
+            anim.addUpdateListener(new SpringBackUpdateListener(this, curOffsetH, targetOffsetH,
                     curOffsetV, targetOffsetV));
             anim.start();
         }
@@ -724,5 +725,58 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     @Override
     public boolean isOperating() {
         return mDragStart;
+    }
+
+    static class ConsumeTouchListener implements View.OnTouchListener {
+        final DragLockElement element;
+
+        ConsumeTouchListener(DragLockElement element) {
+            this.element = element;
+        }
+
+        // Consumes every touch so it does not reach the views below.
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return true;
+        }
+    }
+
+    static class HighlightImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final DragLockElement element;
+
+        HighlightImageLayoutListener(DragLockElement element) {
+            this.element = element;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            this.element.updateHighlightImageOnLayout();
+            this.element.mLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+    }
+
+    static class SpringBackUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final DragLockElement element;
+        final int startOffsetH;
+        final int startOffsetV;
+        final int targetOffsetH;
+        final int targetOffsetV;
+
+        SpringBackUpdateListener(DragLockElement element, int startOffsetH, int targetOffsetH, int startOffsetV, int targetOffsetV) {
+            this.element = element;
+            this.startOffsetH = startOffsetH;
+            this.targetOffsetH = targetOffsetH;
+            this.startOffsetV = startOffsetV;
+            this.targetOffsetV = targetOffsetV;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animator) {
+            float value = ((Float)animator.getAnimatedValue()).floatValue();
+            int currentH = (int)(value * (float)(this.targetOffsetH - this.startOffsetH) + (float)this.startOffsetH);
+            int currentV = (int)((float)this.startOffsetV + value * (float)(this.targetOffsetV - this.startOffsetV));
+            this.element.getElementView().setOffsetH(currentH);
+            this.element.getElementView().setOffsetV(currentV);
+        }
     }
 }
