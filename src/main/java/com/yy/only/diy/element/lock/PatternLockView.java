@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.yy.only.diy.model.PatternLockItemModel;
 import com.yy.only.install.ToastManager;
@@ -635,7 +636,7 @@ public class PatternLockView extends View {
             }
             lineAlpha = 130;
             postInvalidate();
-            task = new PatternLockViewClosure(this);
+            task = new ClearPasswordTask(this);
             Log.d("task", "clearPassword schedule(" + time + ")");
             timer.schedule(task, time);
         } else {
@@ -712,7 +713,7 @@ public class PatternLockView extends View {
     }
 
     public void updateHighlightImage() {
-        getViewTreeObserver().addOnGlobalLayoutListener(new PatternLockViewClosure2(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new HighlightImageLayoutListener(this));
     }
 
     private Bitmap zoomImageForSizeLimitation(Bitmap image) {
@@ -816,5 +817,36 @@ public class PatternLockView extends View {
 
     public boolean isOperating() {
         return sPoints.size() > 0;
+    }
+
+    static class ClearPasswordTask extends TimerTask {
+
+        final PatternLockView view;
+
+        ClearPasswordTask(PatternLockView view) {
+            super();
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.reset();
+            view.postInvalidate();
+        }
+
+    }
+
+    static class HighlightImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final PatternLockView view;
+
+        HighlightImageLayoutListener(PatternLockView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            view.updateHighlightImageOnLayout();
+            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
     }
 }
