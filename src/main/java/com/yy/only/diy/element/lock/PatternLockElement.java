@@ -234,7 +234,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     public void didVerifyPasswordFailure() {
         ValueAnimator animator = ValueAnimator.ofFloat(-1, 1);
         animator.setDuration(500);
-        animator.setInterpolator(new ShakeInterpolator(this, 3));
+        animator.setInterpolator(new PatternLockShakeInterpolator(this, 3));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -2,11 +2,11 @@ package com.yy.only.diy.element.lock;
 
 import android.view.animation.Interpolator;
 
-class ShakeInterpolator implements Interpolator {
+class PatternLockShakeInterpolator implements Interpolator {
     int mCycle = 1;
     final PatternLockElement element;
 
-    ShakeInterpolator(PatternLockElement element, int cycle) {
+    PatternLockShakeInterpolator(PatternLockElement element, int cycle) {
         this.element = element;
         mCycle = cycle;
     }
