@@ -36,7 +36,7 @@ public class BackgroundElement extends Element {
     public static final int    TYPE_IMAGE                    = 0;
 
     public BackgroundElement(Context context) {
-        super(context, ElementType.BACKGOURND);
+        super(context, ElementType.BACKGROUND);
         mImageView = new BackgroundImageView(context);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mImageView.setLayoutParams(layoutParams);

@@ -18,7 +18,7 @@ public class ElementClass {
 
     public static Class<? extends Element> forType(int type) {
         switch (type) {
-        case ElementType.BACKGOURND:
+        case ElementType.BACKGROUND:
             return BackgroundElement.class;
         case ElementType.DATE:
             return DateElement.class;

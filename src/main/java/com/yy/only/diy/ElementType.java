@@ -2,7 +2,7 @@ package com.yy.only.diy;
 
 public final class ElementType {
     public static final int UNKNOWN               = 1;
-    public static final int BACKGOURND            = 8;
+    public static final int BACKGROUND            = 8;
     public static final int WEATHER               = 128;
     public static final int DATE                  = 129;
     public static final int BATTERY               = WEATHER + 2;
