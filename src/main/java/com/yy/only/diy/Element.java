@@ -67,8 +67,8 @@ public abstract class Element implements ElementView.OnElementButtonClickListene
         mElementView.setRemovable(flag);
     }
 
-    public boolean isRemovale() {
-        return mElementView.isRemovale();
+    public boolean isRemovable() {
+        return mElementView.isRemovable();
     }
 
     public void setRotatable(boolean flag) {

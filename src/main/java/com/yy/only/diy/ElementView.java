@@ -94,7 +94,7 @@ public class ElementView extends FrameLayout {
         invalidate();
     }
 
-    public boolean isRemovale() {
+    public boolean isRemovable() {
         return mRemovable;
     }
 
