@@ -64,7 +64,7 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
         public void onEnterRotateOnElementView(ElementView elementView);
         public void onExitRotateOnElementView(ElementView elementView);
         public void translateElementView(ElementView elementView, float deltaX, float deltaY);
-        public void scaleElementView(ElementView elementView, float horizonatlScale, float verticalScale);
+        public void scaleElementView(ElementView elementView, float horizontalScale, float verticalScale);
         public void rotateElementView(ElementView elementView, float degrees);
         public boolean canCaptureElementView(ElementView elementView);
         public boolean onInterceptTouchEvent(ElementView elementView, float rawX, float rawY);

@@ -40,7 +40,7 @@ public class ThemeTypeModel extends Model {
 		return mVisiable;
 	}
 
-	public void setVisiable(boolean visiable) {
-		this.mVisiable = visiable;
+	public void setVisible(boolean visible) {
+		this.mVisiable = visible;
 	}
 }

@@ -71,7 +71,7 @@ public class PatternLockView extends View {
     }
 
     boolean movingNoPoint = false;
-    float moveingX, moveingY;
+    float movingX, movingY;
     private int itemCount = 9;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable mSelectionMask;
@@ -321,8 +321,8 @@ public class PatternLockView extends View {
             }
             if (movingNoPoint) {
                 Item ghostP = new Item();
-                ghostP.mX = moveingX;
-                ghostP.mY = moveingY;
+                ghostP.mX = movingX;
+                ghostP.mY = movingY;
                 drawLine(canvas, tp, ghostP);
             }
 
@@ -548,8 +548,8 @@ public class PatternLockView extends View {
                         if (checking) {
                             if (p == null) {
                                 movingNoPoint = true;
-                                moveingX = touchX;
-                                moveingY = touchY;
+                                movingX = touchX;
+                                movingY = touchY;
                             }
                         } else {
                             if (p != null) {
@@ -567,8 +567,8 @@ public class PatternLockView extends View {
                     int rp = crossPoint(p);
                     if (rp == 2) {
                         movingNoPoint = true;
-                        moveingX = touchX;
-                        moveingY = touchY;
+                        movingX = touchX;
+                        movingY = touchY;
                     } else if (rp == 0) {
                         p.setState(1);
                         addPoint(p);

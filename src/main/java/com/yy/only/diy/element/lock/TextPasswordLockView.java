@@ -379,7 +379,7 @@ public class TextPasswordLockView extends ViewGroup {
 	// Internal helper functions
 	private void updateDimensionInfo(int w) {
 		int paddingH = (int) (w * PADDING_H_RATIO);
-		int padingV = PADDING_TOP;
+		int paddingV = PADDING_TOP;
 
 		int d = (int) (w * 0.9f / 6.0f);
 
@@ -392,7 +392,7 @@ public class TextPasswordLockView extends ViewGroup {
 		int spacingV = (int) (mRadius * 2 * SPACING_V_RATIO);
 
 		int startX = paddingH + mRadius;
-		int startY = padingV + mRadius;
+		int startY = paddingV + mRadius;
 
 		// Items 1-9 form a 3x3 grid; items 10, 0 and 11 form the bottom row
 		for (int i = 1; i < ITEM_COUNT; i++) {
