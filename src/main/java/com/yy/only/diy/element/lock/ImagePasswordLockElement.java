@@ -253,7 +253,7 @@ public class ImagePasswordLockElement extends LockElement {
 
    // A password is a sequence of item indices encoded as '0' + index; each must name a visible item.
    @Override
-   public boolean isPasswordInvalidate(String password) {
+   public boolean isPasswordInvalid(String password) {
       boolean invalid = false;
       if(password != null) {
          int position = 0;

@@ -28,7 +28,7 @@ public abstract class LockElement extends Element {
 
 	public abstract void resetPasswordView();
 
-	public boolean isPasswordInvalidate(String password) {
+	public boolean isPasswordInvalid(String password) {
 		return false;
 	}
 

@@ -201,8 +201,8 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     }
 
     @Override
-    public boolean isPasswordInvalidate(String password) {
-        return mLockView.isPasswordInvalidate(password);
+    public boolean isPasswordInvalid(String password) {
+        return mLockView.isPasswordInvalid(password);
     }
 
     @Override

@@ -471,19 +471,19 @@ public class PatternLockView extends View {
         return tempPassword;
     }
 
-    public boolean isPasswordInvalidate(String password) {
-        boolean passwordInvalidate = true;
+    public boolean isPasswordInvalid(String password) {
+        boolean passwordInvalid = true;
         if (password != null) {
-            passwordInvalidate = false;
+            passwordInvalid = false;
             for (int i = 0; i < password.length(); i++) {
                 int num = password.charAt(i) - '0';
                 if (num < 0 || num > 8) {
-                    passwordInvalidate = true;
+                    passwordInvalid = true;
                     break;
                 }
             }
         }
-        return passwordInvalidate;
+        return passwordInvalid;
     }
 
     private boolean handleTouchEventInEditMode(MotionEvent event) {

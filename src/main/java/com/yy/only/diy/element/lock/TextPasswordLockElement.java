@@ -238,7 +238,7 @@ public class TextPasswordLockElement extends LockElement {
 	}
 
 	@Override
-	public boolean isPasswordInvalidate(String password) {
+	public boolean isPasswordInvalid(String password) {
 		return false;
 	}
 
