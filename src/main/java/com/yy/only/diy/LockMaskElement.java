@@ -14,7 +14,7 @@ import java.util.Set;
 public class LockMaskElement extends Element {
 
     public LockMaskElement(Context context) {
-        super(context, 64);
+        super(context, ElementType.MASK);
 
         View view = new View(context);
         view.setBackgroundColor(Color.argb(200, 0, 0, 0));

@@ -481,7 +481,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 
 	public BackgroundElement getBackgroundElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 8) {
+			if (e.getElementType() == ElementType.BACKGROUND) {
 				return (BackgroundElement) e;
 			}
 		}
@@ -490,7 +490,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 
 	public BatteryElement getBatteryElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 130 && e instanceof BatteryElement) {
+			if (e.getElementType() == ElementType.BATTERY && e instanceof BatteryElement) {
 				return (BatteryElement) e;
 			}
 		}
@@ -499,7 +499,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 
 	public NotificationBarElement getNotificationBarElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 132 && e instanceof NotificationBarElement) {
+			if (e.getElementType() == ElementType.NOTIFICATION_BAR && e instanceof NotificationBarElement) {
 				return (NotificationBarElement) e;
 			}
 		}
@@ -508,7 +508,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 	
 	public Element getLolPluginElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 134) {
+			if (e.getElementType() == ElementType.LOL_PLUGIN) {
 				return e;
 			}
 		}

@@ -39,7 +39,7 @@ public class StickyElement extends Element {
     private String mMaskPathString;
 
     public StickyElement(Context context) {
-        super(context, 16);
+        super(context, ElementType.STICKY);
         mImageView = new ImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         mImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -32,7 +32,7 @@ public class TextElement extends Element implements IRestorable {
     private int mConfigButtonIndex = -1;
 
     public TextElement(Context context) {
-        super(context, 2);
+        super(context, ElementType.TEXT);
         mTextView = new LockTextView(context);
         mTextView.setDisplayText(DEFAULT_TEXT);
         setContentView(mTextView);

@@ -2,6 +2,8 @@ package com.yy.only.diy.model;
 
 import android.graphics.Color;
 
+import com.yy.only.diy.ElementType;
+
 public class BackgroundElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private int mBackgroundType = 0;
@@ -11,7 +13,7 @@ public class BackgroundElementModel extends ElementModel {
 	private int mBackgroundColor = Color.TRANSPARENT;
 
 	public int getElementType() {
-		return 8;
+		return ElementType.BACKGROUND;
 	}
 
 	public String getImagePath() {

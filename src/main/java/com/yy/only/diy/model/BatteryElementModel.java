@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class BatteryElementModel extends ElementModel {
 
 	private String mImagePath;
@@ -9,7 +11,7 @@ public class BatteryElementModel extends ElementModel {
 	private float mTextScale;
 
 	public int getElementType() {
-		return 130;
+		return ElementType.BATTERY;
 	}
 
 	public void setImagePath(String imagePath) {

@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class DateElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	int mColor = 0xFFFFFFFF;
@@ -7,7 +9,7 @@ public class DateElementModel extends ElementModel {
 	float mScale = 1f;
 
 	public int getElementType() {
-		return 129;
+		return ElementType.DATE;
 	}
 
 	public void setColor(int color) {

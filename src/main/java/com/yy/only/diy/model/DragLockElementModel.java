@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class DragLockElementModel extends LockElementModel {
 	private String mSourceImagePath;// 锁的图片
 	private String mDestImagePath;// 槽的图片
@@ -22,7 +24,7 @@ public class DragLockElementModel extends LockElementModel {
 
 	@Override
 	public int getElementType() {
-		return 38;
+		return ElementType.DRAG_LOCK;
 	}
 
 	public void setSourceImagePath(String path) {

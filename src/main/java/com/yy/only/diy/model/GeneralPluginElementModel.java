@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class GeneralPluginElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private int mColor = 0xFFFFFFFF;
@@ -9,7 +11,7 @@ public class GeneralPluginElementModel extends ElementModel {
 
 	@Override
 	public int getElementType() {
-		return 133;
+		return ElementType.GENERAL_PLUGIN;
 	}
 
 	public void setColor(int color) {

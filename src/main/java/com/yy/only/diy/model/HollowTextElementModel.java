@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class HollowTextElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 
@@ -47,7 +49,7 @@ public class HollowTextElementModel extends ElementModel {
 
 	@Override
 	public int getElementType() {
-		return 131;
+		return ElementType.HOLLOW_TEXT;
 	}
 
 	public String getTextAbove() {

@@ -2,6 +2,8 @@ package com.yy.only.diy.model;
 
 import android.graphics.Color;
 
+import com.yy.only.diy.ElementType;
+
 public class ImagePasswordLockElementModel extends LockElementModel {
 	private static final long serialVersionUID = 1L;
 	private static final int ITEM_COUNT = 12;
@@ -20,7 +22,7 @@ public class ImagePasswordLockElementModel extends LockElementModel {
 
 	@Override
 	public int getElementType() {
-		return 37;
+		return ElementType.IMAGE_PASSWORD_LOCK;
 	}
 
 	public void setImageSizeRatio(float imageSizeRatio) {

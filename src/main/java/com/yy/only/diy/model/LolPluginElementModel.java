@@ -1,11 +1,13 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class LolPluginElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private String mImagePath = "";
 
 	public int getElementType() {
-		return 134;
+		return ElementType.LOL_PLUGIN;
 	}
 
 	public void setImagePath(String imagePath) {

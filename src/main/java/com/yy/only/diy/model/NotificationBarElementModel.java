@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class NotificationBarElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private int mTypefaceId = 0;
@@ -23,7 +25,7 @@ public class NotificationBarElementModel extends ElementModel {
 
 	@Override
 	public int getElementType() {
-		return 132;
+		return ElementType.NOTIFICATION_BAR;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 import java.util.ArrayList;
 
 public class PatternLockElementModal extends LockElementModel {
@@ -13,7 +15,7 @@ public class PatternLockElementModal extends LockElementModel {
 
 	@Override
 	public int getElementType() {
-		return 32;
+		return ElementType.PATTERN_LOCK;
 	}
 
 	@Override

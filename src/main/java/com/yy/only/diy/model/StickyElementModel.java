@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class StickyElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private String mImagePath;
@@ -26,7 +28,7 @@ public class StickyElementModel extends ElementModel {
 
 	@Override
 	public int getElementType() {
-		return 16;
+		return ElementType.STICKY;
 	}
 
 	public String getImagePath() {

@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class TextElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private String mText;
@@ -178,7 +180,7 @@ public class TextElementModel extends ElementModel {
 
 	@Override
 	public int getElementType() {
-		return 2;
+		return ElementType.TEXT;
 	}
 
 	public void setTextOrientationVertical(boolean vertical) {

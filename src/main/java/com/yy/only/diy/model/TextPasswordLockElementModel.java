@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class TextPasswordLockElementModel extends LockElementModel {
 	private static final long serialVersionUID = 1L;
 	public static final int ITEM_COUNT = 12;
@@ -25,7 +27,7 @@ public class TextPasswordLockElementModel extends LockElementModel {
 
 	@Override
 	public int getElementType() {
-		return 36;
+		return ElementType.TEXT_PASSWORD_LOCK;
 	}
 
 	public void setTexts(String[] texts) {

@@ -1,5 +1,7 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.ElementType;
+
 public class TextSlideLockElementModel extends LockElementModel {
 	private static final long serialVersionUID = 1L;
 	private String mText;
@@ -20,7 +22,7 @@ public class TextSlideLockElementModel extends LockElementModel {
 
 	@Override
 	public int getElementType() {
-		return 34;
+		return ElementType.SLIDE_LOCK;
 	}
 
 	public void setText(String text) {

@@ -2,6 +2,8 @@ package com.yy.only.diy.model;
 
 import android.graphics.Color;
 
+import com.yy.only.diy.ElementType;
+
 public class WeatherElementModel extends ElementModel {
     private static final long serialVersionUID = 1L;
 
@@ -12,7 +14,7 @@ public class WeatherElementModel extends ElementModel {
 
     @Override
     public int getElementType() {
-        return 128;
+        return ElementType.WEATHER;
     }
 
     public void setColor(int color) {

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
 import com.yy.only.diy.ViewModelHelper;
@@ -97,7 +98,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     private boolean mDidDragOutOfScope;
 
     public DragLockElement(Context context) {
-        super(context, 38);
+        super(context, ElementType.DRAG_LOCK);
         mDragStart = false;
 
         LayoutInflater inflater = LayoutInflater.from(context);

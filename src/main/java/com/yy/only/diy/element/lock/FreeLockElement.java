@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.FreeLockElementModel;
@@ -19,7 +20,7 @@ public class FreeLockElement extends LockElement {
    private FreeSlideView mFreeSlideView;
 
    public FreeLockElement(Context context) {
-      super(context, 35);
+      super(context, ElementType.FREE_LOCK);
       this.mFreeSlideView = new FreeSlideView(context);
       this.mFreeSlideView.setSlideListener(new SlideInputListener(this));
       this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -30,7 +31,7 @@ public class ImagePasswordLockElement extends LockElement {
    ImagePasswordLockLayout mLockLayout;
 
    public ImagePasswordLockElement(Context context) {
-      super(context, 37);
+      super(context, ElementType.IMAGE_PASSWORD_LOCK);
       this.mLockLayout = (ImagePasswordLockLayout)LayoutInflater.from(context).inflate(R.layout.image_password_lock_layout, (ViewGroup)null);
       this.mLockLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
       this.setContentView(this.mLockLayout);

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -27,7 +28,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     PatternLockView mLockView;
 
     public PatternLockElement(Context context) {
-        super(context, 32);
+        super(context, ElementType.PATTERN_LOCK);
 
         mLockView = new PatternLockView(context);
         mLockView.setOnCompleteListener(this);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.Toast;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -30,7 +31,7 @@ public class TextPasswordLockElement extends LockElement {
 	TextPasswordLockLayout mLockLayout;
 
 	public TextPasswordLockElement(Context context) {
-		super(context, 36);
+		super(context, ElementType.TEXT_PASSWORD_LOCK);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		mLockLayout = (TextPasswordLockLayout) inflater.inflate(
 				R.layout.text_password_lock_layout, null);

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -31,7 +32,7 @@ public class TextSlideLockElement extends LockElement {
 	private LockTextView mTextView;
 
 	public TextSlideLockElement(Context context) {
-		super(context, 34);
+		super(context, ElementType.SLIDE_LOCK);
 
 		mSlideView = new SlideLockView(context);
 		mSlideView.setInUse(false);

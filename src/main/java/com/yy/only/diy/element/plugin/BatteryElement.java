@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.BatteryElementModel;
@@ -49,7 +50,7 @@ public class BatteryElement extends Element {
     };
 
     public BatteryElement(Context context) {
-        super(context, 130);
+        super(context, ElementType.BATTERY);
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         mBatteryImage = new ImageView(context);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.DateElementModel;
@@ -36,7 +37,7 @@ public class DateElement extends Element {
     Runnable mRunnable;
 
     public DateElement(Context context) {
-        super(context, 129);
+        super(context, ElementType.DATE);
         mHandler = new Handler();
 
         View v = generateContentView();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.GeneralPluginElementModel;
@@ -53,7 +54,7 @@ public class GeneralPluginElement extends Element {
     private Runnable mUpdateWeatherRunnable;
 
     public GeneralPluginElement(Context context) {
-        super(context, 133);
+        super(context, ElementType.GENERAL_PLUGIN);
         mHandler = new Handler();
         generateLayout();
         setContentView(mContentLayout);

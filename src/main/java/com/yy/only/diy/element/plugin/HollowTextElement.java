@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.HollowTextElementModel;
@@ -68,7 +69,7 @@ public class HollowTextElement extends Element {
     }
 
     public HollowTextElement(Context context) {
-        super(context, 131);
+        super(context, ElementType.HOLLOW_TEXT);
         contentView = new HollowTextView(context);
         setContentView(contentView);
         init();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer.TouchEventHandler;
 import com.yy.only.diy.Stage;
@@ -51,7 +52,7 @@ public class LoLPluginElement extends Element implements TouchEventHandler {
     private Rect mTmpBounds = new Rect();
 
     public LoLPluginElement(Context context) {
-        super(context, 134);
+        super(context, ElementType.LOL_PLUGIN);
         mContentView = new LoLView(this, context);
         setContentView(mContentView);
 

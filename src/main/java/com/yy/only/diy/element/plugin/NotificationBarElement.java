@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.Model;
@@ -33,7 +34,7 @@ public class NotificationBarElement extends Element implements NotificationChang
     private int color = 0xFFFFFFFF;
 
     public NotificationBarElement(Context context) {
-        super(context, 132);
+        super(context, ElementType.NOTIFICATION_BAR);
         contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
         contentView.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(),

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.Model;
@@ -49,7 +50,7 @@ public class WeatherElement extends Element {
     private Runnable mUpdateWeatherRunnable;
 
     public WeatherElement(Context context) {
-        super(context, 128);
+        super(context, ElementType.WEATHER);
 
         generateLayout();
         setContentView(mContentLayout);
