@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
+import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.DragLockElementModel;
 import com.yy.only.diy.model.ElementModel;
@@ -437,7 +438,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
             setDestColor(m.getDestShaderColor());
         }
         setDestSizeRatio(m.getDestSizeRatio());
-        if (getStage().getState() != 0) {
+        if (getStage().getState() != Stage.STATE_EDIT) {
             mLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HighlightImageLayoutListener(this));
         }
 

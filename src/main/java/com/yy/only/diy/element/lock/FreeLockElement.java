@@ -52,16 +52,16 @@ public class FreeLockElement extends LockElement {
    @Override
    public void onAttachStage(Stage stage) {
       switch(stage.getState()) {
-      case 0:
+      case Stage.STATE_EDIT:
          this.getElementView().setVisibility(4);
          break;
-      case 1:
+      case Stage.STATE_APPLY:
          this.getElementView().setVisibility(0);
-         this.setLockState(2);
+         this.setLockState(LOCK_STATE_VERIFY_PASSWORD);
          break;
-      case 2:
+      case Stage.STATE_SET_PASSWORD:
          this.getElementView().setVisibility(0);
-         this.setLockState(0);
+         this.setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
          break;
       }
 

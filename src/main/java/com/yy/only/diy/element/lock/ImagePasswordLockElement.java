@@ -113,7 +113,7 @@ public class ImagePasswordLockElement extends LockElement {
       this.setBorderWidth(lockModel.getBorderWidth());
       this.setBorderColor(lockModel.getBorderColor());
       this.setMultiColor(lockModel.getMultiColor());
-      if(this.getStage().getState() != 0) {
+      if(this.getStage().getState() != Stage.STATE_EDIT) {
          this.mLockLayout.getPasswordLockView().updateHighlightImage();
       }
 
@@ -229,16 +229,16 @@ public class ImagePasswordLockElement extends LockElement {
    @Override
    public void onAttachStage(Stage stage) {
       switch(stage.getState()) {
-      case 0:
+      case Stage.STATE_EDIT:
          this.mLockLayout.getPasswordLockView().setEditionMode(true);
          break;
-      case 1:
+      case Stage.STATE_APPLY:
          this.mLockLayout.getPasswordLockView().setEditionMode(false);
-         this.setLockState(2);
+         this.setLockState(LOCK_STATE_VERIFY_PASSWORD);
          break;
-      case 2:
+      case Stage.STATE_SET_PASSWORD:
          this.mLockLayout.getPasswordLockView().setEditionMode(false);
-         this.setLockState(0);
+         this.setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
       }
 
    }

@@ -81,7 +81,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
         setItemSizeRatio(exactModel.getItemSizeRatio());
         baseRestore(model);
 
-        if (getStage().getState() != 0) {
+        if (getStage().getState() != Stage.STATE_EDIT) {
             mLockView.updateHighlightImage();
         }
     }
@@ -161,7 +161,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     @Override
     public void onLockStateChanged(int state, int oldState) {
         switch (state) {
-        case 0:
+        case LOCK_STATE_FIRST_SET_PASSWORD:
             mLockView.setEditMode(false);
             setSelectable(false);
             break;
@@ -181,16 +181,16 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     @Override
     public void onAttachStage(Stage stage) {
         switch (stage.getState()) {
-        case 0:
+        case Stage.STATE_EDIT:
             mLockView.setEditMode(true);
             break;
-        case 1:
+        case Stage.STATE_APPLY:
             mLockView.setEditMode(false);
-            setLockState(2);
+            setLockState(LOCK_STATE_VERIFY_PASSWORD);
             break;
-        case 2:
+        case Stage.STATE_SET_PASSWORD:
             mLockView.setEditMode(false);
-            setLockState(0);
+            setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
             break;
         }
     }

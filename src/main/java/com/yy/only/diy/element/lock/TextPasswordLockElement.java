@@ -171,16 +171,16 @@ public class TextPasswordLockElement extends LockElement {
 	@Override
 	public void onAttachStage(Stage stage) {
 		switch (stage.getState()) {
-		case 0:
+		case Stage.STATE_EDIT:
 			mLockLayout.getPasswordLockView().setEditionMode(true);
 			break;
-		case 1:
+		case Stage.STATE_APPLY:
 			mLockLayout.getPasswordLockView().setEditionMode(false);
-			setLockState(2);
+			setLockState(LOCK_STATE_VERIFY_PASSWORD);
 			break;
-		case 2:
+		case Stage.STATE_SET_PASSWORD:
 			mLockLayout.getPasswordLockView().setEditionMode(false);
-			setLockState(0);
+			setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
 			break;
 		}
 	}

@@ -180,13 +180,13 @@ public class TextSlideLockElement extends LockElement {
 	@Override
 	public void onAttachStage(Stage stage) {
 		switch (stage.getState()) {
-		case 1:
+		case Stage.STATE_APPLY:
 			mSlideView.setInUse(true);
-			setLockState(2);
+			setLockState(LOCK_STATE_VERIFY_PASSWORD);
 			break;
-		case 2:
+		case Stage.STATE_SET_PASSWORD:
 			mSlideView.setInUse(true);
-			setLockState(0);
+			setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
 			break;
 		default:
 			break;

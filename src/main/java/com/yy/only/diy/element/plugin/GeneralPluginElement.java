@@ -196,7 +196,7 @@ public class GeneralPluginElement extends Element {
     @Override
     public void onAttachStage(Stage stage) {
         updateTimeAndScheduleNextUpdate();
-        if (stage.getState() != 0) {
+        if (stage.getState() != Stage.STATE_EDIT) {
             updateWeatherAndScheduleNextUpdate();
         }
     }
@@ -230,7 +230,7 @@ public class GeneralPluginElement extends Element {
     final void updateWeatherAndScheduleNextUpdate() {
         // bool true:has permission,false:has no permission
         boolean getPermissionForSdkVersion23 = SystemHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (getStage() == null || getStage().getState() != 1 || getPermissionForSdkVersion23) {
+        if (getStage() == null || getStage().getState() != Stage.STATE_APPLY || getPermissionForSdkVersion23) {
             requestUpdateWeather();
             if (mUpdateWeatherRunnable != null) {
                 mHandler.removeCallbacks(mUpdateWeatherRunnable);

@@ -242,7 +242,7 @@ public class LoLPluginElement extends Element implements TouchEventHandler {
             mDragStart = false;
             mActivePointerId = MotionEvent.INVALID_POINTER_ID;
             
-            if (getStage().getState() == 1 && !mDidMoveElement && isNeedShowPopupWindow) {
+            if (getStage().getState() == Stage.STATE_APPLY && !mDidMoveElement && isNeedShowPopupWindow) {
                 new LolAchievementPopupWindow().show(getContext(), this);
             }
             if (!mDidMoveElement) {

@@ -207,7 +207,7 @@ public class WeatherElement extends Element {
     public void onAttachStage(Stage stage) {
         updateWeekAndScheduleNextUpdate();
 
-        if (stage.getState() != 0) {
+        if (stage.getState() != Stage.STATE_EDIT) {
             updateWeatherAndScheduleNextUpdate();
         }
     }
@@ -236,7 +236,7 @@ public class WeatherElement extends Element {
     final void updateWeatherAndScheduleNextUpdate() {
         boolean hasLocationPermission = SystemHelper
                 .hasPermission("android.permission.ACCESS_FINE_LOCATION");
-        if (getStage() != null && getStage().getState() == 1
+        if (getStage() != null && getStage().getState() == Stage.STATE_APPLY
                 && !hasLocationPermission) {
             return;
         }
