@@ -577,11 +577,11 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 	public void setState(int state) {
 		mState = state;
 
-		int mode = 0;
+		int mode = ElementViewContainer.NORMAL_MODE;
 
 		switch (mState) {
 		case STATE_EDIT:
-			mode = 1;
+			mode = ElementViewContainer.EDITION_MODE;
 			break;
 		}
 

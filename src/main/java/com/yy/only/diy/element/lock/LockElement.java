@@ -86,7 +86,7 @@ public abstract class LockElement extends Element {
 
 	@Override
 	public int getZOrder() {
-		return 2;
+		return LOCK_ZORDER;
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class LoLPluginElement extends Element implements TouchEventHandler {
 
     @Override
     public int getZOrder() {
-        return 3;
+        return LOL_PLUGIN_ZORDER;
     }
 
     @Override
