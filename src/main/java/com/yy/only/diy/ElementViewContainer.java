@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -14,7 +15,7 @@ import android.widget.Scroller;
 
 import java.util.Arrays;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ElementViewContainer extends ViewGroup implements Handler.Callback {
     enum ActionState {
         IDLE,

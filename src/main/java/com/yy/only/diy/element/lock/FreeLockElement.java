@@ -2,7 +2,10 @@ package com.yy.only.diy.element.lock;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
@@ -23,10 +26,10 @@ public class FreeLockElement extends LockElement {
       super(context, ElementType.FREE_LOCK);
       this.mFreeSlideView = new FreeSlideView(context);
       this.mFreeSlideView.setSlideListener(new SlideInputListener(this));
-      this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.setContentView(this.mFreeSlideView);
-      this.getElementView().setRemovalButtonGravity(49);
-      this.getElementView().addConfigButton(R.drawable.icon_help, 53);
+      this.getElementView().setRemovalButtonGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+      this.getElementView().addConfigButton(R.drawable.icon_help, Gravity.TOP | Gravity.RIGHT);
    }
 
    @Override
@@ -46,21 +49,21 @@ public class FreeLockElement extends LockElement {
 
    @Override
    public void onUse() {
-      this.getElementView().setVisibility(0);
+      this.getElementView().setVisibility(View.VISIBLE);
    }
 
    @Override
    public void onAttachStage(Stage stage) {
       switch(stage.getState()) {
       case Stage.STATE_EDIT:
-         this.getElementView().setVisibility(4);
+         this.getElementView().setVisibility(View.INVISIBLE);
          break;
       case Stage.STATE_APPLY:
-         this.getElementView().setVisibility(0);
+         this.getElementView().setVisibility(View.VISIBLE);
          this.setLockState(LOCK_STATE_VERIFY_PASSWORD);
          break;
       case Stage.STATE_SET_PASSWORD:
-         this.getElementView().setVisibility(0);
+         this.getElementView().setVisibility(View.VISIBLE);
          this.setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
          break;
       }
@@ -77,7 +80,7 @@ public class FreeLockElement extends LockElement {
 
    @Override
    public void didSetPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, Toast.LENGTH_SHORT);
    }
 
    @Override

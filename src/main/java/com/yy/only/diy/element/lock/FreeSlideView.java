@@ -30,11 +30,11 @@ public class FreeSlideView extends View {
       float x = event.getX();
       float y = event.getY();
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.mStartX = x;
          this.mStartY = y;
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          if(this.distance(this.mStartX, this.mStartY, x, y) >= (float)DisplayUtils.getScreenWidth() / 2.0F && this.mListener != null) {
             this.mListener.onSlide();
          }

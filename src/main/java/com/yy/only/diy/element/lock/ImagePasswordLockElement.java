@@ -3,9 +3,11 @@ package com.yy.only.diy.element.lock;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
+import android.widget.Toast;
 
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
@@ -33,12 +35,12 @@ public class ImagePasswordLockElement extends LockElement {
    public ImagePasswordLockElement(Context context) {
       super(context, ElementType.IMAGE_PASSWORD_LOCK);
       this.mLockLayout = (ImagePasswordLockLayout)LayoutInflater.from(context).inflate(R.layout.image_password_lock_layout, (ViewGroup)null);
-      this.mLockLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      this.mLockLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.setContentView(this.mLockLayout);
       this.setSelectable(true);
       this.setRemovable(true);
       this.setVerticalTranslatable(true);
-      this.getElementView().addConfigButton(R.drawable.icon_help, 53);
+      this.getElementView().addConfigButton(R.drawable.icon_help, Gravity.TOP | Gravity.RIGHT);
    }
 
    public ImagePasswordLockLayout getLockLayout() {
@@ -292,22 +294,22 @@ public class ImagePasswordLockElement extends LockElement {
 
    @Override
    public void willFirstSetPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.set_image_password_tips, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.set_image_password_tips, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void didSetPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void willConfirmPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void didConfirmPasswordFailure() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password_fail, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password_fail, Toast.LENGTH_SHORT);
    }
 
    @Override

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
@@ -168,7 +169,7 @@ public class TextSlideLockElement extends LockElement {
 
 	@Override
 	public void didSetPassword() {
-		ToastManager.getInstance().showToast(getContext(), R.string.setting_password_success, 0);
+		ToastManager.getInstance().showToast(getContext(), R.string.setting_password_success, Toast.LENGTH_SHORT);
 	}
 
 	@Override

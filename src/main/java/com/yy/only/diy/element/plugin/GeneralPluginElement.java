@@ -275,13 +275,13 @@ public class GeneralPluginElement extends Element {
         if (sWeekMap == null) {
             sWeekMap = new HashMap<Integer, String>();
             Context context = getContext();
-            sWeekMap.put(1, context.getString(R.string.sunday));
-            sWeekMap.put(2, context.getString(R.string.monday));
-            sWeekMap.put(3, context.getString(R.string.tuesday));
-            sWeekMap.put(4, context.getString(R.string.wednesday));
-            sWeekMap.put(5, context.getString(R.string.thursday));
-            sWeekMap.put(6, context.getString(R.string.friday));
-            sWeekMap.put(7, context.getString(R.string.saturday));
+            sWeekMap.put(Calendar.SUNDAY, context.getString(R.string.sunday));
+            sWeekMap.put(Calendar.MONDAY, context.getString(R.string.monday));
+            sWeekMap.put(Calendar.TUESDAY, context.getString(R.string.tuesday));
+            sWeekMap.put(Calendar.WEDNESDAY, context.getString(R.string.wednesday));
+            sWeekMap.put(Calendar.THURSDAY, context.getString(R.string.thursday));
+            sWeekMap.put(Calendar.FRIDAY, context.getString(R.string.friday));
+            sWeekMap.put(Calendar.SATURDAY, context.getString(R.string.saturday));
         }
 
         Calendar cal = Calendar.getInstance();
