@@ -60,7 +60,7 @@ public class ImagePasswordLockElement extends LockElement {
       model.setImageSizeRatio(this.getImageSizeRatio());
       model.setOpacity(this.getOpacity());
 
-      for(int index = 0; index < 12; ++index) {
+      for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
          model.setItemVisibility(index, this.getItemVisibility(index));
          model.setImagePath(index, store.putText(this.getImage(index), StoragePaths.createShapedImageFile(), true));
          model.setMono(index, this.isMono(index));
@@ -83,7 +83,7 @@ public class ImagePasswordLockElement extends LockElement {
       this.setImageSizeRatio(lockModel.getImageSizeRatio());
       this.setOpacity(lockModel.getOpacity());
 
-      for(int index = 0; index < 12; ++index) {
+      for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
          this.setItemVisibility(index, lockModel.getItemVisibility(index));
          Bitmap bitmap = BitmapCache.getInstance().getBitmap(lockModel.getImagePath(index));
          if(bitmap == null) {
@@ -125,7 +125,7 @@ public class ImagePasswordLockElement extends LockElement {
    public boolean hasPhoto() {
       boolean result = false;
 
-      for(int index = 0; index < 12; ++index) {
+      for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
          if(this.isPhoto(index)) {
             result = true;
             break;
@@ -268,7 +268,7 @@ public class ImagePasswordLockElement extends LockElement {
             }
 
             int item = password.charAt(position) - 48;
-            if(item < 0 || item >= 12) {
+            if(item < 0 || item >= ImagePasswordLockView.ITEM_COUNT) {
                invalid = true;
                break;
             }
@@ -330,7 +330,7 @@ public class ImagePasswordLockElement extends LockElement {
       if(map != null) {
          ImagePasswordLockElementModel lockModel = (ImagePasswordLockElementModel)model;
 
-         for(int index = 0; index < 12; ++index) {
+         for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
             map.put(lockModel.getImagePath(index), this.getImage(index));
          }
       }
