@@ -377,7 +377,7 @@ public class ImagePasswordLockElement extends LockElement {
       public void onItemClicked(int index) {
          this.mInputs.add(Integer.valueOf(index));
          this.element.mLockLayout.getInputIndicator().increaseInput();
-         if(this.mInputs.size() >= 4 && this.element.mLockElementEventListener != null) {
+         if(this.mInputs.size() >= PasswordInputIndicator.TOTAL_INPUT_COUNT && this.element.mLockElementEventListener != null) {
             this.element.mLockElementEventListener.onInputPasswordComplete(convertArrayToString(this.mInputs));
          }
 

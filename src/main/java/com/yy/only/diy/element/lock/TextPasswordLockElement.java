@@ -211,7 +211,7 @@ public class TextPasswordLockElement extends LockElement {
 			public void onItemClicked(int index) {
 				mInputs.add(index);
 				mLockLayout.getInputIndicator().increaseInput();
-				if (mInputs.size() >= 4) {
+				if (mInputs.size() >= PasswordInputIndicator.TOTAL_INPUT_COUNT) {
 					if (mLockElementEventListener != null) {
 						mLockElementEventListener
 								.onInputPasswordComplete(convertArrayToString(mInputs));
