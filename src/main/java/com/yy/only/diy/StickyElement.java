@@ -63,7 +63,7 @@ public class StickyElement extends Element {
         model.setOpacity(getOpacity());
         model.setMono(mMono);
         model.setColorShader(mColorShader);
-        model.setImageFlag(mIsPhoto ? 1 : 0);
+        model.setImageFlag(mIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0);
         model.setBorderWidth(mBorderWidth);
         model.setBorderColor(mBorderColor);
         model.setMultiColor(mMultiColor);
@@ -81,7 +81,7 @@ public class StickyElement extends Element {
         if (image == null)
             image = bitmapLoader.getBitmap(m.getImagePath());
 
-        mIsPhoto = (m.getImageFlag() & 1) != 0;
+        mIsPhoto = (m.getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
         boolean isMono;
         if (m.getVersion() > 0)
             isMono = m.isMono();

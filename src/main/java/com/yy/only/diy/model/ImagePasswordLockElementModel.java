@@ -2,6 +2,7 @@ package com.yy.only.diy.model;
 
 import android.graphics.Color;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.ElementType;
 
 public class ImagePasswordLockElementModel extends LockElementModel {
@@ -118,7 +119,7 @@ public class ImagePasswordLockElementModel extends LockElementModel {
 		int version = 1;
 		for (Item item : mItems) {
 			// flag bit 1 needs model version 2
-			if ((item.mImageFlag & 1) != 0) {
+			if ((item.mImageFlag & Const.IMAGE_FLAG_PHOTO) != 0) {
 				version = 2;
 				break;
 			}

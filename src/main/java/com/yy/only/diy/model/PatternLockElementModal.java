@@ -1,5 +1,6 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.ElementType;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class PatternLockElementModal extends LockElementModel {
 
 	@Override
 	public int getMinVersion() {
-		return (mItemModels.get(0).getImageFlag() & 1) != 0 ? 2
+		return (mItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0 ? 2
 				: 1;
 	}
 }

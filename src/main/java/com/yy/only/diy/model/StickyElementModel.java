@@ -1,5 +1,6 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.ElementType;
 
 public class StickyElementModel extends ElementModel {
@@ -123,7 +124,7 @@ public class StickyElementModel extends ElementModel {
 
 	@Override
 	public int getMinVersion() {
-		if (1 == (getImageFlag() & 1)) {
+		if (Const.IMAGE_FLAG_PHOTO == (getImageFlag() & Const.IMAGE_FLAG_PHOTO)) {
 			return 2;
 		} else {
 			return 1;

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
@@ -394,12 +395,12 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         model.setDestShaderColor(mDestColor);
         model.setSourceSizeRatio(mSourceSizeRatio);
         model.setDestSizeRatio(mDestSizeRatio);
-        model.setSourceImageFlag(mSourceIsPhoto ? 1 : 0);
+        model.setSourceImageFlag(mSourceIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0);
         model.setSourceMaskPathString(mSourceMaskPathString);
         model.setSourceBorderWidth(mSourceBorderWidth);
         model.setSourceBorderColor(mSourceBorderColor);
         model.setSourceMultiColor(mSourceMultiColor);
-        model.setDestImageFlag(mDestIsPhoto ? 1 : 0);
+        model.setDestImageFlag(mDestIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0);
         model.setDestMaskPathString(mDestMaskPathString);
         model.setDestBorderWidth(mDestBorderWidth);
         model.setDestBorderColor(mDestBorderColor);
@@ -413,7 +414,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         DragLockElementModel m = (DragLockElementModel) model;
         ViewModelHelper.restoreToView(getElementView(), m, getStage().getWidth(), getStage()
                 .getHeight());
-        mSourceIsPhoto = (m.getSourceImageFlag() & 1) != 0;
+        mSourceIsPhoto = (m.getSourceImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
         Bitmap sourceImage = images.getBitmap(m.getSourceImagePath());
         if (mSourceIsPhoto) {
             setSourcePhoto(sourceImage, m.getSourceMaskPathString());
@@ -426,7 +427,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         }
         setSourceSizeRatio(m.getSourceSizeRatio());
 
-        mDestIsPhoto = (m.getDestImageFlag() & 1) != 0;
+        mDestIsPhoto = (m.getDestImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
         Bitmap destImage = images.getBitmap(m.getDestImagePath());
         if (mDestIsPhoto) {
             setDestPhoto(destImage, m.getDestMaskPathString());

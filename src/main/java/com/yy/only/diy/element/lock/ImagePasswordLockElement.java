@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.Toast;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
@@ -91,7 +92,7 @@ public class ImagePasswordLockElement extends LockElement {
          }
 
          boolean photo;
-         if((lockModel.getImageFlag(index) & 1) != 0) {
+         if((lockModel.getImageFlag(index) & Const.IMAGE_FLAG_PHOTO) != 0) {
             photo = true;
          } else {
             photo = false;

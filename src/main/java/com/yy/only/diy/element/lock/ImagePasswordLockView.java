@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.Toast;
 
+import com.yy.only.diy.Const;
 import com.yy.only.install.ToastManager;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.ImageUtil;
@@ -467,7 +468,7 @@ public class ImagePasswordLockView extends ViewGroup {
 	}
 
 	public int getItemImageFlag(int position) {
-		return mItems[position].isPhoto ? 1 : 0;
+		return mItems[position].isPhoto ? Const.IMAGE_FLAG_PHOTO : 0;
 	}
 
 	public Bitmap getImage(int position) {

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.model.PatternLockItemModel;
 import com.yy.only.install.ToastManager;
 import com.yy.only.tokyoghoul3.R;
@@ -161,7 +162,7 @@ public class PatternLockView extends View {
                 image = loader.getBitmap(text);
             }
             image = zoomImageForSizeLimitation(image);
-            boolean isPhoto = (mLockItemModels.get(0).getImageFlag() & 1) != 0;
+            boolean isPhoto = (mLockItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
             for (int i = 0; i < itemCount; i++) {
                 if (mPoints[i] == null) {
                     mPoints[i] = new Item();
@@ -215,7 +216,7 @@ public class PatternLockView extends View {
             lockItems[i].setMono(mPoints[i].mMono);
             lockItems[i].setColorShader(mPoints[i].mColorShader);
             lockItems[i].setMaskPathString(mPoints[i].mMaskPathString);
-            int value = mPoints[i].mIsPhoto ? (1 << 0) : 0;
+            int value = mPoints[i].mIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0;
             lockItems[i].setImageFlag(value);
         }
         return lockItems;
