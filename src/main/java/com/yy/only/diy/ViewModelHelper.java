@@ -16,27 +16,27 @@ public class ViewModelHelper {
     }
     
     public static void saveFromView(ElementView view, ViewModel model, float stageWidth, float stageHeight) {
-        LengthModel translationX = new LengthModel(0, stageWidth);
+        LengthModel translationX = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, stageWidth);
         translationX.setPx(view.getTranslationX());
         model.setTranslationX(translationX);
         
-        LengthModel offsetX = new LengthModel(0, stageWidth);
+        LengthModel offsetX = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, stageWidth);
         offsetX.setPx(view.getOffsetH());
         model.setOffsetX(offsetX);
         
-        LengthModel translationY = new LengthModel(1, stageHeight);
+        LengthModel translationY = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, stageHeight);
         translationY.setPx(view.getTranslationY());
         model.setTranslationY(translationY);
         
-        LengthModel offsetY = new LengthModel(1, stageHeight);
+        LengthModel offsetY = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, stageHeight);
         offsetY.setPx(view.getOffsetV());
         model.setOffsetY(offsetY);
         
-        LengthModel width = new LengthModel(0, stageWidth);
+        LengthModel width = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, stageWidth);
         width.setPx(view.getWidth());
         model.setWidth(width);
         
-        LengthModel height = new LengthModel(1, stageHeight);
+        LengthModel height = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, stageHeight);
         height.setPx(view.getHeight());
         model.setHeight(height);
         

@@ -21,8 +21,8 @@ public class StickyElementModel extends ElementModel {
 		super();
 		mImagePath = "";
 		mOpacity = 255;
-		mWidth = new LengthModel(0, 720.0f);
-		mHeight = new LengthModel(1, 1280.0f);
+		mWidth = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, 720.0f);
+		mHeight = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, 1280.0f);
 		mMono = false;
 		mColorShader = 0;
 	}
@@ -49,7 +49,7 @@ public class StickyElementModel extends ElementModel {
 	}
 
 	public void setStickyWidth(int width, int baseWidth) {
-		mWidth = new LengthModel(0, baseWidth);
+		mWidth = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, baseWidth);
 		mWidth.setPx(width);
 	}
 
@@ -58,7 +58,7 @@ public class StickyElementModel extends ElementModel {
 	}
 
 	public void setStickyHeight(int height, int baseHeight) {
-		mHeight = new LengthModel(1, baseHeight);
+		mHeight = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, baseHeight);
 		mHeight.setPx(height);
 	}
 

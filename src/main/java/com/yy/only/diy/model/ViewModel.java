@@ -13,9 +13,9 @@ public class ViewModel extends Model {
     private LengthModel mOffsetY;
 
     public ViewModel() {
-        LengthModel zeroWidth = new LengthModel(0, 1f);
+        LengthModel zeroWidth = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, 1f);
         zeroWidth.setPx(0f);
-        LengthModel zeroHeight = new LengthModel(1, 1f);
+        LengthModel zeroHeight = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, 1f);
         zeroHeight.setPx(0f);
 
         setWidth(zeroWidth);
