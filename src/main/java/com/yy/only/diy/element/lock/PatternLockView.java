@@ -47,7 +47,7 @@ public class PatternLockView extends View {
 
     static class Item {
         int mIndex;
-        int mState = 0;
+        int mState = PatternLockItemModel.STATE_NORMAL;
         float mX;
         float mY;
         Bitmap mImage;
@@ -359,13 +359,13 @@ public class PatternLockView extends View {
         mPoints[7].setPos(width / 2f, height - w - spacing);
         mPoints[8].setPos(width - w - marginWidth, height - w - spacing);
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < itemCount; i++) {
             mPoints[i].mIndex = i;
         }
     }
 
     private void drawLine(Canvas canvas, Item a, Item ta) {
-        if (a.mState == 2) {
+        if (a.mState == PatternLockItemModel.STATE_CHECK_ERROR) {
             mStrokePaint.setColor(0xffff0000);
         } else {
             mStrokePaint.setColor(getResources().getColor(R.color.highlight));
@@ -396,7 +396,7 @@ public class PatternLockView extends View {
 
     final void reset() {
         for (Item item : sPoints) {
-            item.setState(0);
+            item.setState(PatternLockItemModel.STATE_NORMAL);
         }
         sPoints.clear();
         enableTouch();
@@ -571,7 +571,7 @@ public class PatternLockView extends View {
                         movingX = touchX;
                         movingY = touchY;
                     } else if (rp == 0) {
-                        p.setState(1);
+                        p.setState(PatternLockItemModel.STATE_CHECK);
                         addPoint(p);
                     }
                 }
@@ -602,7 +602,7 @@ public class PatternLockView extends View {
 
     private void error() {
         for (Item p : sPoints) {
-            p.setState(2);
+            p.setState(PatternLockItemModel.STATE_CHECK_ERROR);
         }
     }
 
@@ -612,7 +612,7 @@ public class PatternLockView extends View {
 
     public void markError(long time) {
         for (Item p : sPoints) {
-            p.setState(2);
+            p.setState(PatternLockItemModel.STATE_CHECK_ERROR);
         }
         clearPassword(time);
     }
