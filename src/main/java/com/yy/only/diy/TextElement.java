@@ -374,8 +374,7 @@ public class TextElement extends Element implements IRestorable {
     }
     
     @Override
-    public void onElementButtonClicked(int buttonId) {
-        int resourceId = buttonId;
+    public void onElementButtonClicked(int resourceId) {
         if (resourceId == R.drawable.text_h || resourceId == R.drawable.text_v) {
             setTextOrientationVertical(!mTextOrientationVertical);
         }

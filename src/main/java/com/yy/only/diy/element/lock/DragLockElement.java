@@ -776,8 +776,8 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {
             float value = ((Float)animator.getAnimatedValue()).floatValue();
-            int currentH = (int)(value * (float)(this.targetOffsetH - this.startOffsetH) + (float)this.startOffsetH);
-            int currentV = (int)((float)this.startOffsetV + value * (float)(this.targetOffsetV - this.startOffsetV));
+            int currentH = (int)(value * (this.targetOffsetH - this.startOffsetH) + this.startOffsetH);
+            int currentV = (int)(this.startOffsetV + value * (this.targetOffsetV - this.startOffsetV));
             this.element.getElementView().setOffsetH(currentH);
             this.element.getElementView().setOffsetV(currentV);
         }

@@ -17,7 +17,7 @@ public class FreeSlideView extends View {
    }
 
    private float distance(float x1, float y1, float x2, float y2) {
-      return (float)Math.sqrt((double)(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2)));
+      return (float)Math.sqrt(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2));
    }
 
    public void setSlideListener(OnSlideListener listener) {
@@ -35,7 +35,7 @@ public class FreeSlideView extends View {
          this.mStartY = y;
          break;
       case MotionEvent.ACTION_UP:
-         if(this.distance(this.mStartX, this.mStartY, x, y) >= (float)DisplayUtils.getScreenWidth() / 2.0F && this.mListener != null) {
+         if(this.distance(this.mStartX, this.mStartY, x, y) >= DisplayUtils.getScreenWidth() / 2.0F && this.mListener != null) {
             this.mListener.onSlide();
          }
          break;

@@ -35,7 +35,7 @@ public class ImagePasswordLockElement extends LockElement {
 
    public ImagePasswordLockElement(Context context) {
       super(context, ElementType.IMAGE_PASSWORD_LOCK);
-      this.mLockLayout = (ImagePasswordLockLayout)LayoutInflater.from(context).inflate(R.layout.image_password_lock_layout, (ViewGroup)null);
+      this.mLockLayout = (ImagePasswordLockLayout)LayoutInflater.from(context).inflate(R.layout.image_password_lock_layout, null);
       this.mLockLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.setContentView(this.mLockLayout);
       this.setSelectable(true);
@@ -370,8 +370,7 @@ public class ImagePasswordLockElement extends LockElement {
             }
          }
 
-         String result = builder.toString();
-         return result;
+         return builder.toString();
       }
 
       @Override

@@ -266,7 +266,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     @Override
     public void warmup(ElementModel model, Map<String, Bitmap> warmUpBitmaps) {
         if (warmUpBitmaps != null) {
-            PatternLockItemModel itemModel = (PatternLockItemModel) ((PatternLockElementModal) model).getItemModels().get(0);
+            PatternLockItemModel itemModel = ((PatternLockElementModal) model).getItemModels().get(0);
             warmUpBitmaps.put(itemModel.getResPath(), mLockView.getImage(0));
         }
     }

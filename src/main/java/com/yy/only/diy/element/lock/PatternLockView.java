@@ -670,7 +670,7 @@ public class PatternLockView extends View {
         if (image != null) {
             int width = image.getWidth();
             int height = image.getHeight();
-            final int margin = (int) (getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width) + 10);
+            final int margin = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width) + 10;
             final int w = (int) (maxR * 2 - margin * 2);
             final int h = (int) (maxR * 2 - margin * 2);
             float ratio = Math.min(w * ratioR / width, h * ratioR / height);

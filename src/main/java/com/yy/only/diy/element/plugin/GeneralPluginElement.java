@@ -146,7 +146,7 @@ public class GeneralPluginElement extends Element {
                 lineParams.leftMargin = (int) (DisplayUtils.dpToPx(5) * mScale);
                 lineParams.rightMargin = (int) (DisplayUtils.dpToPx(5) * mScale);
                 if (lineParams.width <= 0) {
-                    lineParams.width = (int) (1);
+                    lineParams.width = 1;
                 }
 
                 lineParams.height = (int) (DisplayUtils.dpToPx(64) * mScale);
