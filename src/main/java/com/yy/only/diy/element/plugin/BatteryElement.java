@@ -132,7 +132,7 @@ public class BatteryElement extends Element {
     }
 
     @Override
-    public boolean doScale(float scale, float pivot) {
+    public boolean doScale(float scale, float scaleY) {
         setModified();
         return setScale(mScale * scale);
     }

@@ -150,7 +150,7 @@ public class DateElement extends Element {
     }
 
     @Override
-    public boolean doScale(float scaleDelta, float pivot) {
+    public boolean doScale(float scaleDelta, float scaleY) {
         return setScale(mScale * scaleDelta);
     }
 

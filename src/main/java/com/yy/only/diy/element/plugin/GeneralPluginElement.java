@@ -157,7 +157,7 @@ public class GeneralPluginElement extends Element {
     }
 
     @Override
-    public boolean doScale(float scaleDelta, float pivot) {
+    public boolean doScale(float scaleDelta, float scaleY) {
         return setScale(mScale * scaleDelta);
     }
 

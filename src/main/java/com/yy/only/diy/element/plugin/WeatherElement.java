@@ -133,7 +133,7 @@ public class WeatherElement extends Element {
     }
 
     @Override
-    public boolean doScale(float scale, float pivot) {
+    public boolean doScale(float scale, float scaleY) {
         return setScale(mScale * scale);
     }
 
