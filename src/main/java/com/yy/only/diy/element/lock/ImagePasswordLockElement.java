@@ -247,7 +247,7 @@ public class ImagePasswordLockElement extends LockElement {
    }
 
    @Override
-   public void onLockStateChanged(int oldState, int newState) {
+   public void onLockStateChanged(int newState, int oldState) {
       this.mLockLayout.getPasswordLockView().setListener(this.createPasswordInputListener());
    }
 

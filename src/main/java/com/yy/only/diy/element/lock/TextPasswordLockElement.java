@@ -186,7 +186,7 @@ public class TextPasswordLockElement extends LockElement {
 	}
 
 	@Override
-	public void onLockStateChanged(int oldState, int newState) {
+	public void onLockStateChanged(int newState, int oldState) {
 		mLockLayout.getPasswordLockView().setListener(
 				createPasswordInputListener());
 	}
