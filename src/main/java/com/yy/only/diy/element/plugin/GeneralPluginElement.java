@@ -229,8 +229,8 @@ public class GeneralPluginElement extends Element {
 
     final void updateWeatherAndScheduleNextUpdate() {
         // bool true:has permission,false:has no permission
-        boolean getPermissionForSdkVersion23 = SystemHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (getStage() == null || getStage().getState() != Stage.STATE_APPLY || getPermissionForSdkVersion23) {
+        boolean hasLocationPermission = SystemHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (getStage() == null || getStage().getState() != Stage.STATE_APPLY || hasLocationPermission) {
             requestUpdateWeather();
             if (mUpdateWeatherRunnable != null) {
                 mHandler.removeCallbacks(mUpdateWeatherRunnable);
@@ -262,8 +262,8 @@ public class GeneralPluginElement extends Element {
     }
 
     private void requestUpdateWeather() {
-        WeatherFetcher mFetcher = new WeatherFetcher(getContext());
-        mFetcher.fetchWeather(new WeatherListener() {
+        WeatherFetcher fetcher = new WeatherFetcher(getContext());
+        fetcher.fetchWeather(new WeatherListener() {
             @Override
             public void onWeatherLiveUpdated(String temperature, int weatherCode) {
                 updateWeather(weatherCode, temperature);

@@ -265,8 +265,8 @@ public class WeatherElement extends Element {
     }
 
     private void requestUpdateWeather() {
-        WeatherFetcher myWeatherFetcher = new WeatherFetcher(getContext());
-        myWeatherFetcher.fetchWeather(new WeatherListenerImpl(this));
+        WeatherFetcher weatherFetcher = new WeatherFetcher(getContext());
+        weatherFetcher.fetchWeather(new WeatherListenerImpl(this));
     }
 
     private static HashMap<Integer, String> sWeekMap;
@@ -282,8 +282,8 @@ public class WeatherElement extends Element {
             sWeekMap.put(Calendar.SATURDAY, "Saturday");
             sWeekMap.put(Calendar.SUNDAY, "Sunday");
         }
-        int week_int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        mWeekText.setText(sWeekMap.get(week_int));
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        mWeekText.setText(sWeekMap.get(dayOfWeek));
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
@@ -298,12 +298,12 @@ public class WeatherElement extends Element {
     }
 
     final void onWeatherInfoUpdate(int weatherCode, String temperature) {
-        int weatherImg = imageResourceFromWeatherDescriptionString(weatherCode);
+        int weatherImg = imageResourceFromWeatherCode(weatherCode);
         mWeatherImage.setImageResource(weatherImg);
         mTemperatureText.setText(temperature + "\u00B0C");
     }
 
-    private static int imageResourceFromWeatherDescriptionString(
+    private static int imageResourceFromWeatherCode(
             int weatherCode) {
         switch (weatherCode) {
         case 0:

@@ -10,7 +10,7 @@ class WeatherListenerImpl implements WeatherListener {
     }
 
     @Override
-    public void onWeatherLiveUpdated(String weather, int weatherCode) {
-        weatherElement.onWeatherInfoUpdate(weatherCode, weather);
+    public void onWeatherLiveUpdated(String temperature, int weatherCode) {
+        weatherElement.onWeatherInfoUpdate(weatherCode, temperature);
     }
 }
