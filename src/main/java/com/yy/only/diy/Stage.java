@@ -528,16 +528,16 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 		return mWidth;
 	}
 
-	public void setWidth(int mWidth) {
-		this.mWidth = mWidth;
+	public void setWidth(int width) {
+		this.mWidth = width;
 	}
 
 	public int getHeight() {
 		return mHeight;
 	}
 
-	public void setHeight(int mHeight) {
-		this.mHeight = mHeight;
+	public void setHeight(int height) {
+		this.mHeight = height;
 	}
 
 	public void fitElementInViewport(Element element, int gravity) {

@@ -119,16 +119,16 @@ public class DragLockElementModel extends LockElementModel {
 		return mDestMaskPathString;
 	}
 
-	public void setDestMaskPathString(String mSourceMaskPathString) {
-		mDestMaskPathString = mSourceMaskPathString;
+	public void setDestMaskPathString(String maskPathString) {
+		mDestMaskPathString = maskPathString;
 	}
 
 	public int getDestImageFlag() {
 		return mDestImageFlag;
 	}
 
-	public void setDestImageFlag(int mDestImageFlag) {
-		this.mDestImageFlag = mDestImageFlag;
+	public void setDestImageFlag(int imageFlag) {
+		this.mDestImageFlag = imageFlag;
 	}
 
 	public int getSourceMultiColor() {
@@ -151,8 +151,8 @@ public class DragLockElementModel extends LockElementModel {
 		return mSourceMaskPathString;
 	}
 
-	public void setSourceMaskPathString(String mSourceMaskPathString) {
-		this.mSourceMaskPathString = mSourceMaskPathString;
+	public void setSourceMaskPathString(String maskPathString) {
+		this.mSourceMaskPathString = maskPathString;
 	}
 
 	public float getSourceBorderWidth() {
@@ -167,8 +167,8 @@ public class DragLockElementModel extends LockElementModel {
 		return mSourceImageFlag;
 	}
 
-	public void setSourceImageFlag(int mSourceImageFlag) {
-		this.mSourceImageFlag = mSourceImageFlag;
+	public void setSourceImageFlag(int imageFlag) {
+		this.mSourceImageFlag = imageFlag;
 	}
 
 	@Override

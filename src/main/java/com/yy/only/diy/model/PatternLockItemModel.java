@@ -99,15 +99,15 @@ public class PatternLockItemModel extends Model {
 		return mMaskPathString;
 	}
 
-	public void setMaskPathString(String mMaskPathString) {
-		this.mMaskPathString = mMaskPathString;
+	public void setMaskPathString(String maskPathString) {
+		this.mMaskPathString = maskPathString;
 	}
 
 	public int getImageFlag() {
 		return mImageFlag;
 	}
 
-	public void setImageFlag(int mImageFlag) {
-		this.mImageFlag = mImageFlag;
+	public void setImageFlag(int imageFlag) {
+		this.mImageFlag = imageFlag;
 	}
 }

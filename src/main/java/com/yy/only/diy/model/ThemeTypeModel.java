@@ -16,16 +16,16 @@ public class ThemeTypeModel extends Model {
 		return mTypeName;
 	}
 
-	public void setTypeName(String mTypeName) {
-		this.mTypeName = mTypeName;
+	public void setTypeName(String typeName) {
+		this.mTypeName = typeName;
 	}
 
 	public int getTypeCode() {
 		return mTypeCode;
 	}
 
-	public void setTypeCode(int mTypeCode) {
-		this.mTypeCode = mTypeCode;
+	public void setTypeCode(int typeCode) {
+		this.mTypeCode = typeCode;
 	}
 
 	public String getTypeIconUrl() {

@@ -154,15 +154,15 @@ public class PatternLockView extends View {
         changeAllImage(b, true);
     }
 
-    public void restoreLockItemsFromModel(ArrayList<PatternLockItemModel> mLockItemModels, BitmapLoader loader) {
-        if (mLockItemModels != null) {
-            String text = mLockItemModels.get(0).getResPath();
+    public void restoreLockItemsFromModel(ArrayList<PatternLockItemModel> lockItemModels, BitmapLoader loader) {
+        if (lockItemModels != null) {
+            String text = lockItemModels.get(0).getResPath();
             Bitmap image = BitmapCache.getInstance().getBitmap(text);
             if (image == null) {
                 image = loader.getBitmap(text);
             }
             image = zoomImageForSizeLimitation(image);
-            boolean isPhoto = (mLockItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
+            boolean isPhoto = (lockItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
             for (int i = 0; i < itemCount; i++) {
                 if (mPoints[i] == null) {
                     mPoints[i] = new Item();
@@ -175,17 +175,17 @@ public class PatternLockView extends View {
                 boolean mono = false;
                 Bitmap monoImage = null;
                 int colorShader = 0;
-                if (mLockItemModels.get(0).getVersion() > 0) {
-                    mono = mLockItemModels.get(0).isMono();
+                if (lockItemModels.get(0).getVersion() > 0) {
+                    mono = lockItemModels.get(0).isMono();
                 } else {
                     mono = ImageUtil.isMonoBitmap(image);
                 }
                 if (mono) {
-                    colorShader = mLockItemModels.get(0).getColorShader();
+                    colorShader = lockItemModels.get(0).getColorShader();
                     monoImage = ImageUtil.tintBitmap(image, colorShader);
                 }
                 for (int i = 0; i < itemCount; i++) {
-                    int state = mLockItemModels.get(i).getState();
+                    int state = lockItemModels.get(i).getState();
                     mPoints[i].mImage = image;
                     mPoints[i].mState = state;
                     mPoints[i].mMono = mono;
@@ -193,7 +193,7 @@ public class PatternLockView extends View {
                     mPoints[i].mMonoImage = monoImage;
                 }
             } else {
-                String maskPath = mLockItemModels.get(0).getMaskPathString();
+                String maskPath = lockItemModels.get(0).getMaskPathString();
                 RectF pathBounds = new RectF();
                 Path path = SvgPathParser.parseSvgPath(maskPath, pathBounds);
                 for (Item point : mPoints) {
@@ -646,12 +646,12 @@ public class PatternLockView extends View {
         }
     }
 
-    public void setOnCompleteListener(OnCompleteListener mCompleteListener) {
-        this.mOnCompleteListener = mCompleteListener;
+    public void setOnCompleteListener(OnCompleteListener listener) {
+        this.mOnCompleteListener = listener;
     }
 
-    public void setOnClickListener(OnClickListener mOnClickListener) {
-        this.mOnClickListener = mOnClickListener;
+    public void setOnClickListener(OnClickListener listener) {
+        this.mOnClickListener = listener;
     }
 
     public boolean isEditMode() {
