@@ -140,11 +140,11 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
                 anchorPointY + childHeight - child.getCenterY() + offsetV);
     }
 
-    private int getChildMeasureSpec(int windMeasureSpec, int childMeasureSpec) {
-        if (childMeasureSpec >= 0) {
-            return MeasureSpec.makeMeasureSpec(childMeasureSpec, MeasureSpec.EXACTLY);
-        } else if (childMeasureSpec == LayoutParams.MATCH_PARENT) {
-            return MeasureSpec.makeMeasureSpec(windMeasureSpec, MeasureSpec.EXACTLY);
+    private int getChildMeasureSpec(int parentSize, int childDimension) {
+        if (childDimension >= 0) {
+            return MeasureSpec.makeMeasureSpec(childDimension, MeasureSpec.EXACTLY);
+        } else if (childDimension == LayoutParams.MATCH_PARENT) {
+            return MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.EXACTLY);
         }
 
         return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

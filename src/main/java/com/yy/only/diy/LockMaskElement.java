@@ -35,6 +35,6 @@ public class LockMaskElement extends Element {
     }
 
     @Override
-    public void restore(Model self, BitmapLoader bitmapLoader) {
+    public void restore(Model model, BitmapLoader bitmapLoader) {
     }
 }

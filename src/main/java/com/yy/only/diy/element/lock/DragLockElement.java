@@ -113,9 +113,9 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         mDestTitle = (TextView) mLayout.findViewById(R.id.drag_lock_dest_title);
         mSourceImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mDestImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        final int sourceWidth = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width);
-        mSourceImageView.setPadding(sourceWidth, sourceWidth, sourceWidth, sourceWidth);
-        mDestImageView.setPadding(sourceWidth, sourceWidth, sourceWidth, sourceWidth);
+        final int padding = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width);
+        mSourceImageView.setPadding(padding, padding, padding, padding);
+        mDestImageView.setPadding(padding, padding, padding, padding);
         mLayout.setOnTouchListener(new ConsumeTouchListener(this));
 
         mDestLayout.setVisibility(View.GONE);

@@ -111,8 +111,8 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
         setModified();
     }
 
-    public void changeImage(Bitmap image, boolean onWhite) {
-        mLockView.changeAllImage(image, onWhite);
+    public void changeImage(Bitmap image, boolean mono) {
+        mLockView.changeAllImage(image, mono);
         setModified();
     }
 

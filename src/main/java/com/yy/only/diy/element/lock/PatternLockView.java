@@ -156,10 +156,10 @@ public class PatternLockView extends View {
 
     public void restoreLockItemsFromModel(ArrayList<PatternLockItemModel> lockItemModels, BitmapLoader loader) {
         if (lockItemModels != null) {
-            String text = lockItemModels.get(0).getResPath();
-            Bitmap image = BitmapCache.getInstance().getBitmap(text);
+            String resPath = lockItemModels.get(0).getResPath();
+            Bitmap image = BitmapCache.getInstance().getBitmap(resPath);
             if (image == null) {
-                image = loader.getBitmap(text);
+                image = loader.getBitmap(resPath);
             }
             image = zoomImageForSizeLimitation(image);
             boolean isPhoto = (lockItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
