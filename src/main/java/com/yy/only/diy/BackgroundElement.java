@@ -131,7 +131,7 @@ public class BackgroundElement extends Element {
     }
 
     @Override
-    public Model save(BitmapTextStore textStore, Set<Integer> exclusionElementIds) {
+    public Model save(BitmapTextStore textStore, Set<Integer> typefaceIds) {
         BackgroundElementModel model = new BackgroundElementModel();
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
         model.setBackgroundType(mBackgroundType);

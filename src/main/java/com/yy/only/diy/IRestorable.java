@@ -7,7 +7,7 @@ import com.yy.only.utils.BitmapTextStore;
 import java.util.Set;
 
 public interface IRestorable {
-    public Model save(BitmapTextStore bitmapStore, Set<Integer> textIds);
+    public Model save(BitmapTextStore bitmapStore, Set<Integer> typefaceIds);
 
     public void restore(Model model, BitmapLoader bitmapLoader);
 }

@@ -30,7 +30,7 @@ public class LockMaskElement extends Element {
     }
 
     @Override
-    public Model save(BitmapTextStore bitmapStore, Set<Integer> textIds) {
+    public Model save(BitmapTextStore bitmapStore, Set<Integer> typefaceIds) {
         return null;
     }
 

@@ -382,7 +382,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     }
 
     @Override
-    public Model save(BitmapTextStore store, Set<Integer> images) {
+    public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
         DragLockElementModel model = new DragLockElementModel();
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage()
                 .getHeight());

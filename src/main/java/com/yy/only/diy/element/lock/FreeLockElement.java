@@ -33,7 +33,7 @@ public class FreeLockElement extends LockElement {
    }
 
    @Override
-   public Model save(BitmapTextStore store, Set<Integer> set) {
+   public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
       FreeLockElementModel model = new FreeLockElementModel();
       ViewModelHelper.saveFromView(this.getElementView(), model, this.getStage().getWidth(), this.getStage().getHeight());
       this.baseSave(model);

@@ -55,7 +55,7 @@ public class ImagePasswordLockElement extends LockElement {
    }
 
    @Override
-   public Model save(BitmapTextStore store, Set<Integer> set) {
+   public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
       ImagePasswordLockElementModel model = new ImagePasswordLockElementModel();
       ViewModelHelper.saveFromView(this.getElementView(), model, this.getStage().getWidth(), this.getStage().getHeight());
       model.setImageSizeRatio(this.getImageSizeRatio());

@@ -47,7 +47,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     }
 
     @Override
-    public Model save(BitmapTextStore store, Set<Integer> resSet) {
+    public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
         PatternLockElementModal model = new PatternLockElementModal();
 
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());

@@ -65,7 +65,7 @@ public class TextSlideLockElement extends LockElement {
 	}
 
 	@Override
-	public Model save(BitmapTextStore bitmapTextStore, Set<Integer> ids) {
+	public Model save(BitmapTextStore bitmapTextStore, Set<Integer> typefaceIds) {
 		TextSlideLockElementModel model = new TextSlideLockElementModel();
 		ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
 
@@ -77,7 +77,7 @@ public class TextSlideLockElement extends LockElement {
 				StoragePaths.createShapedImageFile(), true));
 		model.setTextSize(mTextView.getTextSize());
 
-		ids.add(getTypefaceId());
+		typefaceIds.add(getTypefaceId());
 
 		baseSave(model);
 
