@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -14,7 +15,7 @@ import android.widget.Scroller;
 
 import java.util.Arrays;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ElementViewContainer extends ViewGroup implements Handler.Callback {
     enum ActionState {
         IDLE,
@@ -64,7 +65,7 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
         public void onEnterRotateOnElementView(ElementView elementView);
         public void onExitRotateOnElementView(ElementView elementView);
         public void translateElementView(ElementView elementView, float deltaX, float deltaY);
-        public void scaleElementView(ElementView elementView, float horizonatlScale, float verticalScale);
+        public void scaleElementView(ElementView elementView, float horizontalScale, float verticalScale);
         public void rotateElementView(ElementView elementView, float degrees);
         public boolean canCaptureElementView(ElementView elementView);
         public boolean onInterceptTouchEvent(ElementView elementView, float rawX, float rawY);
@@ -139,11 +140,11 @@ public class ElementViewContainer extends ViewGroup implements Handler.Callback 
                 anchorPointY + childHeight - child.getCenterY() + offsetV);
     }
 
-    private int getChildMeasureSpec(int windMeasureSpec, int childMeasureSpec) {
-        if (childMeasureSpec >= 0) {
-            return MeasureSpec.makeMeasureSpec(childMeasureSpec, MeasureSpec.EXACTLY);
-        } else if (childMeasureSpec == LayoutParams.MATCH_PARENT) {
-            return MeasureSpec.makeMeasureSpec(windMeasureSpec, MeasureSpec.EXACTLY);
+    private int getChildMeasureSpec(int parentSize, int childDimension) {
+        if (childDimension >= 0) {
+            return MeasureSpec.makeMeasureSpec(childDimension, MeasureSpec.EXACTLY);
+        } else if (childDimension == LayoutParams.MATCH_PARENT) {
+            return MeasureSpec.makeMeasureSpec(parentSize, MeasureSpec.EXACTLY);
         }
 
         return MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);

@@ -481,7 +481,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 
 	public BackgroundElement getBackgroundElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 8) {
+			if (e.getElementType() == ElementType.BACKGROUND) {
 				return (BackgroundElement) e;
 			}
 		}
@@ -490,7 +490,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 
 	public BatteryElement getBatteryElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 130 && e instanceof BatteryElement) {
+			if (e.getElementType() == ElementType.BATTERY && e instanceof BatteryElement) {
 				return (BatteryElement) e;
 			}
 		}
@@ -499,7 +499,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 
 	public NotificationBarElement getNotificationBarElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 132 && e instanceof NotificationBarElement) {
+			if (e.getElementType() == ElementType.NOTIFICATION_BAR && e instanceof NotificationBarElement) {
 				return (NotificationBarElement) e;
 			}
 		}
@@ -508,7 +508,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 	
 	public Element getLolPluginElement() {
 		for (Element e : mElements) {
-			if (e.getElementType() == 134) {
+			if (e.getElementType() == ElementType.LOL_PLUGIN) {
 				return e;
 			}
 		}
@@ -528,16 +528,16 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 		return mWidth;
 	}
 
-	public void setWidth(int mWidth) {
-		this.mWidth = mWidth;
+	public void setWidth(int width) {
+		this.mWidth = width;
 	}
 
 	public int getHeight() {
 		return mHeight;
 	}
 
-	public void setHeight(int mHeight) {
-		this.mHeight = mHeight;
+	public void setHeight(int height) {
+		this.mHeight = height;
 	}
 
 	public void fitElementInViewport(Element element, int gravity) {
@@ -577,11 +577,11 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 	public void setState(int state) {
 		mState = state;
 
-		int mode = 0;
+		int mode = ElementViewContainer.NORMAL_MODE;
 
 		switch (mState) {
 		case STATE_EDIT:
-			mode = 1;
+			mode = ElementViewContainer.EDITION_MODE;
 			break;
 		}
 

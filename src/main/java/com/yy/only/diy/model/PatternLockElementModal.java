@@ -1,5 +1,8 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.Const;
+import com.yy.only.diy.ElementType;
+
 import java.util.ArrayList;
 
 public class PatternLockElementModal extends LockElementModel {
@@ -13,7 +16,7 @@ public class PatternLockElementModal extends LockElementModel {
 
 	@Override
 	public int getElementType() {
-		return 32;
+		return ElementType.PATTERN_LOCK;
 	}
 
 	@Override
@@ -76,7 +79,7 @@ public class PatternLockElementModal extends LockElementModel {
 
 	@Override
 	public int getMinVersion() {
-		return (mItemModels.get(0).getImageFlag() & 1) != 0 ? 2
+		return (mItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0 ? 2
 				: 1;
 	}
 }

@@ -1,5 +1,8 @@
 package com.yy.only.diy.model;
 
+import com.yy.only.diy.Const;
+import com.yy.only.diy.ElementType;
+
 public class StickyElementModel extends ElementModel {
 	private static final long serialVersionUID = 1L;
 	private String mImagePath;
@@ -18,15 +21,15 @@ public class StickyElementModel extends ElementModel {
 		super();
 		mImagePath = "";
 		mOpacity = 255;
-		mWidth = new LengthModel(0, 720.0f);
-		mHeight = new LengthModel(1, 1280.0f);
+		mWidth = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, 720.0f);
+		mHeight = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, 1280.0f);
 		mMono = false;
 		mColorShader = 0;
 	}
 
 	@Override
 	public int getElementType() {
-		return 16;
+		return ElementType.STICKY;
 	}
 
 	public String getImagePath() {
@@ -46,7 +49,7 @@ public class StickyElementModel extends ElementModel {
 	}
 
 	public void setStickyWidth(int width, int baseWidth) {
-		mWidth = new LengthModel(0, baseWidth);
+		mWidth = new LengthModel(LengthModel.REFERENCE_TYPE_WIDTH, baseWidth);
 		mWidth.setPx(width);
 	}
 
@@ -55,7 +58,7 @@ public class StickyElementModel extends ElementModel {
 	}
 
 	public void setStickyHeight(int height, int baseHeight) {
-		mHeight = new LengthModel(1, baseHeight);
+		mHeight = new LengthModel(LengthModel.REFERENCE_TYPE_HEIGHT, baseHeight);
 		mHeight.setPx(height);
 	}
 
@@ -121,7 +124,7 @@ public class StickyElementModel extends ElementModel {
 
 	@Override
 	public int getMinVersion() {
-		if (1 == (getImageFlag() & 1)) {
+		if (Const.IMAGE_FLAG_PHOTO == (getImageFlag() & Const.IMAGE_FLAG_PHOTO)) {
 			return 2;
 		} else {
 			return 1;

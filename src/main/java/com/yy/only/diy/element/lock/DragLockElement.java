@@ -20,13 +20,17 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.yy.only.diy.Const;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
+import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.DragLockElementModel;
 import com.yy.only.diy.model.ElementModel;
@@ -96,7 +100,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     private boolean mDidDragOutOfScope;
 
     public DragLockElement(Context context) {
-        super(context, 38);
+        super(context, ElementType.DRAG_LOCK);
         mDragStart = false;
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -109,10 +113,10 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         mDestTitle = (TextView) mLayout.findViewById(R.id.drag_lock_dest_title);
         mSourceImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mDestImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        final int sourceWidth = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width);
-        mSourceImageView.setPadding(sourceWidth, sourceWidth, sourceWidth, sourceWidth);
-        mDestImageView.setPadding(sourceWidth, sourceWidth, sourceWidth, sourceWidth);
-        mLayout.setOnTouchListener(new DragLockElementClosure(this));
+        final int padding = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width);
+        mSourceImageView.setPadding(padding, padding, padding, padding);
+        mDestImageView.setPadding(padding, padding, padding, padding);
+        mLayout.setOnTouchListener(new ConsumeTouchListener(this));
 
         mDestLayout.setVisibility(View.GONE);
         mSourceTitle.setVisibility(View.GONE);
@@ -378,7 +382,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     }
 
     @Override
-    public Model save(BitmapTextStore store, Set<Integer> images) {
+    public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
         DragLockElementModel model = new DragLockElementModel();
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage()
                 .getHeight());
@@ -391,12 +395,12 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         model.setDestShaderColor(mDestColor);
         model.setSourceSizeRatio(mSourceSizeRatio);
         model.setDestSizeRatio(mDestSizeRatio);
-        model.setSourceImageFlag(mSourceIsPhoto ? 1 : 0);
+        model.setSourceImageFlag(mSourceIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0);
         model.setSourceMaskPathString(mSourceMaskPathString);
         model.setSourceBorderWidth(mSourceBorderWidth);
         model.setSourceBorderColor(mSourceBorderColor);
         model.setSourceMultiColor(mSourceMultiColor);
-        model.setDestImageFlag(mDestIsPhoto ? 1 : 0);
+        model.setDestImageFlag(mDestIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0);
         model.setDestMaskPathString(mDestMaskPathString);
         model.setDestBorderWidth(mDestBorderWidth);
         model.setDestBorderColor(mDestBorderColor);
@@ -410,7 +414,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         DragLockElementModel m = (DragLockElementModel) model;
         ViewModelHelper.restoreToView(getElementView(), m, getStage().getWidth(), getStage()
                 .getHeight());
-        mSourceIsPhoto = (m.getSourceImageFlag() & 1) != 0;
+        mSourceIsPhoto = (m.getSourceImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
         Bitmap sourceImage = images.getBitmap(m.getSourceImagePath());
         if (mSourceIsPhoto) {
             setSourcePhoto(sourceImage, m.getSourceMaskPathString());
@@ -423,7 +427,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         }
         setSourceSizeRatio(m.getSourceSizeRatio());
 
-        mDestIsPhoto = (m.getDestImageFlag() & 1) != 0;
+        mDestIsPhoto = (m.getDestImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
         Bitmap destImage = images.getBitmap(m.getDestImagePath());
         if (mDestIsPhoto) {
             setDestPhoto(destImage, m.getDestMaskPathString());
@@ -435,8 +439,8 @@ public class DragLockElement extends LockElement implements ElementViewContainer
             setDestColor(m.getDestShaderColor());
         }
         setDestSizeRatio(m.getDestSizeRatio());
-        if (getStage().getState() != 0) {
-            mLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DragLockElementClosure2(this));
+        if (getStage().getState() != Stage.STATE_EDIT) {
+            mLayout.getViewTreeObserver().addOnGlobalLayoutListener(new HighlightImageLayoutListener(this));
         }
 
         baseRestore(model);
@@ -605,7 +609,7 @@ public class DragLockElement extends LockElement implements ElementViewContainer
             ValueAnimator anim = ValueAnimator.ofFloat(0, 1);
             anim.setDuration(200);
             anim.setInterpolator(new DecelerateInterpolator(2f));
-            anim.addUpdateListener(new DragLockElementClosure3(this, curOffsetH, targetOffsetH,
+            anim.addUpdateListener(new SpringBackUpdateListener(this, curOffsetH, targetOffsetH,
                     curOffsetV, targetOffsetV));
             anim.start();
         }
@@ -724,5 +728,58 @@ public class DragLockElement extends LockElement implements ElementViewContainer
     @Override
     public boolean isOperating() {
         return mDragStart;
+    }
+
+    static class ConsumeTouchListener implements View.OnTouchListener {
+        final DragLockElement element;
+
+        ConsumeTouchListener(DragLockElement element) {
+            this.element = element;
+        }
+
+        // Consumes every touch so it does not reach the views below.
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            return true;
+        }
+    }
+
+    static class HighlightImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final DragLockElement element;
+
+        HighlightImageLayoutListener(DragLockElement element) {
+            this.element = element;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            this.element.updateHighlightImageOnLayout();
+            this.element.mLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+    }
+
+    static class SpringBackUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        final DragLockElement element;
+        final int startOffsetH;
+        final int startOffsetV;
+        final int targetOffsetH;
+        final int targetOffsetV;
+
+        SpringBackUpdateListener(DragLockElement element, int startOffsetH, int targetOffsetH, int startOffsetV, int targetOffsetV) {
+            this.element = element;
+            this.startOffsetH = startOffsetH;
+            this.targetOffsetH = targetOffsetH;
+            this.startOffsetV = startOffsetV;
+            this.targetOffsetV = targetOffsetV;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animator) {
+            float value = ((Float)animator.getAnimatedValue()).floatValue();
+            int currentH = (int)(value * (this.targetOffsetH - this.startOffsetH) + this.startOffsetH);
+            int currentV = (int)(this.startOffsetV + value * (this.targetOffsetV - this.startOffsetV));
+            this.element.getElementView().setOffsetH(currentH);
+            this.element.getElementView().setOffsetV(currentV);
+        }
     }
 }

@@ -2,8 +2,12 @@ package com.yy.only.diy.element.lock;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.FreeLockElementModel;
@@ -19,17 +23,17 @@ public class FreeLockElement extends LockElement {
    private FreeSlideView mFreeSlideView;
 
    public FreeLockElement(Context context) {
-      super(context, 35);
+      super(context, ElementType.FREE_LOCK);
       this.mFreeSlideView = new FreeSlideView(context);
-      this.mFreeSlideView.setSlideListener(new FreeLockElement$1(this));
-      this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      this.mFreeSlideView.setSlideListener(new SlideInputListener(this));
+      this.mFreeSlideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.setContentView(this.mFreeSlideView);
-      this.getElementView().setRemovalButtonGravity(49);
-      this.getElementView().addConfigButton(R.drawable.icon_help, 53);
+      this.getElementView().setRemovalButtonGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+      this.getElementView().addConfigButton(R.drawable.icon_help, Gravity.TOP | Gravity.RIGHT);
    }
 
    @Override
-   public Model save(BitmapTextStore store, Set<Integer> set) {
+   public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
       FreeLockElementModel model = new FreeLockElementModel();
       ViewModelHelper.saveFromView(this.getElementView(), model, this.getStage().getWidth(), this.getStage().getHeight());
       this.baseSave(model);
@@ -45,22 +49,22 @@ public class FreeLockElement extends LockElement {
 
    @Override
    public void onUse() {
-      this.getElementView().setVisibility(0);
+      this.getElementView().setVisibility(View.VISIBLE);
    }
 
    @Override
    public void onAttachStage(Stage stage) {
       switch(stage.getState()) {
-      case 0:
-         this.getElementView().setVisibility(4);
+      case Stage.STATE_EDIT:
+         this.getElementView().setVisibility(View.INVISIBLE);
          break;
-      case 1:
-         this.getElementView().setVisibility(0);
-         this.setLockState(2);
+      case Stage.STATE_APPLY:
+         this.getElementView().setVisibility(View.VISIBLE);
+         this.setLockState(LOCK_STATE_VERIFY_PASSWORD);
          break;
-      case 2:
-         this.getElementView().setVisibility(0);
-         this.setLockState(0);
+      case Stage.STATE_SET_PASSWORD:
+         this.getElementView().setVisibility(View.VISIBLE);
+         this.setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
          break;
       }
 
@@ -76,10 +80,26 @@ public class FreeLockElement extends LockElement {
 
    @Override
    public void didSetPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void didVerifyPasswordSuccess() {
+   }
+
+   static class SlideInputListener implements FreeSlideView.OnSlideListener {
+      final FreeLockElement element;
+
+      SlideInputListener(FreeLockElement element) {
+         this.element = element;
+      }
+
+      @Override
+      public void onSlide() {
+         if(this.element.mLockElementEventListener != null) {
+            this.element.mLockElementEventListener.onInputPasswordComplete("");
+         }
+
+      }
    }
 }

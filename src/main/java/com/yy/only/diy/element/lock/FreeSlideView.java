@@ -8,7 +8,7 @@ import android.view.View;
 import com.yy.only.utils.DisplayUtils;
 
 public class FreeSlideView extends View {
-   private FreeSlideView$OnSlideListener mListener;
+   private OnSlideListener mListener;
    private float mStartX;
    private float mStartY;
 
@@ -17,10 +17,10 @@ public class FreeSlideView extends View {
    }
 
    private float distance(float x1, float y1, float x2, float y2) {
-      return (float)Math.sqrt((double)(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2)));
+      return (float)Math.sqrt(Math.abs(x1 - x2) * Math.abs(x1 - x2) + Math.abs(y1 - y2) * Math.abs(y1 - y2));
    }
 
-   public void setSlideListener(FreeSlideView$OnSlideListener listener) {
+   public void setSlideListener(OnSlideListener listener) {
       this.mListener = listener;
    }
 
@@ -30,17 +30,25 @@ public class FreeSlideView extends View {
       float x = event.getX();
       float y = event.getY();
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.mStartX = x;
          this.mStartY = y;
          break;
-      case 1:
-         if(this.distance(this.mStartX, this.mStartY, x, y) >= (float)DisplayUtils.getScreenWidth() / 2.0F && this.mListener != null) {
+      case MotionEvent.ACTION_UP:
+         if(this.distance(this.mStartX, this.mStartY, x, y) >= DisplayUtils.getScreenWidth() / 2.0F && this.mListener != null) {
             this.mListener.onSlide();
          }
          break;
       }
 
       return true;
+   }
+
+   public interface EventListener {
+      void onUnlock();
+   }
+
+   public interface OnSlideListener {
+      void onSlide();
    }
 }

@@ -3,9 +3,14 @@ package com.yy.only.diy.element.lock;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.widget.Toast;
 
+import com.yy.only.diy.Const;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -19,6 +24,9 @@ import com.yy.only.utils.BitmapTextStore;
 import com.yy.only.utils.ImageUtil;
 import com.yy.only.utils.StoragePaths;
 
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,14 +34,14 @@ public class ImagePasswordLockElement extends LockElement {
    ImagePasswordLockLayout mLockLayout;
 
    public ImagePasswordLockElement(Context context) {
-      super(context, 37);
-      this.mLockLayout = (ImagePasswordLockLayout)LayoutInflater.from(context).inflate(R.layout.image_password_lock_layout, (ViewGroup)null);
-      this.mLockLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+      super(context, ElementType.IMAGE_PASSWORD_LOCK);
+      this.mLockLayout = (ImagePasswordLockLayout)LayoutInflater.from(context).inflate(R.layout.image_password_lock_layout, null);
+      this.mLockLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.setContentView(this.mLockLayout);
       this.setSelectable(true);
       this.setRemovable(true);
       this.setVerticalTranslatable(true);
-      this.getElementView().addConfigButton(R.drawable.icon_help, 53);
+      this.getElementView().addConfigButton(R.drawable.icon_help, Gravity.TOP | Gravity.RIGHT);
    }
 
    public ImagePasswordLockLayout getLockLayout() {
@@ -47,13 +55,13 @@ public class ImagePasswordLockElement extends LockElement {
    }
 
    @Override
-   public Model save(BitmapTextStore store, Set<Integer> set) {
+   public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
       ImagePasswordLockElementModel model = new ImagePasswordLockElementModel();
       ViewModelHelper.saveFromView(this.getElementView(), model, this.getStage().getWidth(), this.getStage().getHeight());
       model.setImageSizeRatio(this.getImageSizeRatio());
       model.setOpacity(this.getOpacity());
 
-      for(int index = 0; index < 12; ++index) {
+      for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
          model.setItemVisibility(index, this.getItemVisibility(index));
          model.setImagePath(index, store.putText(this.getImage(index), StoragePaths.createShapedImageFile(), true));
          model.setMono(index, this.isMono(index));
@@ -76,7 +84,7 @@ public class ImagePasswordLockElement extends LockElement {
       this.setImageSizeRatio(lockModel.getImageSizeRatio());
       this.setOpacity(lockModel.getOpacity());
 
-      for(int index = 0; index < 12; ++index) {
+      for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
          this.setItemVisibility(index, lockModel.getItemVisibility(index));
          Bitmap bitmap = BitmapCache.getInstance().getBitmap(lockModel.getImagePath(index));
          if(bitmap == null) {
@@ -84,7 +92,7 @@ public class ImagePasswordLockElement extends LockElement {
          }
 
          boolean photo;
-         if((lockModel.getImageFlag(index) & 1) != 0) {
+         if((lockModel.getImageFlag(index) & Const.IMAGE_FLAG_PHOTO) != 0) {
             photo = true;
          } else {
             photo = false;
@@ -108,7 +116,7 @@ public class ImagePasswordLockElement extends LockElement {
       this.setBorderWidth(lockModel.getBorderWidth());
       this.setBorderColor(lockModel.getBorderColor());
       this.setMultiColor(lockModel.getMultiColor());
-      if(this.getStage().getState() != 0) {
+      if(this.getStage().getState() != Stage.STATE_EDIT) {
          this.mLockLayout.getPasswordLockView().updateHighlightImage();
       }
 
@@ -118,7 +126,7 @@ public class ImagePasswordLockElement extends LockElement {
    public boolean hasPhoto() {
       boolean result = false;
 
-      for(int index = 0; index < 12; ++index) {
+      for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
          if(this.isPhoto(index)) {
             result = true;
             break;
@@ -224,32 +232,32 @@ public class ImagePasswordLockElement extends LockElement {
    @Override
    public void onAttachStage(Stage stage) {
       switch(stage.getState()) {
-      case 0:
+      case Stage.STATE_EDIT:
          this.mLockLayout.getPasswordLockView().setEditionMode(true);
          break;
-      case 1:
+      case Stage.STATE_APPLY:
          this.mLockLayout.getPasswordLockView().setEditionMode(false);
-         this.setLockState(2);
+         this.setLockState(LOCK_STATE_VERIFY_PASSWORD);
          break;
-      case 2:
+      case Stage.STATE_SET_PASSWORD:
          this.mLockLayout.getPasswordLockView().setEditionMode(false);
-         this.setLockState(0);
+         this.setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
       }
 
    }
 
    @Override
-   public void onLockStateChanged(int oldState, int newState) {
+   public void onLockStateChanged(int newState, int oldState) {
       this.mLockLayout.getPasswordLockView().setListener(this.createPasswordInputListener());
    }
 
    private ImagePasswordLockView.Listener createPasswordInputListener() {
-      return new ImagePasswordLockElement$1(this);
+      return new PasswordInputListener(this);
    }
 
    // A password is a sequence of item indices encoded as '0' + index; each must name a visible item.
    @Override
-   public boolean isPasswordInvalidate(String password) {
+   public boolean isPasswordInvalid(String password) {
       boolean invalid = false;
       if(password != null) {
          int position = 0;
@@ -261,7 +269,7 @@ public class ImagePasswordLockElement extends LockElement {
             }
 
             int item = password.charAt(position) - 48;
-            if(item < 0 || item >= 12) {
+            if(item < 0 || item >= ImagePasswordLockView.ITEM_COUNT) {
                invalid = true;
                break;
             }
@@ -287,22 +295,22 @@ public class ImagePasswordLockElement extends LockElement {
 
    @Override
    public void willFirstSetPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.set_image_password_tips, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.set_image_password_tips, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void didSetPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.setting_password_success, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void willConfirmPassword() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password, Toast.LENGTH_SHORT);
    }
 
    @Override
    public void didConfirmPasswordFailure() {
-      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password_fail, 0);
+      ToastManager.getInstance().showToast(this.getContext(), R.string.confirm_password_fail, Toast.LENGTH_SHORT);
    }
 
    @Override
@@ -313,8 +321,8 @@ public class ImagePasswordLockElement extends LockElement {
    public void didVerifyPasswordFailure() {
       ValueAnimator animator = ValueAnimator.ofFloat(new float[]{-1.0F, 1.0F});
       animator.setDuration(500L);
-      animator.setInterpolator(new ImagePasswordLockElement$ShakeInterpolator(this, 3));
-      animator.addUpdateListener(new ImagePasswordLockElement$2(this));
+      animator.setInterpolator(new ShakeInterpolator(this, 3));
+      animator.addUpdateListener(new ShakeUpdateListener(this));
       animator.start();
    }
 
@@ -323,7 +331,7 @@ public class ImagePasswordLockElement extends LockElement {
       if(map != null) {
          ImagePasswordLockElementModel lockModel = (ImagePasswordLockElementModel)model;
 
-         for(int index = 0; index < 12; ++index) {
+         for(int index = 0; index < ImagePasswordLockView.ITEM_COUNT; ++index) {
             map.put(lockModel.getImagePath(index), this.getImage(index));
          }
       }
@@ -340,5 +348,77 @@ public class ImagePasswordLockElement extends LockElement {
    public void finishEditionFlow() {
       this.getLockLayout().getPasswordLockView().showLockItemMask(false);
       this.getLockLayout().getPasswordLockView().enableEmptyItem(false);
+   }
+
+   static class PasswordInputListener implements ImagePasswordLockView.Listener {
+      final ImagePasswordLockElement element;
+      private LinkedList<Integer> mInputs;
+
+      PasswordInputListener(ImagePasswordLockElement element) {
+         this.element = element;
+         this.mInputs = new LinkedList<Integer>();
+      }
+
+      private String convertArrayToString(List<Integer> list) {
+         StringBuilder builder = new StringBuilder();
+         if(list != null) {
+            Iterator<Integer> iterator = list.iterator();
+
+            while(iterator.hasNext()) {
+               Integer item = iterator.next();
+               builder.append((char)(item.intValue() + 48));
+            }
+         }
+
+         return builder.toString();
+      }
+
+      @Override
+      public void onItemClicked(int index) {
+         this.mInputs.add(Integer.valueOf(index));
+         this.element.mLockLayout.getInputIndicator().increaseInput();
+         if(this.mInputs.size() >= PasswordInputIndicator.TOTAL_INPUT_COUNT && this.element.mLockElementEventListener != null) {
+            this.element.mLockElementEventListener.onInputPasswordComplete(convertArrayToString(this.mInputs));
+         }
+
+      }
+
+      @Override
+      public void onItemImageChanged(int index) {
+      }
+
+      @Override
+      public void onNoItemClicked() {
+      }
+   }
+
+   static class ShakeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+      final ImagePasswordLockElement element;
+
+      ShakeUpdateListener(ImagePasswordLockElement element) {
+         this.element = element;
+      }
+
+      @Override
+      public void onAnimationUpdate(ValueAnimator animator) {
+         this.element.getElementView().setTranslationX(30.0F * ((Float)animator.getAnimatedValue()).floatValue());
+      }
+   }
+
+   static class ShakeInterpolator implements Interpolator {
+      final ImagePasswordLockElement element;
+      int mCycle;
+
+      ShakeInterpolator(ImagePasswordLockElement element, int cycle) {
+         this.element = element;
+         this.mCycle = 1;
+         this.mCycle = cycle;
+      }
+
+      @Override
+      public float getInterpolation(float input) {
+         double sine = Math.sin(2.0D * Math.PI * input * this.mCycle);
+         return (float)(sine * 0.5D + 0.5D);
+      }
    }
 }

@@ -28,7 +28,7 @@ public abstract class LockElement extends Element {
 
 	public abstract void resetPasswordView();
 
-	public boolean isPasswordInvalidate(String password) {
+	public boolean isPasswordInvalid(String password) {
 		return false;
 	}
 
@@ -86,7 +86,7 @@ public abstract class LockElement extends Element {
 
 	@Override
 	public int getZOrder() {
-		return 2;
+		return LOCK_ZORDER;
 	}
 
 	@Override

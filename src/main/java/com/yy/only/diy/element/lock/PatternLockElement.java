@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -27,7 +28,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     PatternLockView mLockView;
 
     public PatternLockElement(Context context) {
-        super(context, 32);
+        super(context, ElementType.PATTERN_LOCK);
 
         mLockView = new PatternLockView(context);
         mLockView.setOnCompleteListener(this);
@@ -46,7 +47,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     }
 
     @Override
-    public Model save(BitmapTextStore store, Set<Integer> resSet) {
+    public Model save(BitmapTextStore store, Set<Integer> typefaceIds) {
         PatternLockElementModal model = new PatternLockElementModal();
 
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
@@ -80,7 +81,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
         setItemSizeRatio(exactModel.getItemSizeRatio());
         baseRestore(model);
 
-        if (getStage().getState() != 0) {
+        if (getStage().getState() != Stage.STATE_EDIT) {
             mLockView.updateHighlightImage();
         }
     }
@@ -110,8 +111,8 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
         setModified();
     }
 
-    public void changeImage(Bitmap image, boolean onWhite) {
-        mLockView.changeAllImage(image, onWhite);
+    public void changeImage(Bitmap image, boolean mono) {
+        mLockView.changeAllImage(image, mono);
         setModified();
     }
 
@@ -160,7 +161,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     @Override
     public void onLockStateChanged(int state, int oldState) {
         switch (state) {
-        case 0:
+        case LOCK_STATE_FIRST_SET_PASSWORD:
             mLockView.setEditMode(false);
             setSelectable(false);
             break;
@@ -180,16 +181,16 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     @Override
     public void onAttachStage(Stage stage) {
         switch (stage.getState()) {
-        case 0:
+        case Stage.STATE_EDIT:
             mLockView.setEditMode(true);
             break;
-        case 1:
+        case Stage.STATE_APPLY:
             mLockView.setEditMode(false);
-            setLockState(2);
+            setLockState(LOCK_STATE_VERIFY_PASSWORD);
             break;
-        case 2:
+        case Stage.STATE_SET_PASSWORD:
             mLockView.setEditMode(false);
-            setLockState(0);
+            setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
             break;
         }
     }
@@ -201,8 +202,8 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     }
 
     @Override
-    public boolean isPasswordInvalidate(String password) {
-        return mLockView.isPasswordInvalidate(password);
+    public boolean isPasswordInvalid(String password) {
+        return mLockView.isPasswordInvalid(password);
     }
 
     @Override
@@ -234,7 +235,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     public void didVerifyPasswordFailure() {
         ValueAnimator animator = ValueAnimator.ofFloat(-1, 1);
         animator.setDuration(500);
-        animator.setInterpolator(new ShakeInterpolator(this, 3));
+        animator.setInterpolator(new PatternLockShakeInterpolator(this, 3));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -265,7 +266,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.O
     @Override
     public void warmup(ElementModel model, Map<String, Bitmap> warmUpBitmaps) {
         if (warmUpBitmaps != null) {
-            PatternLockItemModel itemModel = (PatternLockItemModel) ((PatternLockElementModal) model).getItemModels().get(0);
+            PatternLockItemModel itemModel = ((PatternLockElementModal) model).getItemModels().get(0);
             warmUpBitmaps.put(itemModel.getResPath(), mLockView.getImage(0));
         }
     }

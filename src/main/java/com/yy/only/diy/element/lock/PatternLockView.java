@@ -13,7 +13,9 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
+import com.yy.only.diy.Const;
 import com.yy.only.diy.model.PatternLockItemModel;
 import com.yy.only.install.ToastManager;
 import com.yy.only.tokyoghoul3.R;
@@ -45,7 +47,7 @@ public class PatternLockView extends View {
 
     static class Item {
         int mIndex;
-        int mState = 0;
+        int mState = PatternLockItemModel.STATE_NORMAL;
         float mX;
         float mY;
         Bitmap mImage;
@@ -70,7 +72,7 @@ public class PatternLockView extends View {
     }
 
     boolean movingNoPoint = false;
-    float moveingX, moveingY;
+    float movingX, movingY;
     private int itemCount = 9;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Drawable mSelectionMask;
@@ -152,15 +154,15 @@ public class PatternLockView extends View {
         changeAllImage(b, true);
     }
 
-    public void restoreLockItemsFromModel(ArrayList<PatternLockItemModel> mLockItemModels, BitmapLoader loader) {
-        if (mLockItemModels != null) {
-            String text = mLockItemModels.get(0).getResPath();
-            Bitmap image = BitmapCache.getInstance().getBitmap(text);
+    public void restoreLockItemsFromModel(ArrayList<PatternLockItemModel> lockItemModels, BitmapLoader loader) {
+        if (lockItemModels != null) {
+            String resPath = lockItemModels.get(0).getResPath();
+            Bitmap image = BitmapCache.getInstance().getBitmap(resPath);
             if (image == null) {
-                image = loader.getBitmap(text);
+                image = loader.getBitmap(resPath);
             }
             image = zoomImageForSizeLimitation(image);
-            boolean isPhoto = (mLockItemModels.get(0).getImageFlag() & 1) != 0;
+            boolean isPhoto = (lockItemModels.get(0).getImageFlag() & Const.IMAGE_FLAG_PHOTO) != 0;
             for (int i = 0; i < itemCount; i++) {
                 if (mPoints[i] == null) {
                     mPoints[i] = new Item();
@@ -173,17 +175,17 @@ public class PatternLockView extends View {
                 boolean mono = false;
                 Bitmap monoImage = null;
                 int colorShader = 0;
-                if (mLockItemModels.get(0).getVersion() > 0) {
-                    mono = mLockItemModels.get(0).isMono();
+                if (lockItemModels.get(0).getVersion() > 0) {
+                    mono = lockItemModels.get(0).isMono();
                 } else {
                     mono = ImageUtil.isMonoBitmap(image);
                 }
                 if (mono) {
-                    colorShader = mLockItemModels.get(0).getColorShader();
+                    colorShader = lockItemModels.get(0).getColorShader();
                     monoImage = ImageUtil.tintBitmap(image, colorShader);
                 }
                 for (int i = 0; i < itemCount; i++) {
-                    int state = mLockItemModels.get(i).getState();
+                    int state = lockItemModels.get(i).getState();
                     mPoints[i].mImage = image;
                     mPoints[i].mState = state;
                     mPoints[i].mMono = mono;
@@ -191,7 +193,7 @@ public class PatternLockView extends View {
                     mPoints[i].mMonoImage = monoImage;
                 }
             } else {
-                String maskPath = mLockItemModels.get(0).getMaskPathString();
+                String maskPath = lockItemModels.get(0).getMaskPathString();
                 RectF pathBounds = new RectF();
                 Path path = SvgPathParser.parseSvgPath(maskPath, pathBounds);
                 for (Item point : mPoints) {
@@ -214,7 +216,7 @@ public class PatternLockView extends View {
             lockItems[i].setMono(mPoints[i].mMono);
             lockItems[i].setColorShader(mPoints[i].mColorShader);
             lockItems[i].setMaskPathString(mPoints[i].mMaskPathString);
-            int value = mPoints[i].mIsPhoto ? (1 << 0) : 0;
+            int value = mPoints[i].mIsPhoto ? Const.IMAGE_FLAG_PHOTO : 0;
             lockItems[i].setImageFlag(value);
         }
         return lockItems;
@@ -320,8 +322,8 @@ public class PatternLockView extends View {
             }
             if (movingNoPoint) {
                 Item ghostP = new Item();
-                ghostP.mX = moveingX;
-                ghostP.mY = moveingY;
+                ghostP.mX = movingX;
+                ghostP.mY = movingY;
                 drawLine(canvas, tp, ghostP);
             }
 
@@ -357,13 +359,13 @@ public class PatternLockView extends View {
         mPoints[7].setPos(width / 2f, height - w - spacing);
         mPoints[8].setPos(width - w - marginWidth, height - w - spacing);
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < itemCount; i++) {
             mPoints[i].mIndex = i;
         }
     }
 
     private void drawLine(Canvas canvas, Item a, Item ta) {
-        if (a.mState == 2) {
+        if (a.mState == PatternLockItemModel.STATE_CHECK_ERROR) {
             mStrokePaint.setColor(0xffff0000);
         } else {
             mStrokePaint.setColor(getResources().getColor(R.color.highlight));
@@ -394,7 +396,7 @@ public class PatternLockView extends View {
 
     final void reset() {
         for (Item item : sPoints) {
-            item.setState(0);
+            item.setState(PatternLockItemModel.STATE_NORMAL);
         }
         sPoints.clear();
         enableTouch();
@@ -470,19 +472,19 @@ public class PatternLockView extends View {
         return tempPassword;
     }
 
-    public boolean isPasswordInvalidate(String password) {
-        boolean passwordInvalidate = true;
+    public boolean isPasswordInvalid(String password) {
+        boolean passwordInvalid = true;
         if (password != null) {
-            passwordInvalidate = false;
+            passwordInvalid = false;
             for (int i = 0; i < password.length(); i++) {
                 int num = password.charAt(i) - '0';
                 if (num < 0 || num > 8) {
-                    passwordInvalidate = true;
+                    passwordInvalid = true;
                     break;
                 }
             }
         }
-        return passwordInvalidate;
+        return passwordInvalid;
     }
 
     private boolean handleTouchEventInEditMode(MotionEvent event) {
@@ -547,8 +549,8 @@ public class PatternLockView extends View {
                         if (checking) {
                             if (p == null) {
                                 movingNoPoint = true;
-                                moveingX = touchX;
-                                moveingY = touchY;
+                                movingX = touchX;
+                                movingY = touchY;
                             }
                         } else {
                             if (p != null) {
@@ -566,10 +568,10 @@ public class PatternLockView extends View {
                     int rp = crossPoint(p);
                     if (rp == 2) {
                         movingNoPoint = true;
-                        moveingX = touchX;
-                        moveingY = touchY;
+                        movingX = touchX;
+                        movingY = touchY;
                     } else if (rp == 0) {
-                        p.setState(1);
+                        p.setState(PatternLockItemModel.STATE_CHECK);
                         addPoint(p);
                     }
                 }
@@ -600,7 +602,7 @@ public class PatternLockView extends View {
 
     private void error() {
         for (Item p : sPoints) {
-            p.setState(2);
+            p.setState(PatternLockItemModel.STATE_CHECK_ERROR);
         }
     }
 
@@ -610,7 +612,7 @@ public class PatternLockView extends View {
 
     public void markError(long time) {
         for (Item p : sPoints) {
-            p.setState(2);
+            p.setState(PatternLockItemModel.STATE_CHECK_ERROR);
         }
         clearPassword(time);
     }
@@ -635,7 +637,7 @@ public class PatternLockView extends View {
             }
             lineAlpha = 130;
             postInvalidate();
-            task = new PatternLockViewClosure(this);
+            task = new ClearPasswordTask(this);
             Log.d("task", "clearPassword schedule(" + time + ")");
             timer.schedule(task, time);
         } else {
@@ -644,12 +646,12 @@ public class PatternLockView extends View {
         }
     }
 
-    public void setOnCompleteListener(OnCompleteListener mCompleteListener) {
-        this.mOnCompleteListener = mCompleteListener;
+    public void setOnCompleteListener(OnCompleteListener listener) {
+        this.mOnCompleteListener = listener;
     }
 
-    public void setOnClickListener(OnClickListener mOnClickListener) {
-        this.mOnClickListener = mOnClickListener;
+    public void setOnClickListener(OnClickListener listener) {
+        this.mOnClickListener = listener;
     }
 
     public boolean isEditMode() {
@@ -668,7 +670,7 @@ public class PatternLockView extends View {
         if (image != null) {
             int width = image.getWidth();
             int height = image.getHeight();
-            final int margin = (int) (getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width) + 10);
+            final int margin = getResources().getDimensionPixelSize(R.dimen.selected_lock_item_border_width) + 10;
             final int w = (int) (maxR * 2 - margin * 2);
             final int h = (int) (maxR * 2 - margin * 2);
             float ratio = Math.min(w * ratioR / width, h * ratioR / height);
@@ -712,7 +714,7 @@ public class PatternLockView extends View {
     }
 
     public void updateHighlightImage() {
-        getViewTreeObserver().addOnGlobalLayoutListener(new PatternLockViewClosure2(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new HighlightImageLayoutListener(this));
     }
 
     private Bitmap zoomImageForSizeLimitation(Bitmap image) {
@@ -816,5 +818,36 @@ public class PatternLockView extends View {
 
     public boolean isOperating() {
         return sPoints.size() > 0;
+    }
+
+    static class ClearPasswordTask extends TimerTask {
+
+        final PatternLockView view;
+
+        ClearPasswordTask(PatternLockView view) {
+            super();
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.reset();
+            view.postInvalidate();
+        }
+
+    }
+
+    static class HighlightImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final PatternLockView view;
+
+        HighlightImageLayoutListener(PatternLockView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            view.updateHighlightImageOnLayout();
+            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
     }
 }

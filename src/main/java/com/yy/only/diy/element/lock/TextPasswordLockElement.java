@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.Toast;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -30,7 +31,7 @@ public class TextPasswordLockElement extends LockElement {
 	TextPasswordLockLayout mLockLayout;
 
 	public TextPasswordLockElement(Context context) {
-		super(context, 36);
+		super(context, ElementType.TEXT_PASSWORD_LOCK);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		mLockLayout = (TextPasswordLockLayout) inflater.inflate(
 				R.layout.text_password_lock_layout, null);
@@ -170,22 +171,22 @@ public class TextPasswordLockElement extends LockElement {
 	@Override
 	public void onAttachStage(Stage stage) {
 		switch (stage.getState()) {
-		case 0:
+		case Stage.STATE_EDIT:
 			mLockLayout.getPasswordLockView().setEditionMode(true);
 			break;
-		case 1:
+		case Stage.STATE_APPLY:
 			mLockLayout.getPasswordLockView().setEditionMode(false);
-			setLockState(2);
+			setLockState(LOCK_STATE_VERIFY_PASSWORD);
 			break;
-		case 2:
+		case Stage.STATE_SET_PASSWORD:
 			mLockLayout.getPasswordLockView().setEditionMode(false);
-			setLockState(0);
+			setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
 			break;
 		}
 	}
 
 	@Override
-	public void onLockStateChanged(int oldState, int newState) {
+	public void onLockStateChanged(int newState, int oldState) {
 		mLockLayout.getPasswordLockView().setListener(
 				createPasswordInputListener());
 	}
@@ -210,7 +211,7 @@ public class TextPasswordLockElement extends LockElement {
 			public void onItemClicked(int index) {
 				mInputs.add(index);
 				mLockLayout.getInputIndicator().increaseInput();
-				if (mInputs.size() >= 4) {
+				if (mInputs.size() >= PasswordInputIndicator.TOTAL_INPUT_COUNT) {
 					if (mLockElementEventListener != null) {
 						mLockElementEventListener
 								.onInputPasswordComplete(convertArrayToString(mInputs));
@@ -238,7 +239,7 @@ public class TextPasswordLockElement extends LockElement {
 	}
 
 	@Override
-	public boolean isPasswordInvalidate(String password) {
+	public boolean isPasswordInvalid(String password) {
 		return false;
 	}
 

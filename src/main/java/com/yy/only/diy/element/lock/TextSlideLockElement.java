@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.ElementModel;
@@ -31,7 +33,7 @@ public class TextSlideLockElement extends LockElement {
 	private LockTextView mTextView;
 
 	public TextSlideLockElement(Context context) {
-		super(context, 34);
+		super(context, ElementType.SLIDE_LOCK);
 
 		mSlideView = new SlideLockView(context);
 		mSlideView.setInUse(false);
@@ -63,7 +65,7 @@ public class TextSlideLockElement extends LockElement {
 	}
 
 	@Override
-	public Model save(BitmapTextStore bitmapTextStore, Set<Integer> ids) {
+	public Model save(BitmapTextStore bitmapTextStore, Set<Integer> typefaceIds) {
 		TextSlideLockElementModel model = new TextSlideLockElementModel();
 		ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
 
@@ -75,7 +77,7 @@ public class TextSlideLockElement extends LockElement {
 				StoragePaths.createShapedImageFile(), true));
 		model.setTextSize(mTextView.getTextSize());
 
-		ids.add(getTypefaceId());
+		typefaceIds.add(getTypefaceId());
 
 		baseSave(model);
 
@@ -167,7 +169,7 @@ public class TextSlideLockElement extends LockElement {
 
 	@Override
 	public void didSetPassword() {
-		ToastManager.getInstance().showToast(getContext(), R.string.setting_password_success, 0);
+		ToastManager.getInstance().showToast(getContext(), R.string.setting_password_success, Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -179,13 +181,13 @@ public class TextSlideLockElement extends LockElement {
 	@Override
 	public void onAttachStage(Stage stage) {
 		switch (stage.getState()) {
-		case 1:
+		case Stage.STATE_APPLY:
 			mSlideView.setInUse(true);
-			setLockState(2);
+			setLockState(LOCK_STATE_VERIFY_PASSWORD);
 			break;
-		case 2:
+		case Stage.STATE_SET_PASSWORD:
 			mSlideView.setInUse(true);
-			setLockState(0);
+			setLockState(LOCK_STATE_FIRST_SET_PASSWORD);
 			break;
 		default:
 			break;

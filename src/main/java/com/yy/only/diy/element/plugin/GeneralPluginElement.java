@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.GeneralPluginElementModel;
@@ -53,7 +54,7 @@ public class GeneralPluginElement extends Element {
     private Runnable mUpdateWeatherRunnable;
 
     public GeneralPluginElement(Context context) {
-        super(context, 133);
+        super(context, ElementType.GENERAL_PLUGIN);
         mHandler = new Handler();
         generateLayout();
         setContentView(mContentLayout);
@@ -145,7 +146,7 @@ public class GeneralPluginElement extends Element {
                 lineParams.leftMargin = (int) (DisplayUtils.dpToPx(5) * mScale);
                 lineParams.rightMargin = (int) (DisplayUtils.dpToPx(5) * mScale);
                 if (lineParams.width <= 0) {
-                    lineParams.width = (int) (1);
+                    lineParams.width = 1;
                 }
 
                 lineParams.height = (int) (DisplayUtils.dpToPx(64) * mScale);
@@ -156,7 +157,7 @@ public class GeneralPluginElement extends Element {
     }
 
     @Override
-    public boolean doScale(float scaleDelta, float pivot) {
+    public boolean doScale(float scaleDelta, float scaleY) {
         return setScale(mScale * scaleDelta);
     }
 
@@ -195,7 +196,7 @@ public class GeneralPluginElement extends Element {
     @Override
     public void onAttachStage(Stage stage) {
         updateTimeAndScheduleNextUpdate();
-        if (stage.getState() != 0) {
+        if (stage.getState() != Stage.STATE_EDIT) {
             updateWeatherAndScheduleNextUpdate();
         }
     }
@@ -228,8 +229,8 @@ public class GeneralPluginElement extends Element {
 
     final void updateWeatherAndScheduleNextUpdate() {
         // bool true:has permission,false:has no permission
-        boolean getPermissionForSdkVersion23 = SystemHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (getStage() == null || getStage().getState() != 1 || getPermissionForSdkVersion23) {
+        boolean hasLocationPermission = SystemHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (getStage() == null || getStage().getState() != Stage.STATE_APPLY || hasLocationPermission) {
             requestUpdateWeather();
             if (mUpdateWeatherRunnable != null) {
                 mHandler.removeCallbacks(mUpdateWeatherRunnable);
@@ -261,8 +262,8 @@ public class GeneralPluginElement extends Element {
     }
 
     private void requestUpdateWeather() {
-        WeatherFetcher mFetcher = new WeatherFetcher(getContext());
-        mFetcher.fetchWeather(new WeatherListener() {
+        WeatherFetcher fetcher = new WeatherFetcher(getContext());
+        fetcher.fetchWeather(new WeatherListener() {
             @Override
             public void onWeatherLiveUpdated(String temperature, int weatherCode) {
                 updateWeather(weatherCode, temperature);
@@ -274,13 +275,13 @@ public class GeneralPluginElement extends Element {
         if (sWeekMap == null) {
             sWeekMap = new HashMap<Integer, String>();
             Context context = getContext();
-            sWeekMap.put(1, context.getString(R.string.sunday));
-            sWeekMap.put(2, context.getString(R.string.monday));
-            sWeekMap.put(3, context.getString(R.string.tuesday));
-            sWeekMap.put(4, context.getString(R.string.wednesday));
-            sWeekMap.put(5, context.getString(R.string.thursday));
-            sWeekMap.put(6, context.getString(R.string.friday));
-            sWeekMap.put(7, context.getString(R.string.saturday));
+            sWeekMap.put(Calendar.SUNDAY, context.getString(R.string.sunday));
+            sWeekMap.put(Calendar.MONDAY, context.getString(R.string.monday));
+            sWeekMap.put(Calendar.TUESDAY, context.getString(R.string.tuesday));
+            sWeekMap.put(Calendar.WEDNESDAY, context.getString(R.string.wednesday));
+            sWeekMap.put(Calendar.THURSDAY, context.getString(R.string.thursday));
+            sWeekMap.put(Calendar.FRIDAY, context.getString(R.string.friday));
+            sWeekMap.put(Calendar.SATURDAY, context.getString(R.string.saturday));
         }
 
         Calendar cal = Calendar.getInstance();

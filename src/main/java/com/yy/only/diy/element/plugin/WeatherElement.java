@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.ViewModelHelper;
 import com.yy.only.diy.model.Model;
@@ -49,7 +50,7 @@ public class WeatherElement extends Element {
     private Runnable mUpdateWeatherRunnable;
 
     public WeatherElement(Context context) {
-        super(context, 128);
+        super(context, ElementType.WEATHER);
 
         generateLayout();
         setContentView(mContentLayout);
@@ -132,7 +133,7 @@ public class WeatherElement extends Element {
     }
 
     @Override
-    public boolean doScale(float scale, float pivot) {
+    public boolean doScale(float scale, float scaleY) {
         return setScale(mScale * scale);
     }
 
@@ -206,7 +207,7 @@ public class WeatherElement extends Element {
     public void onAttachStage(Stage stage) {
         updateWeekAndScheduleNextUpdate();
 
-        if (stage.getState() != 0) {
+        if (stage.getState() != Stage.STATE_EDIT) {
             updateWeatherAndScheduleNextUpdate();
         }
     }
@@ -235,7 +236,7 @@ public class WeatherElement extends Element {
     final void updateWeatherAndScheduleNextUpdate() {
         boolean hasLocationPermission = SystemHelper
                 .hasPermission("android.permission.ACCESS_FINE_LOCATION");
-        if (getStage() != null && getStage().getState() == 1
+        if (getStage() != null && getStage().getState() == Stage.STATE_APPLY
                 && !hasLocationPermission) {
             return;
         }
@@ -264,8 +265,8 @@ public class WeatherElement extends Element {
     }
 
     private void requestUpdateWeather() {
-        WeatherFetcher myWeatherFetcher = new WeatherFetcher(getContext());
-        myWeatherFetcher.fetchWeather(new WeatherListenerImpl(this));
+        WeatherFetcher weatherFetcher = new WeatherFetcher(getContext());
+        weatherFetcher.fetchWeather(new WeatherListenerImpl(this));
     }
 
     private static HashMap<Integer, String> sWeekMap;
@@ -281,8 +282,8 @@ public class WeatherElement extends Element {
             sWeekMap.put(Calendar.SATURDAY, "Saturday");
             sWeekMap.put(Calendar.SUNDAY, "Sunday");
         }
-        int week_int = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        mWeekText.setText(sWeekMap.get(week_int));
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        mWeekText.setText(sWeekMap.get(dayOfWeek));
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
@@ -297,12 +298,12 @@ public class WeatherElement extends Element {
     }
 
     final void onWeatherInfoUpdate(int weatherCode, String temperature) {
-        int weatherImg = imageResourceFromWeatherDescriptionString(weatherCode);
+        int weatherImg = imageResourceFromWeatherCode(weatherCode);
         mWeatherImage.setImageResource(weatherImg);
         mTemperatureText.setText(temperature + "\u00B0C");
     }
 
-    private static int imageResourceFromWeatherDescriptionString(
+    private static int imageResourceFromWeatherCode(
             int weatherCode) {
         switch (weatherCode) {
         case 0:
