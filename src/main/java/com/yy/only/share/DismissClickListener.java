@@ -3,14 +3,14 @@ package com.yy.only.share;
 import android.view.View;
 
 final class DismissClickListener implements View.OnClickListener {
-    private final ShareDialog2 shareDialog2;
+    private final SimpleShareDialog shareDialog;
 
-    DismissClickListener(ShareDialog2 shareDialog) {
-        this.shareDialog2 = shareDialog;
+    DismissClickListener(SimpleShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
     }
 
     @Override
     public void onClick(View v) {
-        this.shareDialog2.dialog.dismiss();
+        this.shareDialog.dialog.dismiss();
     }
 }

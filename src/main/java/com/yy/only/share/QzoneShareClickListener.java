@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import android.view.View;
 
 final class QzoneShareClickListener implements View.OnClickListener {
-    private final ShareDialog2 shareDialog2;
+    private final SimpleShareDialog shareDialog;
 
-    QzoneShareClickListener(ShareDialog2 shareDialog) {
-        this.shareDialog2 = shareDialog;
+    QzoneShareClickListener(SimpleShareDialog shareDialog) {
+        this.shareDialog = shareDialog;
     }
 
     @Override
     public void onClick(View v) {
-        Context context = this.shareDialog2.context;
-        String title = this.shareDialog2.shareTitle;
-        String desp = this.shareDialog2.shareDesp;
-        String url = this.shareDialog2.shareUrl;
-        String image = this.shareDialog2.shareImageUrl;
+        Context context = this.shareDialog.context;
+        String title = this.shareDialog.shareTitle;
+        String desp = this.shareDialog.shareDesp;
+        String url = this.shareDialog.shareUrl;
+        String image = this.shareDialog.shareImageUrl;
 
         if (context != null && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(desp) && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent(context, QQShareActivity.class);
@@ -31,6 +31,6 @@ final class QzoneShareClickListener implements View.OnClickListener {
             context.startActivity(intent);
         }
 
-        this.shareDialog2.dialog.dismiss();
+        this.shareDialog.dialog.dismiss();
     }
 }

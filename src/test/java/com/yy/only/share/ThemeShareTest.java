@@ -108,7 +108,7 @@ public class ThemeShareTest {
 
     @Test
     public void theWebPageShareDialogHandsThePageToQQ() throws Exception {
-        ShareDialog2 share = new ShareDialog2(Robolectric.buildActivity(MyActivity.class).setup().get());
+        SimpleShareDialog share = new SimpleShareDialog(Robolectric.buildActivity(MyActivity.class).setup().get());
         share.showWithShareInfo("title", "summary", "http://appres.example/page.html", "");
         ShadowDialog.getLatestDialog().findViewById(R.id.sp_qzone_btn).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();

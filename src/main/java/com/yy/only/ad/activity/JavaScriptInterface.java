@@ -14,7 +14,7 @@ import com.yy.only.activity.WebViewActivity;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.report.EventReporter;
-import com.yy.only.share.ShareDialog2;
+import com.yy.only.share.SimpleShareDialog;
 import com.yy.only.share.ShareUtils;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class JavaScriptInterface {
 
 	private WebViewActivity mActivity;
-	private ShareDialog2 mSimpleShareDialog;
+	private SimpleShareDialog mSimpleShareDialog;
 	private static final int JS_API_VERSION = 4;
 
 	public JavaScriptInterface(WebViewActivity activity) {
@@ -71,7 +71,7 @@ public class JavaScriptInterface {
 		Logger.info("share from webview:\n" + "title:" + title + "\ndesp:" + desp + "\nurl:" + url + "\nimageUrl:"
 				+ imageUrl);
 		if (mSimpleShareDialog == null) {
-			mSimpleShareDialog = new ShareDialog2(mActivity);
+			mSimpleShareDialog = new SimpleShareDialog(mActivity);
 		}
 		mSimpleShareDialog.showWithShareInfo(title, desp, url, imageUrl);
 	}

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.DisplayUtils;
 
-public final class ShareDialog2 {
+public final class SimpleShareDialog {
     Context context;
 
     Dialog dialog;
@@ -24,7 +24,7 @@ public final class ShareDialog2 {
 
     String shareImageUrl;
 
-    public ShareDialog2(Context context) {
+    public SimpleShareDialog(Context context) {
         this.context = context;
         dialog = new Dialog(this.context, R.style.common_dialog);
         Window window = dialog.getWindow();
