@@ -39,12 +39,12 @@ public final class SimpleShareDialog {
 
         View mainLayout = v.findViewById(R.id.main_layout);
         View spQzoneBtn = mainLayout.findViewById(R.id.sp_qzone_btn);
-        spQzoneBtn.setOnClickListener(new QzoneShareClickListener(this));
+        spQzoneBtn.setOnClickListener(new SimpleShareQzoneClickListener(this));
         View sharezhLayout = mainLayout.findViewById(R.id.share_layout_zh);
         sharezhLayout.setVisibility(View.VISIBLE);
 
         View crossBtn = v.findViewById(R.id.close);
-        crossBtn.setOnClickListener(new DismissClickListener(this));
+        crossBtn.setOnClickListener(new SimpleShareCloseClickListener(this));
     }
 
     public void showWithShareInfo(String title, String desp, String url, String image) {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-final class QzoneShareClickListener implements View.OnClickListener {
+final class SimpleShareQzoneClickListener implements View.OnClickListener {
     private final SimpleShareDialog shareDialog;
 
-    QzoneShareClickListener(SimpleShareDialog shareDialog) {
+    SimpleShareQzoneClickListener(SimpleShareDialog shareDialog) {
         this.shareDialog = shareDialog;
     }
 

@@ -2,10 +2,10 @@ package com.yy.only.share;
 
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener {
+final class SimpleShareCloseClickListener implements View.OnClickListener {
     private final SimpleShareDialog shareDialog;
 
-    DismissClickListener(SimpleShareDialog shareDialog) {
+    SimpleShareCloseClickListener(SimpleShareDialog shareDialog) {
         this.shareDialog = shareDialog;
     }
 
