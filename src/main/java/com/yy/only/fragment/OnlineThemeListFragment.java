@@ -161,7 +161,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
                             shareDialog = new ShareDialog(getActivity());
                         }
                         shareDialog.bindTheme(themeModel);
-                        shareDialog.show2();
+                        shareDialog.show();
                     }
                 }
             }

@@ -34,7 +34,7 @@ final class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
                 dialog.markCancelled();
             }
             dialog.setOnDismissListener(new ShareDismissListener(this));
-            dialog.show2();
+            dialog.show();
         }
 
     }

@@ -75,7 +75,7 @@ public abstract class BaseShareDialog {
         }
     }
 
-    public final void show2() {
+    public final void show() {
         if (null == shareReceiver) {
             shareReceiver = new ShareEndReceiver(this);
             IntentFilter intentFilter = new IntentFilter("com.yy.only.international.share.ACTION_TWITTER_SHARE_END");
