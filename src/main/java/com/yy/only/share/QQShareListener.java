@@ -28,14 +28,14 @@ public final class QQShareListener implements IUiListener {
     }
 
     @Override
-    public final void onComplete(Object arg0) {
+    public final void onComplete(Object response) {
         Logger.info("QQShareResult:success");
         sendResultBroadcast(0);
     }
 
     @Override
-    public final void onError(UiError arg0) {
-        Logger.info("QQShareResult:error," + (arg0 == null ? "" : arg0.errorMessage));
+    public final void onError(UiError error) {
+        Logger.info("QQShareResult:error," + (error == null ? "" : error.errorMessage));
         sendResultBroadcast(2);
         // 没有界面接收分享结果：失败时告诉用户
         Toast.makeText(OnlyApplication.getInstance(), R.string.share_failure, Toast.LENGTH_SHORT).show();
