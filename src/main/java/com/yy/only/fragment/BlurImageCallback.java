@@ -17,9 +17,9 @@ final class BlurImageCallback implements OnLoadedCallback {
     final String themeId;
     final ViewGroup container;
 
-    BlurImageCallback(OnlineThemeListFragment p,
+    BlurImageCallback(OnlineThemeListFragment fragment,
                       FitScaleImageView imageView, String themeId, ViewGroup container) {
-        fragment = p;
+        this.fragment = fragment;
         this.imageView = imageView;
         this.themeId = themeId;
         this.container = container;

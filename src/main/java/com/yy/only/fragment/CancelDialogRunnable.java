@@ -3,8 +3,8 @@ package com.yy.only.fragment;
 final class CancelDialogRunnable implements Runnable {
     final ThemeDownloadTask task;
 
-    CancelDialogRunnable(ThemeDownloadTask t) {
-        task = t;
+    CancelDialogRunnable(ThemeDownloadTask task) {
+        this.task = task;
     }
 
     @Override

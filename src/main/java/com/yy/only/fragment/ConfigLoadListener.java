@@ -5,8 +5,8 @@ import com.yy.only.utils.ListCallback;
 final class ConfigLoadListener implements ListCallback {
     final ThemeDownloadTask task;
 
-    ConfigLoadListener(ThemeDownloadTask t) {
-        task = t;
+    ConfigLoadListener(ThemeDownloadTask task) {
+        this.task = task;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
     final ThemeDownloadTask task;
 
-    DownloadCancelListener(ThemeDownloadTask t) {
-        task = t;
+    DownloadCancelListener(ThemeDownloadTask task) {
+        this.task = task;
     }
 
     @Override

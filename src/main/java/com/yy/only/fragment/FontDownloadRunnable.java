@@ -7,11 +7,11 @@ final class FontDownloadRunnable implements Runnable {
     final int size;
     final ArrayList<Integer> list;
 
-    FontDownloadRunnable(ThemeDownloadTask t, int s,
-                         ArrayList<Integer> l) {
-        task = t;
-        size = s;
-        list = l;
+    FontDownloadRunnable(ThemeDownloadTask task, int size,
+                         ArrayList<Integer> list) {
+        this.task = task;
+        this.size = size;
+        this.list = list;
     }
 
     @Override

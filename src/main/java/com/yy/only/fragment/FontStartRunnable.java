@@ -7,11 +7,11 @@ final class FontStartRunnable implements Runnable {
     final int fontSize;
     final ArrayList<Integer> list;
 
-    FontStartRunnable(ThemeDownloadTask t, int size,
-                      ArrayList<Integer> l) {
-        task = t;
-        fontSize = size;
-        list = l;
+    FontStartRunnable(ThemeDownloadTask task, int fontSize,
+                      ArrayList<Integer> list) {
+        this.task = task;
+        this.fontSize = fontSize;
+        this.list = list;
     }
 
     @Override

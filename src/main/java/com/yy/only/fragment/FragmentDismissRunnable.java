@@ -3,8 +3,8 @@ package com.yy.only.fragment;
 final class FragmentDismissRunnable implements Runnable {
     final OnlineThemeListFragment fragment;
 
-    FragmentDismissRunnable(OnlineThemeListFragment f) {
-        fragment = f;
+    FragmentDismissRunnable(OnlineThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

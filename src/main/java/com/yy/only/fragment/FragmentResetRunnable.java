@@ -3,8 +3,8 @@ package com.yy.only.fragment;
 final class FragmentResetRunnable implements Runnable {
     final OnlineThemeListFragment fragment;
 
-    FragmentResetRunnable(OnlineThemeListFragment f) {
-        fragment = f;
+    FragmentResetRunnable(OnlineThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

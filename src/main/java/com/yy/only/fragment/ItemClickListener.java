@@ -6,9 +6,9 @@ final class ItemClickListener implements View.OnClickListener {
     final int position;
     final OnlineThemeListFragment fragment;
 
-    ItemClickListener(OnlineThemeListFragment f, int pos) {
-        fragment = f;
-        position = pos;
+    ItemClickListener(OnlineThemeListFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class PagePageChangeListener implements
         ViewPager.OnPageChangeListener {
     final OnlineThemeListFragment fragment;
 
-    PagePageChangeListener(OnlineThemeListFragment f) {
-        fragment = f;
+    PagePageChangeListener(OnlineThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

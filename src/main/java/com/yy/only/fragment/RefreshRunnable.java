@@ -3,8 +3,8 @@ package com.yy.only.fragment;
 final class RefreshRunnable implements Runnable {
     final OnlineThemeListFragment fragment;
 
-    RefreshRunnable(OnlineThemeListFragment f) {
-        fragment = f;
+    RefreshRunnable(OnlineThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

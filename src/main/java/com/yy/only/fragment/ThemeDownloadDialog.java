@@ -24,9 +24,9 @@ final class ThemeDownloadDialog {
     View closeButton;
     final OnlineThemeListFragment fragment;
 
-    public ThemeDownloadDialog(OnlineThemeListFragment fragment0, Context context) {
+    public ThemeDownloadDialog(OnlineThemeListFragment fragment, Context context) {
         super();
-        this.fragment = fragment0;
+        this.fragment = fragment;
         this.dialog = new Dialog(context);
         this.dialog.requestWindowFeature(1);
         this.dialog.setCanceledOnTouchOutside(false);
@@ -42,7 +42,7 @@ final class ThemeDownloadDialog {
         this.closeButton = view.findViewById(R.id.close);
         this.downloadCompleteView = view.findViewById(R.id.download_complete);
         this.confirmButton.setTypeface(null, Typeface.BOLD);
-        this.closeButton.setOnClickListener(new DownloadDialogCancelListener(this, fragment0));
+        this.closeButton.setOnClickListener(new DownloadDialogCancelListener(this, fragment));
         this.minProgress = 0;
         this.maxProgress = 100;
     }

@@ -13,10 +13,10 @@ import java.util.HashMap;
 final class ThemeDownloadListener extends SpaceErrorListener {
     final ThemeDownloadTask task;
 
-    ThemeDownloadListener(ThemeDownloadTask t,
+    ThemeDownloadListener(ThemeDownloadTask task,
                           Context context) {
         super(context);
-        task = t;
+        this.task = task;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.yy.only.install.ThemeManager;
 final class ThemePagerAdapter extends ThemeViewPagerAdapter {
     final OnlineThemeListFragment fragment;
 
-    ThemePagerAdapter(OnlineThemeListFragment f) {
-        fragment = f;
+    ThemePagerAdapter(OnlineThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,9 +4,9 @@ final class ThemeStatusRunnable implements Runnable {
     final OnlineThemeListFragment fragment;
     final String themeId;
 
-    ThemeStatusRunnable(OnlineThemeListFragment f, String id) {
-        fragment = f;
-        themeId = id;
+    ThemeStatusRunnable(OnlineThemeListFragment fragment, String themeId) {
+        this.fragment = fragment;
+        this.themeId = themeId;
     }
 
     @Override
