@@ -19,8 +19,8 @@ public final class MultipartRequest extends e {
     byte[] body;
     String contentType;
 
-    public MultipartRequest(String u, Map<String, String> stringParams, Map<String, String> fileParams, p<String> l) {
-        super(1, u, l);
+    public MultipartRequest(String url, Map<String, String> stringParams, Map<String, String> fileParams, p<String> listener) {
+        super(1, url, listener);
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
         builder.setCharset(Charset.defaultCharset());
