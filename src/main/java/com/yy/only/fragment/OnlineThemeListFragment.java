@@ -145,7 +145,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     @Override
-    public final void onPageChanged(int position) {
+    public final void onShareTheme(int position) {
         ThemePackageModel model = getThemeList().get(position);
         if (model != null) {
             if (downloadTask != null) {
@@ -169,7 +169,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onOpenDiy() {
         MobclickAgent.onEvent(OnlyApplication.getInstance(), "large_page_diy_button_click");
         MobclickAgent.onEvent(OnlyApplication.getInstance(), "diy_button_click");
 
@@ -184,7 +184,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     @Override
-    public final void onItemDelete(int position) {
+    public final void onResetPassword(int position) {
         ArrayList<ThemePackageModel> themeList = getThemeList();
         if (position >= 0 && position < themeList.size()) {
             ThemePackageModel themeModel = themeList.get(position);
@@ -213,11 +213,11 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
         if (position == themeList.size()) {
             themeList.add(model);
         }
-        onItemShare(position);
+        onUseTheme(position);
     }
 
     @Override
-    public final void onItemShare(int position) {
+    public final void onUseTheme(int position) {
         if (position >= 0 && position < getThemeList().size()) {
             ThemePackageModel model = getThemeList().get(position);
             if (model != null) {

@@ -1,11 +1,11 @@
 package com.yy.only.fragment;
 
 public interface ThemePagerCallback {
-    void onPageChanged(int position);
+    void onShareTheme(int position);
 
-    void onItemDelete(int position);
+    void onResetPassword(int position);
 
-    void onItemShare(int position);
+    void onUseTheme(int position);
 
-    void onEmpty();
+    void onOpenDiy();
 }

@@ -100,25 +100,25 @@ public class ThemeViewPagerFragment extends Fragment {
 
     protected final void onDownloadClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onItemShare(viewPager.getCurrentItem());
+            activityListener.getPagerCallback().onUseTheme(viewPager.getCurrentItem());
         }
     }
 
     protected final void onDiyClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onEmpty();
+            activityListener.getPagerCallback().onOpenDiy();
         }
     }
 
     protected final void onResetClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onItemDelete(viewPager.getCurrentItem());
+            activityListener.getPagerCallback().onResetPassword(viewPager.getCurrentItem());
         }
     }
 
     protected final void onShareClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onPageChanged(viewPager.getCurrentItem());
+            activityListener.getPagerCallback().onShareTheme(viewPager.getCurrentItem());
         }
     }
 
