@@ -63,11 +63,11 @@ public class ThemeViewPagerFragment extends Fragment {
 
         progressView = (ProgressView) view.findViewById(R.id.theme_download_progress);
 
-        useCenterView.setOnClickListener(new PagerBackClickListener(this));
-        diyView.setOnClickListener(new PagerNextClickListener(this));
-        diyLeftView.setOnClickListener(new PagerPrevClickListener(this));
-        shareView.setOnClickListener(new PagerEditClickListener(this));
-        resetPasswordView.setOnClickListener(new PagerDeleteClickListener(this));
+        useCenterView.setOnClickListener(new PagerUseClickListener(this));
+        diyView.setOnClickListener(new PagerDiyClickListener(this));
+        diyLeftView.setOnClickListener(new PagerDiyLeftClickListener(this));
+        shareView.setOnClickListener(new PagerShareClickListener(this));
+        resetPasswordView.setOnClickListener(new PagerResetPasswordClickListener(this));
 
         pagerAdapter = activityListener.getPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
@@ -98,7 +98,7 @@ public class ThemeViewPagerFragment extends Fragment {
         }
     }
 
-    protected final void onDownloadClick() {
+    protected final void onUseClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
             activityListener.getPagerCallback().onUseTheme(viewPager.getCurrentItem());
         }

@@ -2,16 +2,16 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class PagerNextClickListener implements View.OnClickListener {
+final class PagerUseClickListener implements View.OnClickListener {
     final ThemeViewPagerFragment fragment;
 
-    PagerNextClickListener(ThemeViewPagerFragment fragment) {
+    PagerUseClickListener(ThemeViewPagerFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        this.fragment.onDiyClick();
+        this.fragment.onUseClick();
     }
 }

@@ -2,16 +2,16 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class PagerPrevClickListener implements View.OnClickListener {
+final class PagerResetPasswordClickListener implements View.OnClickListener {
     final ThemeViewPagerFragment fragment;
 
-    PagerPrevClickListener(ThemeViewPagerFragment fragment) {
+    PagerResetPasswordClickListener(ThemeViewPagerFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        this.fragment.onDiyClick();
+        this.fragment.onResetClick();
     }
 }

@@ -2,16 +2,16 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class PagerEditClickListener implements View.OnClickListener {
+final class PagerDiyClickListener implements View.OnClickListener {
     final ThemeViewPagerFragment fragment;
 
-    PagerEditClickListener(ThemeViewPagerFragment fragment) {
+    PagerDiyClickListener(ThemeViewPagerFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        this.fragment.onShareClick();
+        this.fragment.onDiyClick();
     }
 }

@@ -2,16 +2,16 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class PagerDeleteClickListener implements View.OnClickListener {
+final class PagerShareClickListener implements View.OnClickListener {
     final ThemeViewPagerFragment fragment;
 
-    PagerDeleteClickListener(ThemeViewPagerFragment fragment) {
+    PagerShareClickListener(ThemeViewPagerFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        this.fragment.onResetClick();
+        this.fragment.onShareClick();
     }
 }

@@ -2,16 +2,16 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class PagerBackClickListener implements View.OnClickListener {
+final class PagerDiyLeftClickListener implements View.OnClickListener {
     final ThemeViewPagerFragment fragment;
 
-    PagerBackClickListener(ThemeViewPagerFragment fragment) {
+    PagerDiyLeftClickListener(ThemeViewPagerFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        this.fragment.onDownloadClick();
+        this.fragment.onDiyClick();
     }
 }
