@@ -53,7 +53,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
 
     protected ShareDialog shareDialog;
     ThemeDownloadDialog downloadProgress;
-    boolean isDownloading = false;
+    boolean isDragging = false;
 
     int selectedIndex = -1;
 

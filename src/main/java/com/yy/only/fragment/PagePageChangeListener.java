@@ -37,10 +37,10 @@ final class PagePageChangeListener implements
         }
 
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            fragment.isDownloading = true;
+            fragment.isDragging = true;
             fragment.selectedIndex = pager.getCurrentItem();
         } else if (state == ViewPager.SCROLL_STATE_IDLE) {
-            if (fragment.isDownloading) {
+            if (fragment.isDragging) {
                 int endIndex = pager.getCurrentItem();
 
                 if (fragment.selectedIndex != endIndex) {
@@ -51,7 +51,7 @@ final class PagePageChangeListener implements
                 }
             }
 
-            fragment.isDownloading = false;
+            fragment.isDragging = false;
             fragment.selectedIndex = -1;
         }
     }
