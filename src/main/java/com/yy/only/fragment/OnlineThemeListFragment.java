@@ -302,7 +302,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
 
     @Override
     public final ViewPager.OnPageChangeListener getPageListener() {
-        return new PagePageChangeListener(this);
+        return new OnlineThemePageChangeListener(this);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.support.v4.view.ViewPager;
 
 import com.yy.only.report.ThemeReporter;
 
-final class PagePageChangeListener implements
+final class OnlineThemePageChangeListener implements
         ViewPager.OnPageChangeListener {
     final OnlineThemeListFragment fragment;
 
-    PagePageChangeListener(OnlineThemeListFragment fragment) {
+    OnlineThemePageChangeListener(OnlineThemeListFragment fragment) {
         this.fragment = fragment;
     }
 
