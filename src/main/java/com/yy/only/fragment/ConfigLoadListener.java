@@ -12,7 +12,7 @@ final class ConfigLoadListener implements ListCallback {
     @Override
     public final void onListUpdated() {
         if (task.cancelled == false) {
-            task.state = ThemeDownloadTask.LOAD_FONT_COVER;
+            task.state = ThemeDownloadTask.DOWNLOAD_PACKAGE;
             task.processState();
         }
     }

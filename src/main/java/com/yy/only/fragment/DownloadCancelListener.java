@@ -18,7 +18,7 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
             task.fontRequest = null;
         }
 
-        task.state = ThemeDownloadTask.DOWNLOAD_FAIL;
+        task.state = ThemeDownloadTask.NOTIFY_RESULT;
         task.processState();
     }
 }

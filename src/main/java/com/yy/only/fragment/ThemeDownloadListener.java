@@ -48,7 +48,7 @@ final class ThemeDownloadListener extends SpaceErrorListener {
                 "download_theme_error", map);
 
         if ((task.cancelled == false)) {
-            task.state = ThemeDownloadTask.FONT_DOWNLOAD;
+            task.state = ThemeDownloadTask.PACKAGE_DOWNLOAD_FAIL;
             task.processState();
         }
     }

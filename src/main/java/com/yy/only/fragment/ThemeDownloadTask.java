@@ -26,14 +26,14 @@ final class ThemeDownloadTask {
     final OnlineThemeListFragment fragment;
 
     static final int CONFIG_INIT = 0;
-    static final int LOAD_FONT_COVER = 1;
+    static final int DOWNLOAD_PACKAGE = 1;
     static final int PACKAGE_INSTALL = 2;
-    protected static final int FONT_DOWNLOAD = 3;
+    protected static final int PACKAGE_DOWNLOAD_FAIL = 3;
     protected static final int PACKAGE_INSTALL_FAIL = 4;
     protected static final int INSTALL_SUCCESS = 5;
     protected static final int DOWNLOAD_FONT_SUCCESS = 6;
     protected static final int SHOW_FONT_ERROR_INFO = 7;
-    protected static final int DOWNLOAD_FAIL = 8;
+    protected static final int NOTIFY_RESULT = 8;
     protected static final int TASK_FINISH = 9;
 
     com.duowan.mobile.netroid.toolbox.e downloadCall;
@@ -100,7 +100,7 @@ final class ThemeDownloadTask {
                             this));
                     stop = true;
                     break;
-                case LOAD_FONT_COVER:
+                case DOWNLOAD_PACKAGE:
                     int extraSize;
 
                     if (themePackage.getExtraInfo() != null) {
@@ -249,9 +249,9 @@ final class ThemeDownloadTask {
                     }
 
                     break;
-                case FONT_DOWNLOAD:
+                case PACKAGE_DOWNLOAD_FAIL:
                     installed = false;
-                    state = DOWNLOAD_FAIL;
+                    state = NOTIFY_RESULT;
                     Toast.makeText(
                             fragment.getActivity(),
                             fragment.getActivity().getString(
@@ -264,13 +264,13 @@ final class ThemeDownloadTask {
                             fragment.getActivity().getString(
                                     R.string.theme_install_fail),
                             Toast.LENGTH_LONG).show();
-                    state = DOWNLOAD_FAIL;
+                    state = NOTIFY_RESULT;
                     break;
                 case INSTALL_SUCCESS:
                     stop = prepareFonts();
                     break;
                 case DOWNLOAD_FONT_SUCCESS:
-                    state = DOWNLOAD_FAIL;
+                    state = NOTIFY_RESULT;
                     break;
                 case SHOW_FONT_ERROR_INFO:
                     Toast.makeText(
@@ -279,9 +279,9 @@ final class ThemeDownloadTask {
                                     R.string.font_download_fail_tips),
                             Toast.LENGTH_SHORT).show();
 
-                    state = DOWNLOAD_FAIL;
+                    state = NOTIFY_RESULT;
                     break;
-                case DOWNLOAD_FAIL:
+                case NOTIFY_RESULT:
                     if (installed) {
                         fragment.updateProgress(100);
                     }
@@ -312,7 +312,7 @@ final class ThemeDownloadTask {
         ThemeModel theme = ThemeManager.getInstance().loadTheme(
                 themePackage.getThemeID());
         if (theme == null) {
-            state = DOWNLOAD_FAIL;
+            state = NOTIFY_RESULT;
             return false;
         }
 
