@@ -50,7 +50,7 @@ final class ThemeDownloadCallback implements DownloadCallback {
     public final void onFailed() {
         if (owner.cancelled || owner.dialogCancelled) {
         } else {
-            owner.state = 7;
+            owner.state = ThemeDownloadTask.SHOW_FONT_ERROR_INFO;
             owner.processState();
         }
     }
