@@ -38,8 +38,8 @@ final class ThemeDownloadCallback implements DownloadCallback {
             int max = manager.getProgress(typefaceId);
             int typefaceProgress = (int) ((long) max * progress / 100);
             int percent = totalSize == 0 ? 50 : (int) ((typefaceProgress + offset) * 100L / totalSize);
-            if (((OnlineThemeListFragment) owner.fragment).downloadProgress != null) {
-                ((OnlineThemeListFragment) owner.fragment).downloadProgress.updateProgress(percent);
+            if (owner.fragment.downloadProgress != null) {
+                owner.fragment.downloadProgress.updateProgress(percent);
             } else {
                 owner.fragment.updateProgress(percent);
             }
