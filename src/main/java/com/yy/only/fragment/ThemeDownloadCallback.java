@@ -9,15 +9,15 @@ final class ThemeDownloadCallback implements DownloadCallback {
     final ThemeDownloadTask owner;
     final int totalSize;
     final int offset;
-    final ArrayList themeList;
-    final int themeIndex;
+    final ArrayList fontIds;
+    final int fontIndex;
 
-    ThemeDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList themeList, int themeIndex) {
+    ThemeDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
         this.owner = owner;
         this.totalSize = totalSize;
         this.offset = offset;
-        this.themeList = themeList;
-        this.themeIndex = themeIndex;
+        this.fontIds = fontIds;
+        this.fontIndex = fontIndex;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class ThemeDownloadCallback implements DownloadCallback {
         } else {
             TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
             int size = offset + manager.getSize(typefaceId);
-            ThemeDownloadTask.fontDownloadStep(owner, totalSize, size, themeList, themeIndex);
+            ThemeDownloadTask.fontDownloadStep(owner, totalSize, size, fontIds, fontIndex);
         }
     }
 

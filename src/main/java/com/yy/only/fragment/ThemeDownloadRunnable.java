@@ -6,19 +6,19 @@ final class ThemeDownloadRunnable implements Runnable {
     final ThemeDownloadTask owner;
     final int totalSize;
     final int offset;
-    final ArrayList themeList;
-    final int themeIndex;
+    final ArrayList fontIds;
+    final int fontIndex;
 
-    ThemeDownloadRunnable(ThemeDownloadTask owner, int totalSize, int offset, ArrayList themeList, int themeIndex) {
+    ThemeDownloadRunnable(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
         this.owner = owner;
         this.totalSize = totalSize;
         this.offset = offset;
-        this.themeList = themeList;
-        this.themeIndex = themeIndex;
+        this.fontIds = fontIds;
+        this.fontIndex = fontIndex;
     }
 
     @Override
     public final void run() {
-        ThemeDownloadTask.fontDownloadStep(owner, totalSize, offset, themeList, themeIndex);
+        ThemeDownloadTask.fontDownloadStep(owner, totalSize, offset, fontIds, fontIndex);
     }
 }

@@ -384,7 +384,7 @@ final class ThemeDownloadTask {
         OnlyApplication.getInstance().getMainHandler().post(new FontStartRunnable(this, size, list));
     }
 
-    static void fontDownloadStep(ThemeDownloadTask task, final int size, final int fontSize,
+    static void fontDownloadStep(ThemeDownloadTask task, final int totalSize, final int offset,
                                  final ArrayList<Integer> list, int index) {
         if (index >= list.size()) {
             task.state = DOWNLOAD_FONT_SUCCESS;
@@ -397,13 +397,13 @@ final class ThemeDownloadTask {
         task.fontRequest = OnlineThemeListFragment.getTypefaceManager(task.fragment)
                 .download(id,
                         new ThemeDownloadCallback(task,
-                                size, fontSize, list,
+                                totalSize, offset, list,
                                 index + 1));
         task.currentFontId = id;
 
         if (task.fontRequest == null) {
             OnlyApplication.getInstance().getMainHandler()
-                    .post(new ThemeDownloadRunnable(task, size, fontSize,
+                    .post(new ThemeDownloadRunnable(task, totalSize, offset,
                             list, index + 1));
         }
     }
