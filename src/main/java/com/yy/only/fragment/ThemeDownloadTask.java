@@ -396,14 +396,14 @@ final class ThemeDownloadTask {
 
         task.fontRequest = OnlineThemeListFragment.getTypefaceManager(task.fragment)
                 .download(id,
-                        new ThemeDownloadCallback(task,
+                        new FontDownloadCallback(task,
                                 totalSize, offset, list,
                                 index + 1));
         task.currentFontId = id;
 
         if (task.fontRequest == null) {
             OnlyApplication.getInstance().getMainHandler()
-                    .post(new ThemeDownloadRunnable(task, totalSize, offset,
+                    .post(new FontNextStepRunnable(task, totalSize, offset,
                             list, index + 1));
         }
     }

@@ -2,14 +2,14 @@ package com.yy.only.fragment;
 
 import java.util.ArrayList;
 
-final class ThemeDownloadRunnable implements Runnable {
+final class FontNextStepRunnable implements Runnable {
     final ThemeDownloadTask owner;
     final int totalSize;
     final int offset;
     final ArrayList fontIds;
     final int fontIndex;
 
-    ThemeDownloadRunnable(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
+    FontNextStepRunnable(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
         this.owner = owner;
         this.totalSize = totalSize;
         this.offset = offset;

@@ -5,14 +5,14 @@ import com.yy.only.utils.TypefaceManager;
 
 import java.util.ArrayList;
 
-final class ThemeDownloadCallback implements DownloadCallback {
+final class FontDownloadCallback implements DownloadCallback {
     final ThemeDownloadTask owner;
     final int totalSize;
     final int offset;
     final ArrayList fontIds;
     final int fontIndex;
 
-    ThemeDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
+    FontDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
         this.owner = owner;
         this.totalSize = totalSize;
         this.offset = offset;
