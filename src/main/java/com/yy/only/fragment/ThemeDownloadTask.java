@@ -371,8 +371,8 @@ final class ThemeDownloadTask {
             holder.closeButton.setVisibility(View.INVISIBLE);
             holder.progressText.setVisibility(View.INVISIBLE);
             holder.hintMessage.setText(tip);
-            holder.cancelButton.setOnClickListener(new ThemeActionClickListener(holder, cancelRunnable));
-            holder.confirmButton.setOnClickListener(new ThemeRetryClickListener(holder, confirmRunnable));
+            holder.cancelButton.setOnClickListener(new FontTipsCancelClickListener(holder, cancelRunnable));
+            holder.confirmButton.setOnClickListener(new FontTipsConfirmClickListener(holder, confirmRunnable));
         } else {
             startFontDownload(fontSize, fonts);
         }

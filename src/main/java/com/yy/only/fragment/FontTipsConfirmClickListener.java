@@ -2,11 +2,11 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class ThemeRetryClickListener implements View.OnClickListener {
+final class FontTipsConfirmClickListener implements View.OnClickListener {
     final Runnable action;
     final ThemeDownloadDialog downloadDialog;
 
-    ThemeRetryClickListener(ThemeDownloadDialog downloadDialog, Runnable action) {
+    FontTipsConfirmClickListener(ThemeDownloadDialog downloadDialog, Runnable action) {
         super();
         this.downloadDialog = downloadDialog;
         this.action = action;

@@ -2,11 +2,11 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class ThemeActionClickListener implements View.OnClickListener {
+final class FontTipsCancelClickListener implements View.OnClickListener {
     final Runnable action;
     final ThemeDownloadDialog downloadDialog;
 
-    ThemeActionClickListener(ThemeDownloadDialog downloadDialog, Runnable action) {
+    FontTipsCancelClickListener(ThemeDownloadDialog downloadDialog, Runnable action) {
         super();
         this.downloadDialog = downloadDialog;
         this.action = action;
