@@ -133,7 +133,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         String bgImageUrl = app.getAppBgImage();
         if ((holder.model == null || !holder.model.getPackageName().equals(app.getPackageName()))
                 && !TextUtils.isEmpty(bgImageUrl)) {
-            holder.imageView.setImageDrawable(new ColorDrawable(0));
+            holder.imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             fragment.itemImageLoader.display(holder.imageView, null, bgImageUrl,
                     StoragePaths.getImageCacheDir() + bgImageUrl.hashCode(), true);
         }
@@ -151,7 +151,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         AppBannerViewHolder holder = AppBannerViewHolder.create(fragment.getActivity());
         holder.view.setTag(holder);
         holder.view.setLayoutParams(new AbsListView.LayoutParams(
-                DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(4.0F) * 2, -2));
+                DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(4.0F) * 2, ViewGroup.LayoutParams.WRAP_CONTENT));
         return holder.view;
     }
 

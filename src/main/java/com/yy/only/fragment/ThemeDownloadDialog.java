@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.yy.only.tokyoghoul3.R;
@@ -28,7 +29,7 @@ final class ThemeDownloadDialog {
         super();
         this.fragment = fragment;
         this.dialog = new Dialog(context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(context).inflate(R.layout.theme_typefaces_download_dialog, null);
         this.dialog.setContentView(view);

@@ -72,7 +72,7 @@ final class ThemeSharePagerAdapter extends ThemeViewPagerAdapter {
 
     @Override
     public final int getItemPosition(Object item) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
