@@ -18,12 +18,12 @@ import com.yy.only.view.FitScaleImageView;
 
 final class ThemeSharePagerAdapter extends ThemeViewPagerAdapter {
     final ThemeShareFragment fragment;
-    final String imagePath;
+    final String themeId;
 
-    ThemeSharePagerAdapter(ThemeShareFragment fragment, String path) {
+    ThemeSharePagerAdapter(ThemeShareFragment fragment, String themeId) {
         super();
         this.fragment = fragment;
-        this.imagePath = path;
+        this.themeId = themeId;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class ThemeSharePagerAdapter extends ThemeViewPagerAdapter {
         if(position < this.getCount()) {
             view = (ViewGroup) LayoutInflater.from(this.fragment.getActivity())
                     .inflate(R.layout.large_view_pager_item, null);
-            Bitmap image = BitmapFactory.decodeFile(StoragePaths.getSnapshotFile(this.imagePath));
+            Bitmap image = BitmapFactory.decodeFile(StoragePaths.getSnapshotFile(this.themeId));
             if(image != null) {
                 ImageProcessor.getInstance();
                 Bitmap blurBitmap = ImageUtil.blurBitmap(image, 320f / ((float) image.getHeight()));
@@ -78,7 +78,7 @@ final class ThemeSharePagerAdapter extends ThemeViewPagerAdapter {
     @Override
     public final boolean isThemeOwned(int position) {
         boolean result = false;
-        if(ThemeManager.getAppliedThemeId().equals(this.imagePath)) {
+        if(ThemeManager.getAppliedThemeId().equals(this.themeId)) {
             result = true;
         }
 
