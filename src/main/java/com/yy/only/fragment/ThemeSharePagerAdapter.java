@@ -45,7 +45,7 @@ final class ThemeSharePagerAdapter extends ThemeViewPagerAdapter {
             Bitmap image = BitmapFactory.decodeFile(StoragePaths.getSnapshotFile(this.themeId));
             if(image != null) {
                 ImageProcessor.getInstance();
-                Bitmap blurBitmap = ImageUtil.blurBitmap(image, 320f / ((float) image.getHeight()));
+                Bitmap blurBitmap = ImageUtil.blurBitmap(image, 320f / image.getHeight());
                 ((ImageView) view.findViewById(R.id.blur_image)).setImageBitmap(blurBitmap);
             }
 
