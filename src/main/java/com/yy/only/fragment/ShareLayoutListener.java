@@ -8,18 +8,18 @@ import com.yy.only.share.DiyShareDialog;
 
 final class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ThemeShareFragment fragment;
-    final boolean autoShare;
-    final boolean fromCache;
+    final boolean uploadForm;
+    final boolean isDIYCenter;
     final String themeId;
     final View view;
 
-    ShareLayoutListener(ThemeShareFragment fragment, View view, String themeId, boolean fromCache, boolean autoShare) {
+    ShareLayoutListener(ThemeShareFragment fragment, View view, String themeId, boolean isDIYCenter, boolean uploadForm) {
         super();
         this.fragment = fragment;
         this.view = view;
         this.themeId = themeId;
-        this.fromCache = fromCache;
-        this.autoShare = autoShare;
+        this.isDIYCenter = isDIYCenter;
+        this.uploadForm = uploadForm;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
             ThemePackageModel theme = new ThemePackageModel();
             theme.setThemeID(this.themeId);
             dialog.bindTheme(theme);
-            if(autoShare) {
+            if(uploadForm) {
                 dialog.markCancelled();
             }
             dialog.setOnDismissListener(new ShareDismissListener(this));
