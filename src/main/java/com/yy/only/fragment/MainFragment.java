@@ -359,7 +359,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                 holder.label = themeEntity.getThemeID();
 
                 ThemeInfoHolder theme = (ThemeInfoHolder) holder.thumbnailView.getTag();
-                theme.retryCount = position;
+                theme.themeIndex = position;
                 holder.thumbnailView.clearAnimation();
                 holder.thumbnailView.setImageDrawable(new ColorDrawable(Color.parseColor("#f3f3f3")));
                 bannerImageLoader.display(holder.thumbnailView, holder.defaultImage,
@@ -485,8 +485,8 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             Animation anim;
             ThemeInfoHolder theme = (ThemeInfoHolder) view.getTag();
             if (theme != null && gridView != null) {
-                theme.themeId = url;
-                int position = adapter.getPositionOffset(theme.retryCount);
+                theme.imageUrl = url;
+                int position = adapter.getPositionOffset(theme.themeIndex);
                 if (firstLoad || position >= gridView.getLastVisiblePosition() - 2) {
                     if (position > 8) {
                         firstLoad = false;

@@ -1,6 +1,6 @@
 package com.yy.only.fragment;
 
 final class ThemeInfoHolder {
-    public String themeId;
-    public int retryCount;
+    public String imageUrl;
+    public int themeIndex;
 }
