@@ -90,7 +90,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                     Object tag = child.getTag();
                     if (tag instanceof ThemeListItemHolder) {
                         ThemeListItemHolder holder = (ThemeListItemHolder) tag;
-                        if (holder.label.equals(appliedThemeId)) {
+                        if (holder.themeId.equals(appliedThemeId)) {
                             holder.thumbnailView.setInUse(true);
                         } else {
                             holder.thumbnailView.setInUse(false);
@@ -355,8 +355,8 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         ThemeListItemHolder holder = (ThemeListItemHolder) view.getTag();
         ThemePackageModel themeEntity = themeManager.getThemes().get(position);
         if (themeEntity != null) {
-            if (holder.label.compareTo(themeEntity.getThemeID()) != 0) {
-                holder.label = themeEntity.getThemeID();
+            if (holder.themeId.compareTo(themeEntity.getThemeID()) != 0) {
+                holder.themeId = themeEntity.getThemeID();
 
                 ThemeInfoHolder theme = (ThemeInfoHolder) holder.thumbnailView.getTag();
                 theme.themeIndex = position;

@@ -6,11 +6,11 @@ import com.yy.only.view.ThemeListItemView;
 
 public final class ThemeListItemHolder {
     public View defaultImage;
-    public String label;
+    public String themeId;
     public ThemeListItemView thumbnailView;
 
     public ThemeListItemHolder() {
         super();
-        this.label = "";
+        this.themeId = "";
     }
 }

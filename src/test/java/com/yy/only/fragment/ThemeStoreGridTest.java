@@ -66,7 +66,7 @@ public class ThemeStoreGridTest {
     private static List<String> labels(MyActivity activity) {
         List<String> labels = new ArrayList<>();
         for (ThemeListItemHolder cell : themeCells(activity)) {
-            labels.add(cell.label);
+            labels.add(cell.themeId);
         }
         return labels;
     }
