@@ -284,7 +284,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             networkHintView.setVisibility(View.INVISIBLE);
             emptyHintView.setVisibility(View.INVISIBLE);
 
-            retryView.setOnClickListener(new MainEditClickListener(this));
+            retryView.setOnClickListener(new MainRetryClickListener(this));
             emptyRetryView.setOnClickListener(new MainRefreshClickListener(this));
 
             refresh();

@@ -2,10 +2,10 @@ package com.yy.only.fragment;
 
 import android.view.View;
 
-final class MainEditClickListener implements View.OnClickListener {
+final class MainRetryClickListener implements View.OnClickListener {
     final MainFragment fragment;
 
-    MainEditClickListener(MainFragment fragment) {
+    MainRetryClickListener(MainFragment fragment) {
         super();
         this.fragment = fragment;
     }
