@@ -181,7 +181,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    protected final java.util.ArrayList<com.yy.only.diy.model.ThemePackageModel> getThemeList() {
+    protected final ArrayList<ThemePackageModel> getThemeList() {
         return themeManager.getThemes();
     }
 
