@@ -399,7 +399,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                     }
                     break;
                 case 2:
-                    position = adapter.getColumnOffset(position);
+                    position = adapter.getThemeIndex(position);
                     ThemePackageModel themePackageModel = themeManager.getThemes().get(position);
                     ThemeReporter.getInstance().onThemeView(getActivity(),
                             themePackageModel.getThemeID());
@@ -436,7 +436,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             host.getPagerFragment().hideProgress();
         }
         if (adapter != null) {
-            int offset = adapter.getPositionOffset(position);
+            int offset = adapter.getGridPosition(position);
             if (gridView != null) {
                 if (offset >= gridView.getFirstVisiblePosition()
                         && offset <= gridView.getLastVisiblePosition()) {
@@ -486,7 +486,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             ThemeInfoHolder theme = (ThemeInfoHolder) view.getTag();
             if (theme != null && gridView != null) {
                 theme.imageUrl = url;
-                int position = adapter.getPositionOffset(theme.themeIndex);
+                int position = adapter.getGridPosition(theme.themeIndex);
                 if (firstLoad || position >= gridView.getLastVisiblePosition() - 2) {
                     if (position > 8) {
                         firstLoad = false;

@@ -19,7 +19,7 @@ final class MainGridAdapter extends BaseAdapter {
     }
 
     // Number of app rows: one app row comes before every six rows of themes.
-    private int getRowCount() {
+    private int getAppRowCount() {
         int themeRows = (this.fragment.getThemeList().size() + (this.fragment.gridView.getNumColumns() - 1))
                 / this.fragment.gridView.getNumColumns();
         int appRows;
@@ -32,15 +32,15 @@ final class MainGridAdapter extends BaseAdapter {
         return appRows;
     }
 
-    public final int getColumnOffset(int position) {
+    public final int getThemeIndex(int position) {
         int row = position / this.fragment.gridView.getNumColumns();
-        int appRows = this.getRowCount();
+        int appRows = this.getAppRowCount();
         return position - (row < appRows * 7 ? (row + 6) / 7 : appRows) * this.fragment.gridView.getNumColumns();
     }
 
-    public final int getPositionOffset(int position) {
+    public final int getGridPosition(int position) {
         int leadingCount = position / this.fragment.gridView.getNumColumns() / 6;
-        int appRows = this.getRowCount();
+        int appRows = this.getAppRowCount();
         int result;
         if(leadingCount >= appRows) {
             result = this.fragment.gridView.getNumColumns() * appRows + position;
@@ -63,7 +63,7 @@ final class MainGridAdapter extends BaseAdapter {
         int type = 0;
         int row = position / this.fragment.gridView.getNumColumns();
         int column = position % this.fragment.gridView.getNumColumns();
-        if(this.getRowCount() != 0 && row % 7 == 0) {
+        if(this.getAppRowCount() != 0 && row % 7 == 0) {
             type = 1;
         }
         if(type == 0) {
@@ -88,7 +88,7 @@ final class MainGridAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.getRowCount() * this.fragment.gridView.getNumColumns() + this.fragment.getThemeList().size();
+        return this.getAppRowCount() * this.fragment.gridView.getNumColumns() + this.fragment.getThemeList().size();
     }
 
     @Override
@@ -142,14 +142,14 @@ final class MainGridAdapter extends BaseAdapter {
         switch(viewType) {
         case 0: {
             int row = position / this.fragment.gridView.getNumColumns();
-            int appRows = this.getRowCount();
+            int appRows = this.getAppRowCount();
             int appIndex = row < appRows * 7 ? (row + 6) / 7 : appRows;
             MainFragment.bindAppItem(this.fragment, view,
                     this.fragment.appList.isEmpty() ? 0 : appIndex % this.fragment.appList.size());
             break;
         }
         case 2: {
-            this.fragment.bindThemeItem(view, this.getColumnOffset(position));
+            this.fragment.bindThemeItem(view, this.getThemeIndex(position));
             break;
         }
         default:
