@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.yy.only.ad.model.AppModel;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.view.FitScaleFrameLayout;
 import com.yy.only.view.ThemeListItemView;
@@ -68,7 +67,7 @@ final class MainGridAdapter extends BaseAdapter {
         }
         if(type == 0) {
             type = 2;
-        } else if(row / 7 % this.fragment.appList.size() == 0 && ((AppModel) this.fragment.appList.get(0)).getPackageName()
+        } else if(row / 7 % this.fragment.appList.size() == 0 && this.fragment.appList.get(0).getPackageName()
                 .equals("com.yy.only")) {
             if(column == 0) {
                 type = 3;

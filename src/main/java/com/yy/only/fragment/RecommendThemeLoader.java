@@ -49,7 +49,7 @@ public final class RecommendThemeLoader {
             Gson gson = new Gson();
             String json = PreferenceHelper.getString2("KEY_RECOMMEND_LIST-1", "");
             if(!TextUtils.isEmpty(json)) {
-                RecommendHistoryModel history = (RecommendHistoryModel) gson.fromJson(json, RecommendHistoryModel.class);
+                RecommendHistoryModel history = gson.fromJson(json, RecommendHistoryModel.class);
                 if(history != null) {
                     this.setThemes(history.getList());
                     this.sequence = history.getSequence();
