@@ -278,15 +278,13 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
 
             View loading = itemView.findViewById(R.id.thumbnail_loading);
 
-            NetworkImageLoader imageLoader = thumbnailLoader;
-
             String snapshot = model.getThumbUrl();
 
             String snapshotFile = StoragePaths.getSnapshotFile(model.getThemeID());
 
             snapshot = TextUtils.isEmpty(snapshot) ? snapshotFile : snapshot;
 
-            imageLoader.display(thumbnail, loading, snapshot, snapshotFile, new BlurImageCallback(this, thumbnail, themeId, itemView), true);
+            thumbnailLoader.display(thumbnail, loading, snapshot, snapshotFile, new BlurImageCallback(this, thumbnail, themeId, itemView), true);
             thumbnail.setOnTouchListener(new ClickDetector(new RefreshRunnable(this)));
 
             itemView.findViewById(R.id.remove_btn).setVisibility(View.GONE);

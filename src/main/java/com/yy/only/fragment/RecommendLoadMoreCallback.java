@@ -33,10 +33,8 @@ final class RecommendLoadMoreCallback extends SpaceErrorListener {
             return;
         }
 
-        RecommendThemeLoader loader = this.owner;
-        RecommendThemeLoader merger = this.owner;
         ((Long) this.sequence.value).longValue();
-        loader.noMoreData = !merger.mergeNewThemes(list);
+        this.owner.noMoreData = !this.owner.mergeNewThemes(list);
     }
 
     @Override

@@ -53,9 +53,8 @@ public abstract class BaseShareDialog {
             ShareActivityLauncher.startShareActivity(context, themeImageUrl, themeId);
             dismiss();
         } else {
-            String id = themeId;
             ShareRequestListener listener = new ShareRequestListener(this);
-            String imagePath = StoragePaths.getSnapshotFile(id);
+            String imagePath = StoragePaths.getSnapshotFile(themeId);
             HashMap<String, String> files = new HashMap<>();
             files.put("image", imagePath);
             MultipartRequest request = new MultipartRequest("http://appres.example/image/upload.do", null, files, listener);
@@ -65,10 +64,9 @@ public abstract class BaseShareDialog {
 
     final void saveToAlbum() {
         try {
-            Context ctx = context;
-            ctx.getContentResolver();
-            if (SystemHelper.insertImageToGallery(StoragePaths.getSnapshotFile(themeId), ctx)) {
-                Toast.makeText(ctx, ctx.getString(R.string.saved_to_album), Toast.LENGTH_SHORT).show();
+            context.getContentResolver();
+            if (SystemHelper.insertImageToGallery(StoragePaths.getSnapshotFile(themeId), context)) {
+                Toast.makeText(context, context.getString(R.string.saved_to_album), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
