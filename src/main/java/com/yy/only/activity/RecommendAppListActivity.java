@@ -9,7 +9,7 @@ import com.yy.only.ad.model.AppModel;
 import com.yy.only.fragment.AppBannerViewHolder;
 import com.yy.only.install.AppInstallListener;
 import com.yy.only.install.AppInstallManager;
-import com.yy.only.install.ThemeChangeListener;
+import com.yy.only.install.AppListChangeListener;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.NetworkImageLoader;
 import com.yy.only.utils.PackageUtils;
@@ -18,7 +18,7 @@ import com.yy.only.view.TitleBar;
 import java.util.ArrayList;
 
 public class RecommendAppListActivity extends BasicActivity implements AppInstallListener,
-        ThemeChangeListener {
+        AppListChangeListener {
 
     private ListView appListView;
     private RecommendAppListAdapter adapter;
@@ -64,7 +64,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
 
         loadingView = findViewById(R.id.loading);
 
-        AppInstallManager.getInstance().addThemeChangeListener((ThemeChangeListener) this);
+        AppInstallManager.getInstance().addAppListChangeListener((AppListChangeListener) this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -168,7 +168,7 @@ public class RecommendAppListActivity extends BasicActivity implements AppInstal
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppInstallManager.getInstance().removeThemeChangeListener((ThemeChangeListener) this);
+        AppInstallManager.getInstance().removeAppListChangeListener((AppListChangeListener) this);
     }
 
     @Override

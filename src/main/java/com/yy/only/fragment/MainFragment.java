@@ -29,7 +29,7 @@ import com.yy.only.common.OnlyApplication;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.install.AppInstallListener;
 import com.yy.only.install.AppInstallManager;
-import com.yy.only.install.ThemeChangeListener;
+import com.yy.only.install.AppListChangeListener;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.report.ThemeReporter;
 import com.yy.only.storage.PreferenceHelper;
@@ -51,7 +51,7 @@ import com.yy.only.view.ThemeListItemView;
 import java.util.ArrayList;
 
 public class MainFragment extends OnlineThemeListFragment implements AbsListView.OnScrollListener,
-        AdapterView.OnItemClickListener, AppInstallListener, ThemeChangeListener, RecommendLoaderListener,
+        AdapterView.OnItemClickListener, AppInstallListener, AppListChangeListener, RecommendLoaderListener,
         ImageDisplayCallback, ActionListener, StartStopListener {
     protected MainGridAdapter adapter;
     protected HeaderGridView gridView;
@@ -204,7 +204,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         showRecommend = PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false);
         diyAppInstalled = PackageUtils.isPackageInstalled("com.yy.only");
         rebuildAppList();
-        AppInstallManager.getInstance().addThemeChangeListener(this);
+        AppInstallManager.getInstance().addAppListChangeListener(this);
         AppInstallManager.getInstance().addAppInstallListener(this);
         AppInstallManager.getInstance().refresh();
     }
@@ -243,7 +243,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     public void onDestroy() {
         super.onDestroy();
         themeManager.cancelRequests();
-        AppInstallManager.getInstance().removeThemeChangeListener(this);
+        AppInstallManager.getInstance().removeAppListChangeListener(this);
         AppInstallManager.getInstance().removeAppInstallListener(this);
 
         getActivity().unregisterReceiver(themeChangeReceiver);

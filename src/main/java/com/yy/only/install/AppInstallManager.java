@@ -30,7 +30,7 @@ public final class AppInstallManager {
     private HashMap<String, com.duowan.mobile.netroid.toolbox.e> downloads = new HashMap<String, com.duowan.mobile.netroid.toolbox.e>();
     private HashMap<String, Integer> progresses = new HashMap<String, Integer>();
     private HashSet<String> failed = new HashSet<String>();
-    private ArrayList<ThemeChangeListener> listChangeListeners = new ArrayList<ThemeChangeListener>();
+    private ArrayList<AppListChangeListener> listChangeListeners = new ArrayList<AppListChangeListener>();
     private ArrayList<AppInstallListener> installListeners = new ArrayList<AppInstallListener>();
     private AppInstallReceiver receiver;
     boolean loading = false;
@@ -67,7 +67,7 @@ public final class AppInstallManager {
 
     final void setAppList(ArrayList<AppModel> list) {
         appList = list;
-        for (ThemeChangeListener listener : new ArrayList<ThemeChangeListener>(listChangeListeners)) {
+        for (AppListChangeListener listener : new ArrayList<AppListChangeListener>(listChangeListeners)) {
             listener.onAppListChanged();
         }
     }
@@ -185,13 +185,13 @@ public final class AppInstallManager {
         }
     }
 
-    public final void addThemeChangeListener(ThemeChangeListener listener) {
+    public final void addAppListChangeListener(AppListChangeListener listener) {
         if (!listChangeListeners.contains(listener)) {
             listChangeListeners.add(listener);
         }
     }
 
-    public final void removeThemeChangeListener(ThemeChangeListener listener) {
+    public final void removeAppListChangeListener(AppListChangeListener listener) {
         listChangeListeners.remove(listener);
     }
 

@@ -3,6 +3,6 @@ package com.yy.only.install;
 /**
  * 推荐应用列表变化的回调
  */
-public interface ThemeChangeListener {
+public interface AppListChangeListener {
     void onAppListChanged();
 }
