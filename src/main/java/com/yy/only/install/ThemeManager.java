@@ -213,7 +213,7 @@ public final class ThemeManager
     /**
      * 返回 true 表示主题不在已保存的推荐列表中
      */
-    public static boolean isInRecommendList(String themeId)
+    public static boolean isNotInRecommendList(String themeId)
     {
         if (TextUtils.isEmpty(themeId))
         {

@@ -35,7 +35,7 @@ public class QQShareActivity extends Activity {
                 } else {
                     String themeId = getIntent().getStringExtra("KEY_THEME_ID");
 
-                    boolean isOriginal = ThemeManager.isInRecommendList(themeId);
+                    boolean isOriginal = ThemeManager.isNotInRecommendList(themeId);
 
                     String title = getString(R.string.share_theme_image_title);
                     String summary = isOriginal ? getString(R.string.share_theme_image_summary) : getString(R.string.share_theme_image_summary_not_original);

@@ -111,7 +111,7 @@ public class WeChatShareActivity extends Activity {
                     String title;
                     String description;
 
-                    boolean isOriginal = ThemeManager.isInRecommendList(themeId);
+                    boolean isOriginal = ThemeManager.isNotInRecommendList(themeId);
 
                     if (isOriginal) {
                         title = getString(scene != ShareUtils.MODE_DEFAULT ? R.string.share_theme_image_title_summary : R.string.share_theme_image_title);
