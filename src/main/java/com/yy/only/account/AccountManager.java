@@ -29,7 +29,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     private ArrayList<LoginListener> loginListeners = new ArrayList<LoginListener>();
 
     private ContactStore contactHolder;
-    ThemeCollection contactStore;
+    ThemeCollection themeCollection;
     PendingCollectionSync collectionStore;
 
     public static synchronized AccountManager getInstance() {
@@ -42,7 +42,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     private AccountManager() {
         final String token = PreferenceHelper.getString2("PREFERENCE_KEY_MYSELF_TOKEN_ID", "");
         this.token = token;
-        contactStore = new ThemeCollection(token, this);
+        themeCollection = new ThemeCollection(token, this);
         collectionStore = new PendingCollectionSync(token, this);
         contactHolder = new ContactStore(this);
         OnlyApplication.getInstance().getMainHandler().post(new ClearAccountTask(this));
@@ -67,15 +67,15 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
         // backup
         final ArrayList<ThemePackageModel> originalThemeList = collectionStore.getPendingThemes();
 
-        if (contactStore != null) {
-            contactStore.release();
+        if (themeCollection != null) {
+            themeCollection.release();
         }
         if (collectionStore != null) {
             collectionStore.detach();
         }
 
-        contactStore = new ThemeCollection(token, this);
-        contactStore.syncRemoteThemes();
+        themeCollection = new ThemeCollection(token, this);
+        themeCollection.syncRemoteThemes();
         collectionStore = new PendingCollectionSync(token, this);
         collectionStore.sync();
 
@@ -103,8 +103,8 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
         return collectionStore;
     }
 
-    public ThemeCollection getContactStore() {
-        return contactStore;
+    public ThemeCollection getThemeCollection() {
+        return themeCollection;
     }
 
     @Override

@@ -10,7 +10,7 @@ final class ClearAccountTask implements Runnable {
     @Override
     public void run() {
         manager.collectionStore.load();
-        manager.contactStore.syncRemoteThemes();
+        manager.themeCollection.syncRemoteThemes();
         manager.collectionStore.sync();
 
     }

@@ -48,7 +48,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements ThemePa
             Intent intent = new Intent(activity, PasswordSettingActivity.class);
             intent.putExtra("KEY_THEME_PACKAGE_MODEL", model);
             intent.putExtra("KEY_ORIGINAL_THEME",
-                    AccountManager.getInstance().getContactStore().containsTheme(model.getThemeID()));
+                    AccountManager.getInstance().getThemeCollection().containsTheme(model.getThemeID()));
             intent.putExtra("KEY_THEME_ID", model.getThemeID());
             intent.putExtra("KEY_SERVER_ID", model.getServerID());
             activity.startActivityForResult(intent, 2);

@@ -121,7 +121,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     protected abstract ArrayList<ThemePackageModel> getThemeList();
 
     private static boolean isOriginalTheme(String themeId) {
-        return AccountManager.getInstance().getContactStore().containsTheme(themeId);
+        return AccountManager.getInstance().getThemeCollection().containsTheme(themeId);
     }
 
     final boolean openPasswordSetting(int position) {

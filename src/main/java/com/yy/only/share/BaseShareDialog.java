@@ -34,7 +34,7 @@ public abstract class BaseShareDialog {
     public final void bindTheme(ThemePackageModel themeModel) {
         this.themeModel = themeModel;
         this.themeId = themeModel.getThemeID();
-        this.inCollection = LoginManager.getInstance().isLoggedIn() && AccountManager.getInstance().getContactStore().containsTheme(this.themeId);
+        this.inCollection = LoginManager.getInstance().isLoggedIn() && AccountManager.getInstance().getThemeCollection().containsTheme(this.themeId);
     }
 
     final void uploadAndShare() {

@@ -21,7 +21,7 @@ public final class DiyShareDialog extends BaseShareDialog {
     public DiyShareDialog(Context context, String themeID) {
         this.context = context;
         this.themeId = themeID;
-        this.inCollection = LoginManager.getInstance().isLoggedIn() && AccountManager.getInstance().getContactStore().containsTheme(this.themeId);
+        this.inCollection = LoginManager.getInstance().isLoggedIn() && AccountManager.getInstance().getThemeCollection().containsTheme(this.themeId);
         this.dialog = new Dialog(context, R.style.common_dialog);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCanceledOnTouchOutside(false);

@@ -26,7 +26,7 @@ public final class ThemeListLoader {
     public ThemeListLoader() {
         String currentThemeID = ThemeManager.getAppliedThemeId();
 
-        ThemeCollection collection = AccountManager.getInstance().getContactStore();
+        ThemeCollection collection = AccountManager.getInstance().getThemeCollection();
         PendingCollectionSync collectionSync = AccountManager.getInstance().getCollectionStore();
 
         if (collection.containsTheme(currentThemeID)) {
