@@ -59,9 +59,9 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     public void clearAccount() {
         contactHolder.clearContact();
 
-        final boolean logined1 = !TextUtils.isEmpty(token);
+        final boolean wasLoggedIn = !TextUtils.isEmpty(token);
         this.token = null;
-        final boolean logined2 = !TextUtils.isEmpty(token);
+        final boolean isLoggedIn = !TextUtils.isEmpty(token);
         PreferenceHelper.putString("PREFERENCE_KEY_MYSELF_TOKEN_ID", null);
 
         // backup
@@ -79,7 +79,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
         collectionStore = new PendingCollectionSync(token, this);
         collectionStore.sync();
 
-        if (!logined1 && logined2) {
+        if (!wasLoggedIn && isLoggedIn) {
             Log.v("AccountManager", "addCollection to the new contact");
             collectionStore.addAllThemes(originalThemeList);
         }
