@@ -45,7 +45,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
         themeCollection = new ThemeCollection(token, this);
         collectionStore = new PendingCollectionSync(token, this);
         contactHolder = new ContactStore(this);
-        OnlyApplication.getInstance().getMainHandler().post(new ClearAccountTask(this));
+        OnlyApplication.getInstance().getMainHandler().post(new CollectionSyncTask(this));
     }
 
     public UserInfo getContact() {

@@ -1,9 +1,9 @@
 package com.yy.only.account;
 
-final class ClearAccountTask implements Runnable {
+final class CollectionSyncTask implements Runnable {
     final AccountManager manager;
 
-    ClearAccountTask(AccountManager manager) {
+    CollectionSyncTask(AccountManager manager) {
         this.manager = manager;
     }
 
