@@ -6,7 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.install.ToastManager;
 import com.yy.only.lolbox.LolboxApi;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LolAccountSaver;
 
@@ -20,7 +20,7 @@ final class LolPlayerInfoCallback extends p
 
 	public final void a(Object obj)
 	{
-		GameServer playerinfo = LolboxApi.parsePlayerInfo((String)obj);
+		PlayerDetail playerinfo = LolboxApi.parsePlayerInfo((String)obj);
 		if (playerinfo != null)
 		{
 			MobclickAgent.onEvent(OnlyApplication.getInstance(), "lol_add_success");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.duowan.mobile.netroid.b.e;
 import com.duowan.mobile.netroid.p;
 import com.google.gson.Gson;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.game.PlayerInfo;
 import com.yy.only.game.Stats;
 import com.yy.only.ad.model.ActivityAdModel;
@@ -103,8 +103,8 @@ public final class LolboxApi {
         NetworkManager.getRequestQueue().a(request);
     }
 
-    public static GameServer parsePlayerInfo(String response) {
-        GameServer game = null;
+    public static PlayerDetail parsePlayerInfo(String response) {
+        PlayerDetail game = null;
 
         try {
             JSONObject object = new JSONObject(response);
@@ -112,7 +112,7 @@ public final class LolboxApi {
             if (info != null) {
                 JSONObject playerInfo = info.getJSONObject("playerInfo");
                 if (playerInfo != null) {
-                    GameServer server = new GameServer();
+                    PlayerDetail server = new PlayerDetail();
                     server.setServerName(playerInfo.getString("name"));
                     server.setServerId(playerInfo.getString("headImage"));
                     server.setMinLevel(playerInfo.getInt("level"));

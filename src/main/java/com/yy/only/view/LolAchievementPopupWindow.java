@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yy.only.diy.element.plugin.LoLPluginElement;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.game.Stats;
 import com.yy.only.lolbox.LolboxApi;
 import com.yy.only.storage.PreferenceHelper;
@@ -41,11 +41,11 @@ public class LolAchievementPopupWindow {
         LolHeadImageView head = (LolHeadImageView) root.findViewById(R.id.lol_head);
         TextView name = (TextView) root.findViewById(R.id.lol_player_name);
         String detail = PreferenceHelper.getString2("KEY_LOL_PLAYER_INFO", "");
-        GameServer player = TextUtils.isEmpty(detail) ? null : LolboxApi.parsePlayerInfo(detail);
+        PlayerDetail player = TextUtils.isEmpty(detail) ? null : LolboxApi.parsePlayerInfo(detail);
         if (player == null) {
             name.setText(R.string.no_player_info_be_fond);
         } else {
-            // GameServer holds the player: name, head image url, level, power and the battle stats
+            // PlayerDetail holds the player: name, head image url, level, power and the battle stats
             name.setText(player.getServerName());
             ((TextView) root.findViewById(R.id.lol_player_level)).setText(
                     context.getString(R.string.lol_player_level, player.getMinLevel()));

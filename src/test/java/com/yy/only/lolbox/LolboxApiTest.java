@@ -3,7 +3,7 @@ package com.yy.only.lolbox;
 import com.duowan.mobile.netroid.p;
 import com.yy.only.Catalog;
 import com.yy.only.Waits;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.game.PlayerInfo;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class LolboxApiTest {
             assertEquals("Faker2", players.get(1).getPlayerName());
             assertEquals("网通一 比尔吉沃特", players.get(1).getServerName());
 
-            GameServer detail = LolboxApi.parsePlayerInfo(await(l -> LolboxApi.fetchPlayerDetail(
+            PlayerDetail detail = LolboxApi.parsePlayerInfo(await(l -> LolboxApi.fetchPlayerDetail(
                     players.get(1).getServerName(), players.get(1).getPlayerName(), l)));
             assertEquals("Faker2", detail.getServerName());
             assertEquals(28, detail.getMinLevel());

@@ -2,7 +2,7 @@ package com.yy.only.game;
 
 import java.util.List;
 
-public final class GameServer {
+public final class PlayerDetail {
     private String serverName;
     private String serverId;
     private int minLevel;
