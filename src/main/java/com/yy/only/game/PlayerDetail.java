@@ -3,49 +3,49 @@ package com.yy.only.game;
 import java.util.List;
 
 public final class PlayerDetail {
-    private String serverName;
-    private String serverId;
-    private int minLevel;
-    private int maxLevel;
-    private List<Stats> zones;
+    private String name;
+    private String headImageUrl;
+    private int level;
+    private int power;
+    private List<Stats> battleStats;
 
-    public final String getServerName() {
-        return this.serverName;
+    public final String getName() {
+        return this.name;
     }
 
-    public final String getServerId() {
-        return this.serverId;
+    public final String getHeadImageUrl() {
+        return this.headImageUrl;
     }
 
-    public final int getMinLevel() {
-        return this.minLevel;
+    public final int getLevel() {
+        return this.level;
     }
 
-    public final int getMaxLevel() {
-        return this.maxLevel;
+    public final int getPower() {
+        return this.power;
     }
 
-    public final List<Stats> getZones() {
-        return this.zones;
+    public final List<Stats> getBattleStats() {
+        return this.battleStats;
     }
 
-    public final void setServerName(final String serverName) {
-        this.serverName = serverName;
+    public final void setName(final String name) {
+        this.name = name;
     }
 
-    public final void setServerId(final String serverId) {
-        this.serverId = serverId;
+    public final void setHeadImageUrl(final String headImageUrl) {
+        this.headImageUrl = headImageUrl;
     }
 
-    public final void setMinLevel(final int minLevel) {
-        this.minLevel = minLevel;
+    public final void setLevel(final int level) {
+        this.level = level;
     }
 
-    public final void setMaxLevel(final int maxLevel) {
-        this.maxLevel = maxLevel;
+    public final void setPower(final int power) {
+        this.power = power;
     }
 
-    public final void setZones(final List<Stats> zones) {
-        this.zones = zones;
+    public final void setBattleStats(final List<Stats> battleStats) {
+        this.battleStats = battleStats;
     }
 }

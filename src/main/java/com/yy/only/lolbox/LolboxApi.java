@@ -104,7 +104,7 @@ public final class LolboxApi {
     }
 
     public static PlayerDetail parsePlayerInfo(String response) {
-        PlayerDetail game = null;
+        PlayerDetail detail = null;
 
         try {
             JSONObject object = new JSONObject(response);
@@ -112,30 +112,30 @@ public final class LolboxApi {
             if (info != null) {
                 JSONObject playerInfo = info.getJSONObject("playerInfo");
                 if (playerInfo != null) {
-                    PlayerDetail server = new PlayerDetail();
-                    server.setServerName(playerInfo.getString("name"));
-                    server.setServerId(playerInfo.getString("headImage"));
-                    server.setMinLevel(playerInfo.getInt("level"));
-                    server.setMaxLevel(playerInfo.getInt("power"));
+                    PlayerDetail player = new PlayerDetail();
+                    player.setName(playerInfo.getString("name"));
+                    player.setHeadImageUrl(playerInfo.getString("headImage"));
+                    player.setLevel(playerInfo.getInt("level"));
+                    player.setPower(playerInfo.getInt("power"));
                     JSONArray battleInfos = playerInfo.getJSONArray("battleInfos");
-                    List<Stats> zones = new ArrayList<Stats>();
+                    List<Stats> battleStats = new ArrayList<Stats>();
                     for (int i = 0; !battleInfos.isNull(i); i++) {
                         JSONObject battleInfo = battleInfos.getJSONObject(i);
-                        Stats zone = new Stats();
-                        zone.setName(battleInfo.getString("battleModel"));
-                        zone.setWeight(battleInfo.getDouble("winRatio"));
-                        zone.setLevel(battleInfo.getInt("roundCount"));
-                        zones.add(zone);
+                        Stats stats = new Stats();
+                        stats.setName(battleInfo.getString("battleModel"));
+                        stats.setWeight(battleInfo.getDouble("winRatio"));
+                        stats.setLevel(battleInfo.getInt("roundCount"));
+                        battleStats.add(stats);
                     }
-                    server.setZones(zones);
-                    game = server;
+                    player.setBattleStats(battleStats);
+                    detail = player;
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return game;
+        return detail;
     }
 
     public static PlayerInfo parseServerInfo(String response) {

@@ -46,14 +46,14 @@ public class LolAchievementPopupWindow {
             name.setText(R.string.no_player_info_be_fond);
         } else {
             // PlayerDetail holds the player: name, head image url, level, power and the battle stats
-            name.setText(player.getServerName());
+            name.setText(player.getName());
             ((TextView) root.findViewById(R.id.lol_player_level)).setText(
-                    context.getString(R.string.lol_player_level, player.getMinLevel()));
+                    context.getString(R.string.lol_player_level, player.getLevel()));
             ((TextView) root.findViewById(R.id.lol_player_power)).setText(
-                    context.getString(R.string.lol_player_power, player.getMaxLevel()));
+                    context.getString(R.string.lol_player_power, player.getPower()));
             LinearLayout battles = (LinearLayout) root.findViewById(R.id.lol_player_battles);
-            if (player.getZones() != null) {
-                for (Stats stats : player.getZones()) {
+            if (player.getBattleStats() != null) {
+                for (Stats stats : player.getBattleStats()) {
                     TextView line = new TextView(context);
                     line.setTextColor(name.getCurrentTextColor());
                     line.setText(context.getString(R.string.lol_player_battle, stats.getName(),
@@ -61,7 +61,7 @@ public class LolAchievementPopupWindow {
                     battles.addView(line);
                 }
             }
-            loadHeadImage(player.getServerId(), head);
+            loadHeadImage(player.getHeadImageUrl(), head);
         }
 
         popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT,

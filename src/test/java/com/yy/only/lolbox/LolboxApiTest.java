@@ -52,12 +52,12 @@ public class LolboxApiTest {
 
             PlayerDetail detail = LolboxApi.parsePlayerInfo(await(l -> LolboxApi.fetchPlayerDetail(
                     players.get(1).getServerName(), players.get(1).getPlayerName(), l)));
-            assertEquals("Faker2", detail.getServerName());
-            assertEquals(28, detail.getMinLevel());
-            assertEquals(2800, detail.getMaxLevel());
-            assertEquals("排位", detail.getZones().get(1).getName());
-            assertEquals(0.48, detail.getZones().get(1).getWeight(), 1e-9);
-            assertEquals(140, detail.getZones().get(1).getLevel());
+            assertEquals("Faker2", detail.getName());
+            assertEquals(28, detail.getLevel());
+            assertEquals(2800, detail.getPower());
+            assertEquals("排位", detail.getBattleStats().get(1).getName());
+            assertEquals(0.48, detail.getBattleStats().get(1).getWeight(), 1e-9);
+            assertEquals(140, detail.getBattleStats().get(1).getLevel());
 
             // a player the stats site does not know has no detail
             assertNull(LolboxApi.parsePlayerInfo(await(l -> LolboxApi.fetchPlayerDetail("电信一 艾欧尼亚", "Faker2", l))));
