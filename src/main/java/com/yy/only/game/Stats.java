@@ -2,30 +2,30 @@ package com.yy.only.game;
 
 public final class Stats {
     private String name;
-    private double weight;
-    private int level;
+    private double winRatio;
+    private int roundCount;
 
     public final String getName() {
         return name;
     }
 
-    public final double getWeight() {
-        return weight;
+    public final double getWinRatio() {
+        return winRatio;
     }
 
-    public final int getLevel() {
-        return level;
+    public final int getRoundCount() {
+        return roundCount;
     }
 
     public final void setName(final String name) {
         this.name = name;
     }
 
-    public final void setWeight(final double weight) {
-        this.weight = weight;
+    public final void setWinRatio(final double winRatio) {
+        this.winRatio = winRatio;
     }
 
-    public final void setLevel(final int level) {
-        this.level = level;
+    public final void setRoundCount(final int roundCount) {
+        this.roundCount = roundCount;
     }
 }

@@ -123,8 +123,8 @@ public final class LolboxApi {
                         JSONObject battleInfo = battleInfos.getJSONObject(i);
                         Stats stats = new Stats();
                         stats.setName(battleInfo.getString("battleModel"));
-                        stats.setWeight(battleInfo.getDouble("winRatio"));
-                        stats.setLevel(battleInfo.getInt("roundCount"));
+                        stats.setWinRatio(battleInfo.getDouble("winRatio"));
+                        stats.setRoundCount(battleInfo.getInt("roundCount"));
                         battleStats.add(stats);
                     }
                     player.setBattleStats(battleStats);

@@ -57,7 +57,7 @@ public class LolAchievementPopupWindow {
                     TextView line = new TextView(context);
                     line.setTextColor(name.getCurrentTextColor());
                     line.setText(context.getString(R.string.lol_player_battle, stats.getName(),
-                            Math.round(stats.getWeight() * 100), stats.getLevel()));
+                            Math.round(stats.getWinRatio() * 100), stats.getRoundCount()));
                     battles.addView(line);
                 }
             }

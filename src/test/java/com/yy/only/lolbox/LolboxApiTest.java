@@ -56,8 +56,8 @@ public class LolboxApiTest {
             assertEquals(28, detail.getLevel());
             assertEquals(2800, detail.getPower());
             assertEquals("排位", detail.getBattleStats().get(1).getName());
-            assertEquals(0.48, detail.getBattleStats().get(1).getWeight(), 1e-9);
-            assertEquals(140, detail.getBattleStats().get(1).getLevel());
+            assertEquals(0.48, detail.getBattleStats().get(1).getWinRatio(), 1e-9);
+            assertEquals(140, detail.getBattleStats().get(1).getRoundCount());
 
             // a player the stats site does not know has no detail
             assertNull(LolboxApi.parsePlayerInfo(await(l -> LolboxApi.fetchPlayerDetail("电信一 艾欧尼亚", "Faker2", l))));
