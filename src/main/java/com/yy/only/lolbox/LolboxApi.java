@@ -56,10 +56,10 @@ public final class LolboxApi {
         NetworkManager.getRequestQueue().a(request);
     }
 
-    public static List<PlayerInfo> parsePlayerList(String resposne) {
+    public static List<PlayerInfo> parsePlayerList(String response) {
         List<PlayerInfo> list = new ArrayList<PlayerInfo>();
         try {
-            JSONObject object = new JSONObject(resposne);
+            JSONObject object = new JSONObject(response);
             JSONObject info = object.getJSONObject("data");
             if (info != null) {
                 JSONArray serverInfo = info.getJSONArray("serverInfo");
@@ -182,8 +182,8 @@ public final class LolboxApi {
                         String extra = o.getString("extra");
                         if (!TextUtils.isEmpty(extra)) {
                             try {
-                                ThemeExtraInfo thi = gson.fromJson(extra, ThemeExtraInfo.class);
-                                themePackage.setExtraInfo(thi);
+                                ThemeExtraInfo extraInfo = gson.fromJson(extra, ThemeExtraInfo.class);
+                                themePackage.setExtraInfo(extraInfo);
                             } catch (Exception e) {
                                 Logger.warn("theme extra parse fail:" + extra);
                             }
@@ -427,13 +427,13 @@ public final class LolboxApi {
         try {
             JSONArray data = response.getJSONArray("data");
             GameManager.getInstance();
-            String lolDownloadUrl = GameManager.getGamePackageName();
-            String lolDownloadUrl2 = GameManager.getInstance().getApkUrl();
+            String gamePackageName = GameManager.getGamePackageName();
+            String gameApkUrl = GameManager.getInstance().getApkUrl();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject appInfo = data.getJSONObject(i);
                 AppModel app = parseAppInfo(appInfo);
-                if (lolDownloadUrl.equals(app.getPackageName()) && !TextUtils.isEmpty(lolDownloadUrl2)) {
-                    app.setAppDownloadUrl(lolDownloadUrl2);
+                if (gamePackageName.equals(app.getPackageName()) && !TextUtils.isEmpty(gameApkUrl)) {
+                    app.setAppDownloadUrl(gameApkUrl);
                 }
                 result.add(app);
             }
