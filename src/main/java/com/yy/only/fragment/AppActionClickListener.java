@@ -6,19 +6,19 @@ import com.yy.only.ad.model.AppModel;
 import com.yy.only.install.AppInstallManager;
 
 final class AppActionClickListener implements View.OnClickListener {
-    final AppBannerViewHolder callback;
+    final AppBannerViewHolder holder;
     final MainFragment fragment;
     final AppModel model;
 
-    AppActionClickListener(MainFragment fragment, AppBannerViewHolder callback, AppModel app) {
+    AppActionClickListener(MainFragment fragment, AppBannerViewHolder holder, AppModel model) {
         super();
         this.fragment = fragment;
-        this.callback = callback;
-        this.model = app;
+        this.holder = holder;
+        this.model = model;
     }
 
     @Override
     public final void onClick(View v) {
-        this.callback.onActionClick(this.model, AppInstallManager.getInstance().getState(this.model));
+        this.holder.onActionClick(this.model, AppInstallManager.getInstance().getState(this.model));
     }
 }
