@@ -31,8 +31,7 @@ public final class LoginManager {
 
 
     private synchronized LoginCallback loadContact() {
-        final LoginCallback result = null;
-        return result;
+        return null;
     }
 
     public boolean logout() {
