@@ -29,7 +29,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     private ArrayList<LoginListener> loginListeners = new ArrayList<LoginListener>();
 
     private ContactStore contactHolder;
-    ThemeCollection contactStore;
+    ThemeCollection themeCollection;
     PendingCollectionSync collectionStore;
 
     public static synchronized AccountManager getInstance() {
@@ -42,10 +42,10 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     private AccountManager() {
         final String token = PreferenceHelper.getString2("PREFERENCE_KEY_MYSELF_TOKEN_ID", "");
         this.token = token;
-        contactStore = new ThemeCollection(token, this);
+        themeCollection = new ThemeCollection(token, this);
         collectionStore = new PendingCollectionSync(token, this);
         contactHolder = new ContactStore(this);
-        OnlyApplication.getInstance().getMainHandler().post(new ClearAccountTask(this));
+        OnlyApplication.getInstance().getMainHandler().post(new CollectionSyncTask(this));
     }
 
     public UserInfo getContact() {
@@ -59,27 +59,27 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     public void clearAccount() {
         contactHolder.clearContact();
 
-        final boolean logined1 = !TextUtils.isEmpty(token);
+        final boolean wasLoggedIn = !TextUtils.isEmpty(token);
         this.token = null;
-        final boolean logined2 = !TextUtils.isEmpty(token);
+        final boolean isLoggedIn = !TextUtils.isEmpty(token);
         PreferenceHelper.putString("PREFERENCE_KEY_MYSELF_TOKEN_ID", null);
 
         // backup
         final ArrayList<ThemePackageModel> originalThemeList = collectionStore.getPendingThemes();
 
-        if (contactStore != null) {
-            contactStore.release();
+        if (themeCollection != null) {
+            themeCollection.release();
         }
         if (collectionStore != null) {
             collectionStore.detach();
         }
 
-        contactStore = new ThemeCollection(token, this);
-        contactStore.syncRemoteThemes();
+        themeCollection = new ThemeCollection(token, this);
+        themeCollection.syncRemoteThemes();
         collectionStore = new PendingCollectionSync(token, this);
         collectionStore.sync();
 
-        if (!logined1 && logined2) {
+        if (!wasLoggedIn && isLoggedIn) {
             Log.v("AccountManager", "addCollection to the new contact");
             collectionStore.addAllThemes(originalThemeList);
         }
@@ -103,8 +103,8 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
         return collectionStore;
     }
 
-    public ThemeCollection getContactStore() {
-        return contactStore;
+    public ThemeCollection getThemeCollection() {
+        return themeCollection;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.install.ToastManager;
 import com.yy.only.lolbox.LolboxApi;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LolAccountSaver;
 
@@ -23,7 +23,7 @@ final class LolPlayerInfoCallback extends p
 
 	public final void a(Object response)
 	{
-		GameServer playerInfo = LolboxApi.parsePlayerInfo((String)response);
+		PlayerDetail playerInfo = LolboxApi.parsePlayerInfo((String)response);
 		if (playerInfo != null)
 		{
 			MobclickAgent.onEvent(OnlyApplication.getInstance(), "lol_add_success");

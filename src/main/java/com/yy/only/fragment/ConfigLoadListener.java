@@ -5,14 +5,14 @@ import com.yy.only.utils.ListCallback;
 final class ConfigLoadListener implements ListCallback {
     final ThemeDownloadTask task;
 
-    ConfigLoadListener(ThemeDownloadTask t) {
-        task = t;
+    ConfigLoadListener(ThemeDownloadTask task) {
+        this.task = task;
     }
 
     @Override
     public final void onListUpdated() {
         if (task.cancelled == false) {
-            task.state = ThemeDownloadTask.LOAD_FONT_COVER;
+            task.state = ThemeDownloadTask.DOWNLOAD_PACKAGE;
             task.processState();
         }
     }

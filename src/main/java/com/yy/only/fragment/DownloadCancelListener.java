@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
     final ThemeDownloadTask task;
 
-    DownloadCancelListener(ThemeDownloadTask t) {
-        task = t;
+    DownloadCancelListener(ThemeDownloadTask task) {
+        this.task = task;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
             task.fontRequest = null;
         }
 
-        task.state = ThemeDownloadTask.DOWNLOAD_FAIL;
+        task.state = ThemeDownloadTask.NOTIFY_RESULT;
         task.processState();
     }
 }

@@ -29,7 +29,7 @@ import com.yy.only.common.OnlyApplication;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.install.AppInstallListener;
 import com.yy.only.install.AppInstallManager;
-import com.yy.only.install.ThemeChangeListener;
+import com.yy.only.install.AppListChangeListener;
 import com.yy.only.install.ThemeManager;
 import com.yy.only.report.ThemeReporter;
 import com.yy.only.storage.PreferenceHelper;
@@ -51,7 +51,7 @@ import com.yy.only.view.ThemeListItemView;
 import java.util.ArrayList;
 
 public class MainFragment extends OnlineThemeListFragment implements AbsListView.OnScrollListener,
-        AdapterView.OnItemClickListener, AppInstallListener, ThemeChangeListener, RecommendLoaderListener,
+        AdapterView.OnItemClickListener, AppInstallListener, AppListChangeListener, RecommendLoaderListener,
         ImageDisplayCallback, ActionListener, StartStopListener {
     protected MainGridAdapter adapter;
     protected HeaderGridView gridView;
@@ -90,7 +90,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                     Object tag = child.getTag();
                     if (tag instanceof ThemeListItemHolder) {
                         ThemeListItemHolder holder = (ThemeListItemHolder) tag;
-                        if (holder.label.equals(appliedThemeId)) {
+                        if (holder.themeId.equals(appliedThemeId)) {
                             holder.thumbnailView.setInUse(true);
                         } else {
                             holder.thumbnailView.setInUse(false);
@@ -133,7 +133,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         String bgImageUrl = app.getAppBgImage();
         if ((holder.model == null || !holder.model.getPackageName().equals(app.getPackageName()))
                 && !TextUtils.isEmpty(bgImageUrl)) {
-            holder.imageView.setImageDrawable(new ColorDrawable(0));
+            holder.imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
             fragment.itemImageLoader.display(holder.imageView, null, bgImageUrl,
                     StoragePaths.getImageCacheDir() + bgImageUrl.hashCode(), true);
         }
@@ -151,7 +151,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         AppBannerViewHolder holder = AppBannerViewHolder.create(fragment.getActivity());
         holder.view.setTag(holder);
         holder.view.setLayoutParams(new AbsListView.LayoutParams(
-                DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(4.0F) * 2, -2));
+                DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(4.0F) * 2, ViewGroup.LayoutParams.WRAP_CONTENT));
         return holder.view;
     }
 
@@ -181,7 +181,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    protected final java.util.ArrayList<com.yy.only.diy.model.ThemePackageModel> getThemeList() {
+    protected final ArrayList<ThemePackageModel> getThemeList() {
         return themeManager.getThemes();
     }
 
@@ -204,7 +204,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         showRecommend = PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false);
         diyAppInstalled = PackageUtils.isPackageInstalled("com.yy.only");
         rebuildAppList();
-        AppInstallManager.getInstance().addThemeChangeListener(this);
+        AppInstallManager.getInstance().addAppListChangeListener(this);
         AppInstallManager.getInstance().addAppInstallListener(this);
         AppInstallManager.getInstance().refresh();
     }
@@ -243,7 +243,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     public void onDestroy() {
         super.onDestroy();
         themeManager.cancelRequests();
-        AppInstallManager.getInstance().removeThemeChangeListener(this);
+        AppInstallManager.getInstance().removeAppListChangeListener(this);
         AppInstallManager.getInstance().removeAppInstallListener(this);
 
         getActivity().unregisterReceiver(themeChangeReceiver);
@@ -284,7 +284,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             networkHintView.setVisibility(View.INVISIBLE);
             emptyHintView.setVisibility(View.INVISIBLE);
 
-            retryView.setOnClickListener(new MainEditClickListener(this));
+            retryView.setOnClickListener(new MainRetryClickListener(this));
             emptyRetryView.setOnClickListener(new MainRefreshClickListener(this));
 
             refresh();
@@ -355,11 +355,11 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
         ThemeListItemHolder holder = (ThemeListItemHolder) view.getTag();
         ThemePackageModel themeEntity = themeManager.getThemes().get(position);
         if (themeEntity != null) {
-            if (holder.label.compareTo(themeEntity.getThemeID()) != 0) {
-                holder.label = themeEntity.getThemeID();
+            if (holder.themeId.compareTo(themeEntity.getThemeID()) != 0) {
+                holder.themeId = themeEntity.getThemeID();
 
                 ThemeInfoHolder theme = (ThemeInfoHolder) holder.thumbnailView.getTag();
-                theme.retryCount = position;
+                theme.themeIndex = position;
                 holder.thumbnailView.clearAnimation();
                 holder.thumbnailView.setImageDrawable(new ColorDrawable(Color.parseColor("#f3f3f3")));
                 bannerImageLoader.display(holder.thumbnailView, holder.defaultImage,
@@ -399,7 +399,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
                     }
                     break;
                 case 2:
-                    position = adapter.getColumnOffset(position);
+                    position = adapter.getThemeIndex(position);
                     ThemePackageModel themePackageModel = themeManager.getThemes().get(position);
                     ThemeReporter.getInstance().onThemeView(getActivity(),
                             themePackageModel.getThemeID());
@@ -436,7 +436,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             host.getPagerFragment().hideProgress();
         }
         if (adapter != null) {
-            int offset = adapter.getPositionOffset(position);
+            int offset = adapter.getGridPosition(position);
             if (gridView != null) {
                 if (offset >= gridView.getFirstVisiblePosition()
                         && offset <= gridView.getLastVisiblePosition()) {
@@ -485,8 +485,8 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             Animation anim;
             ThemeInfoHolder theme = (ThemeInfoHolder) view.getTag();
             if (theme != null && gridView != null) {
-                theme.themeId = url;
-                int position = adapter.getPositionOffset(theme.retryCount);
+                theme.imageUrl = url;
+                int position = adapter.getGridPosition(theme.themeIndex);
                 if (firstLoad || position >= gridView.getLastVisiblePosition() - 2) {
                     if (position > 8) {
                         firstLoad = false;

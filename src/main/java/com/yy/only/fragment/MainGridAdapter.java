@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.yy.only.ad.model.AppModel;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.view.FitScaleFrameLayout;
 import com.yy.only.view.ThemeListItemView;
@@ -19,7 +18,7 @@ final class MainGridAdapter extends BaseAdapter {
     }
 
     // Number of app rows: one app row comes before every six rows of themes.
-    private int getRowCount() {
+    private int getAppRowCount() {
         int themeRows = (this.fragment.getThemeList().size() + (this.fragment.gridView.getNumColumns() - 1))
                 / this.fragment.gridView.getNumColumns();
         int appRows;
@@ -32,15 +31,15 @@ final class MainGridAdapter extends BaseAdapter {
         return appRows;
     }
 
-    public final int getColumnOffset(int position) {
+    public final int getThemeIndex(int position) {
         int row = position / this.fragment.gridView.getNumColumns();
-        int appRows = this.getRowCount();
+        int appRows = this.getAppRowCount();
         return position - (row < appRows * 7 ? (row + 6) / 7 : appRows) * this.fragment.gridView.getNumColumns();
     }
 
-    public final int getPositionOffset(int position) {
+    public final int getGridPosition(int position) {
         int leadingCount = position / this.fragment.gridView.getNumColumns() / 6;
-        int appRows = this.getRowCount();
+        int appRows = this.getAppRowCount();
         int result;
         if(leadingCount >= appRows) {
             result = this.fragment.gridView.getNumColumns() * appRows + position;
@@ -63,12 +62,12 @@ final class MainGridAdapter extends BaseAdapter {
         int type = 0;
         int row = position / this.fragment.gridView.getNumColumns();
         int column = position % this.fragment.gridView.getNumColumns();
-        if(this.getRowCount() != 0 && row % 7 == 0) {
+        if(this.getAppRowCount() != 0 && row % 7 == 0) {
             type = 1;
         }
         if(type == 0) {
             type = 2;
-        } else if(row / 7 % this.fragment.appList.size() == 0 && ((AppModel) this.fragment.appList.get(0)).getPackageName()
+        } else if(row / 7 % this.fragment.appList.size() == 0 && this.fragment.appList.get(0).getPackageName()
                 .equals("com.yy.only")) {
             if(column == 0) {
                 type = 3;
@@ -88,7 +87,7 @@ final class MainGridAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.getRowCount() * this.fragment.gridView.getNumColumns() + this.fragment.getThemeList().size();
+        return this.getAppRowCount() * this.fragment.gridView.getNumColumns() + this.fragment.getThemeList().size();
     }
 
     @Override
@@ -142,14 +141,14 @@ final class MainGridAdapter extends BaseAdapter {
         switch(viewType) {
         case 0: {
             int row = position / this.fragment.gridView.getNumColumns();
-            int appRows = this.getRowCount();
+            int appRows = this.getAppRowCount();
             int appIndex = row < appRows * 7 ? (row + 6) / 7 : appRows;
             MainFragment.bindAppItem(this.fragment, view,
                     this.fragment.appList.isEmpty() ? 0 : appIndex % this.fragment.appList.size());
             break;
         }
         case 2: {
-            this.fragment.bindThemeItem(view, this.getColumnOffset(position));
+            this.fragment.bindThemeItem(view, this.getThemeIndex(position));
             break;
         }
         default:

@@ -53,7 +53,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
 
     protected ShareDialog shareDialog;
     ThemeDownloadDialog downloadProgress;
-    boolean isDownloading = false;
+    boolean isDragging = false;
 
     int selectedIndex = -1;
 
@@ -121,7 +121,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     protected abstract ArrayList<ThemePackageModel> getThemeList();
 
     private static boolean isOriginalTheme(String themeId) {
-        return AccountManager.getInstance().getContactStore().containsTheme(themeId);
+        return AccountManager.getInstance().getThemeCollection().containsTheme(themeId);
     }
 
     final boolean openPasswordSetting(int position) {
@@ -145,7 +145,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     @Override
-    public final void onPageChanged(int position) {
+    public final void onShareTheme(int position) {
         ThemePackageModel model = getThemeList().get(position);
         if (model != null) {
             if (downloadTask != null) {
@@ -161,7 +161,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
                             shareDialog = new ShareDialog(getActivity());
                         }
                         shareDialog.bindTheme(themeModel);
-                        shareDialog.show2();
+                        shareDialog.show();
                     }
                 }
             }
@@ -169,7 +169,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onOpenDiy() {
         MobclickAgent.onEvent(OnlyApplication.getInstance(), "large_page_diy_button_click");
         MobclickAgent.onEvent(OnlyApplication.getInstance(), "diy_button_click");
 
@@ -184,7 +184,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
     }
 
     @Override
-    public final void onItemDelete(int position) {
+    public final void onResetPassword(int position) {
         ArrayList<ThemePackageModel> themeList = getThemeList();
         if (position >= 0 && position < themeList.size()) {
             ThemePackageModel themeModel = themeList.get(position);
@@ -213,11 +213,11 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
         if (position == themeList.size()) {
             themeList.add(model);
         }
-        onItemShare(position);
+        onUseTheme(position);
     }
 
     @Override
-    public final void onItemShare(int position) {
+    public final void onUseTheme(int position) {
         if (position >= 0 && position < getThemeList().size()) {
             ThemePackageModel model = getThemeList().get(position);
             if (model != null) {
@@ -278,15 +278,13 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
 
             View loading = itemView.findViewById(R.id.thumbnail_loading);
 
-            NetworkImageLoader imageLoader = thumbnailLoader;
-
             String snapshot = model.getThumbUrl();
 
             String snapshotFile = StoragePaths.getSnapshotFile(model.getThemeID());
 
             snapshot = TextUtils.isEmpty(snapshot) ? snapshotFile : snapshot;
 
-            imageLoader.display(thumbnail, loading, snapshot, snapshotFile, new BlurImageCallback(this, thumbnail, themeId, itemView), true);
+            thumbnailLoader.display(thumbnail, loading, snapshot, snapshotFile, new BlurImageCallback(this, thumbnail, themeId, itemView), true);
             thumbnail.setOnTouchListener(new ClickDetector(new RefreshRunnable(this)));
 
             itemView.findViewById(R.id.remove_btn).setVisibility(View.GONE);
@@ -302,7 +300,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
 
     @Override
     public final ViewPager.OnPageChangeListener getPageListener() {
-        return new PagePageChangeListener(this);
+        return new OnlineThemePageChangeListener(this);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.yy.only.tokyoghoul3.R;
@@ -24,11 +25,11 @@ final class ThemeDownloadDialog {
     View closeButton;
     final OnlineThemeListFragment fragment;
 
-    public ThemeDownloadDialog(OnlineThemeListFragment fragment0, Context context) {
+    public ThemeDownloadDialog(OnlineThemeListFragment fragment, Context context) {
         super();
-        this.fragment = fragment0;
+        this.fragment = fragment;
         this.dialog = new Dialog(context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(context).inflate(R.layout.theme_typefaces_download_dialog, null);
         this.dialog.setContentView(view);
@@ -42,7 +43,7 @@ final class ThemeDownloadDialog {
         this.closeButton = view.findViewById(R.id.close);
         this.downloadCompleteView = view.findViewById(R.id.download_complete);
         this.confirmButton.setTypeface(null, Typeface.BOLD);
-        this.closeButton.setOnClickListener(new DownloadDialogCancelListener(this, fragment0));
+        this.closeButton.setOnClickListener(new DownloadDialogCancelListener(this, fragment));
         this.minProgress = 0;
         this.maxProgress = 100;
     }

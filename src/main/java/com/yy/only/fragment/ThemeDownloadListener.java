@@ -13,10 +13,10 @@ import java.util.HashMap;
 final class ThemeDownloadListener extends SpaceErrorListener {
     final ThemeDownloadTask task;
 
-    ThemeDownloadListener(ThemeDownloadTask t,
+    ThemeDownloadListener(ThemeDownloadTask task,
                           Context context) {
         super(context);
-        task = t;
+        this.task = task;
     }
 
     @Override
@@ -48,7 +48,7 @@ final class ThemeDownloadListener extends SpaceErrorListener {
                 "download_theme_error", map);
 
         if ((task.cancelled == false)) {
-            task.state = ThemeDownloadTask.FONT_DOWNLOAD;
+            task.state = ThemeDownloadTask.PACKAGE_DOWNLOAD_FAIL;
             task.processState();
         }
     }

@@ -63,11 +63,11 @@ public class ThemeViewPagerFragment extends Fragment {
 
         progressView = (ProgressView) view.findViewById(R.id.theme_download_progress);
 
-        useCenterView.setOnClickListener(new PagerBackClickListener(this));
-        diyView.setOnClickListener(new PagerNextClickListener(this));
-        diyLeftView.setOnClickListener(new PagerPrevClickListener(this));
-        shareView.setOnClickListener(new PagerEditClickListener(this));
-        resetPasswordView.setOnClickListener(new PagerDeleteClickListener(this));
+        useCenterView.setOnClickListener(new PagerUseClickListener(this));
+        diyView.setOnClickListener(new PagerDiyClickListener(this));
+        diyLeftView.setOnClickListener(new PagerDiyLeftClickListener(this));
+        shareView.setOnClickListener(new PagerShareClickListener(this));
+        resetPasswordView.setOnClickListener(new PagerResetPasswordClickListener(this));
 
         pagerAdapter = activityListener.getPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
@@ -98,27 +98,27 @@ public class ThemeViewPagerFragment extends Fragment {
         }
     }
 
-    protected final void onDownloadClick() {
+    protected final void onUseClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onItemShare(viewPager.getCurrentItem());
+            activityListener.getPagerCallback().onUseTheme(viewPager.getCurrentItem());
         }
     }
 
     protected final void onDiyClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onEmpty();
+            activityListener.getPagerCallback().onOpenDiy();
         }
     }
 
     protected final void onResetClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onItemDelete(viewPager.getCurrentItem());
+            activityListener.getPagerCallback().onResetPassword(viewPager.getCurrentItem());
         }
     }
 
     protected final void onShareClick() {
         if (activityListener != null && activityListener.getPagerCallback() != null) {
-            activityListener.getPagerCallback().onPageChanged(viewPager.getCurrentItem());
+            activityListener.getPagerCallback().onShareTheme(viewPager.getCurrentItem());
         }
     }
 

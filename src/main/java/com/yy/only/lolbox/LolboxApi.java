@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.duowan.mobile.netroid.b.e;
 import com.duowan.mobile.netroid.p;
 import com.google.gson.Gson;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.game.PlayerInfo;
 import com.yy.only.game.Stats;
 import com.yy.only.ad.model.ActivityAdModel;
@@ -56,10 +56,10 @@ public final class LolboxApi {
         NetworkManager.getRequestQueue().a(request);
     }
 
-    public static List<PlayerInfo> parsePlayerList(String resposne) {
+    public static List<PlayerInfo> parsePlayerList(String response) {
         List<PlayerInfo> list = new ArrayList<PlayerInfo>();
         try {
-            JSONObject object = new JSONObject(resposne);
+            JSONObject object = new JSONObject(response);
             JSONObject info = object.getJSONObject("data");
             if (info != null) {
                 JSONArray serverInfo = info.getJSONArray("serverInfo");
@@ -103,8 +103,8 @@ public final class LolboxApi {
         NetworkManager.getRequestQueue().a(request);
     }
 
-    public static GameServer parsePlayerInfo(String response) {
-        GameServer game = null;
+    public static PlayerDetail parsePlayerInfo(String response) {
+        PlayerDetail detail = null;
 
         try {
             JSONObject object = new JSONObject(response);
@@ -112,30 +112,30 @@ public final class LolboxApi {
             if (info != null) {
                 JSONObject playerInfo = info.getJSONObject("playerInfo");
                 if (playerInfo != null) {
-                    GameServer server = new GameServer();
-                    server.setServerName(playerInfo.getString("name"));
-                    server.setServerId(playerInfo.getString("headImage"));
-                    server.setMinLevel(playerInfo.getInt("level"));
-                    server.setMaxLevel(playerInfo.getInt("power"));
+                    PlayerDetail player = new PlayerDetail();
+                    player.setName(playerInfo.getString("name"));
+                    player.setHeadImageUrl(playerInfo.getString("headImage"));
+                    player.setLevel(playerInfo.getInt("level"));
+                    player.setPower(playerInfo.getInt("power"));
                     JSONArray battleInfos = playerInfo.getJSONArray("battleInfos");
-                    List<Stats> zones = new ArrayList<Stats>();
+                    List<Stats> battleStats = new ArrayList<Stats>();
                     for (int i = 0; !battleInfos.isNull(i); i++) {
                         JSONObject battleInfo = battleInfos.getJSONObject(i);
-                        Stats zone = new Stats();
-                        zone.setName(battleInfo.getString("battleModel"));
-                        zone.setWeight(battleInfo.getDouble("winRatio"));
-                        zone.setLevel(battleInfo.getInt("roundCount"));
-                        zones.add(zone);
+                        Stats stats = new Stats();
+                        stats.setName(battleInfo.getString("battleModel"));
+                        stats.setWinRatio(battleInfo.getDouble("winRatio"));
+                        stats.setRoundCount(battleInfo.getInt("roundCount"));
+                        battleStats.add(stats);
                     }
-                    server.setZones(zones);
-                    game = server;
+                    player.setBattleStats(battleStats);
+                    detail = player;
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return game;
+        return detail;
     }
 
     public static PlayerInfo parseServerInfo(String response) {
@@ -182,8 +182,8 @@ public final class LolboxApi {
                         String extra = o.getString("extra");
                         if (!TextUtils.isEmpty(extra)) {
                             try {
-                                ThemeExtraInfo thi = gson.fromJson(extra, ThemeExtraInfo.class);
-                                themePackage.setExtraInfo(thi);
+                                ThemeExtraInfo extraInfo = gson.fromJson(extra, ThemeExtraInfo.class);
+                                themePackage.setExtraInfo(extraInfo);
                             } catch (Exception e) {
                                 Logger.warn("theme extra parse fail:" + extra);
                             }
@@ -427,13 +427,13 @@ public final class LolboxApi {
         try {
             JSONArray data = response.getJSONArray("data");
             GameManager.getInstance();
-            String lolDownloadUrl = GameManager.getGamePackageName();
-            String lolDownloadUrl2 = GameManager.getInstance().getApkUrl();
+            String gamePackageName = GameManager.getGamePackageName();
+            String gameApkUrl = GameManager.getInstance().getApkUrl();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject appInfo = data.getJSONObject(i);
                 AppModel app = parseAppInfo(appInfo);
-                if (lolDownloadUrl.equals(app.getPackageName()) && !TextUtils.isEmpty(lolDownloadUrl2)) {
-                    app.setAppDownloadUrl(lolDownloadUrl2);
+                if (gamePackageName.equals(app.getPackageName()) && !TextUtils.isEmpty(gameApkUrl)) {
+                    app.setAppDownloadUrl(gameApkUrl);
                 }
                 result.add(app);
             }

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.yy.only.diy.element.plugin.LoLPluginElement;
-import com.yy.only.game.GameServer;
+import com.yy.only.game.PlayerDetail;
 import com.yy.only.game.Stats;
 import com.yy.only.lolbox.LolboxApi;
 import com.yy.only.storage.PreferenceHelper;
@@ -41,27 +41,27 @@ public class LolAchievementPopupWindow {
         LolHeadImageView head = (LolHeadImageView) root.findViewById(R.id.lol_head);
         TextView name = (TextView) root.findViewById(R.id.lol_player_name);
         String detail = PreferenceHelper.getString2("KEY_LOL_PLAYER_INFO", "");
-        GameServer player = TextUtils.isEmpty(detail) ? null : LolboxApi.parsePlayerInfo(detail);
+        PlayerDetail player = TextUtils.isEmpty(detail) ? null : LolboxApi.parsePlayerInfo(detail);
         if (player == null) {
             name.setText(R.string.no_player_info_be_fond);
         } else {
-            // GameServer holds the player: name, head image url, level, power and the battle stats
-            name.setText(player.getServerName());
+            // PlayerDetail holds the player: name, head image url, level, power and the battle stats
+            name.setText(player.getName());
             ((TextView) root.findViewById(R.id.lol_player_level)).setText(
-                    context.getString(R.string.lol_player_level, player.getMinLevel()));
+                    context.getString(R.string.lol_player_level, player.getLevel()));
             ((TextView) root.findViewById(R.id.lol_player_power)).setText(
-                    context.getString(R.string.lol_player_power, player.getMaxLevel()));
+                    context.getString(R.string.lol_player_power, player.getPower()));
             LinearLayout battles = (LinearLayout) root.findViewById(R.id.lol_player_battles);
-            if (player.getZones() != null) {
-                for (Stats stats : player.getZones()) {
+            if (player.getBattleStats() != null) {
+                for (Stats stats : player.getBattleStats()) {
                     TextView line = new TextView(context);
                     line.setTextColor(name.getCurrentTextColor());
                     line.setText(context.getString(R.string.lol_player_battle, stats.getName(),
-                            Math.round(stats.getWeight() * 100), stats.getLevel()));
+                            Math.round(stats.getWinRatio() * 100), stats.getRoundCount()));
                     battles.addView(line);
                 }
             }
-            loadHeadImage(player.getServerId(), head);
+            loadHeadImage(player.getHeadImageUrl(), head);
         }
 
         popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.DisplayUtils;
 
-public final class ShareDialog2 {
+public final class SimpleShareDialog {
     Context context;
 
     Dialog dialog;
@@ -24,7 +24,7 @@ public final class ShareDialog2 {
 
     String shareImageUrl;
 
-    public ShareDialog2(Context context) {
+    public SimpleShareDialog(Context context) {
         this.context = context;
         dialog = new Dialog(this.context, R.style.common_dialog);
         Window window = dialog.getWindow();
@@ -39,12 +39,12 @@ public final class ShareDialog2 {
 
         View mainLayout = v.findViewById(R.id.main_layout);
         View spQzoneBtn = mainLayout.findViewById(R.id.sp_qzone_btn);
-        spQzoneBtn.setOnClickListener(new QzoneShareClickListener(this));
+        spQzoneBtn.setOnClickListener(new SimpleShareQzoneClickListener(this));
         View sharezhLayout = mainLayout.findViewById(R.id.share_layout_zh);
         sharezhLayout.setVisibility(View.VISIBLE);
 
         View crossBtn = v.findViewById(R.id.close);
-        crossBtn.setOnClickListener(new DismissClickListener(this));
+        crossBtn.setOnClickListener(new SimpleShareCloseClickListener(this));
     }
 
     public void showWithShareInfo(String title, String desp, String url, String image) {

@@ -5,19 +5,19 @@ import com.yy.only.utils.TypefaceManager;
 
 import java.util.ArrayList;
 
-final class ThemeDownloadCallback implements DownloadCallback {
+final class FontDownloadCallback implements DownloadCallback {
     final ThemeDownloadTask owner;
     final int totalSize;
     final int offset;
-    final ArrayList themeList;
-    final int themeIndex;
+    final ArrayList fontIds;
+    final int fontIndex;
 
-    ThemeDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList themeList, int themeIndex) {
+    FontDownloadCallback(ThemeDownloadTask owner, int totalSize, int offset, ArrayList fontIds, int fontIndex) {
         this.owner = owner;
         this.totalSize = totalSize;
         this.offset = offset;
-        this.themeList = themeList;
-        this.themeIndex = themeIndex;
+        this.fontIds = fontIds;
+        this.fontIndex = fontIndex;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class ThemeDownloadCallback implements DownloadCallback {
         } else {
             TypefaceManager manager = TypefaceManager.getInstance(owner.fragment.getActivity());
             int size = offset + manager.getSize(typefaceId);
-            ThemeDownloadTask.fontDownloadStep(owner, totalSize, size, themeList, themeIndex);
+            ThemeDownloadTask.fontDownloadStep(owner, totalSize, size, fontIds, fontIndex);
         }
     }
 
@@ -38,8 +38,8 @@ final class ThemeDownloadCallback implements DownloadCallback {
             int max = manager.getProgress(typefaceId);
             int typefaceProgress = (int) ((long) max * progress / 100);
             int percent = totalSize == 0 ? 50 : (int) ((typefaceProgress + offset) * 100L / totalSize);
-            if (((OnlineThemeListFragment) owner.fragment).downloadProgress != null) {
-                ((OnlineThemeListFragment) owner.fragment).downloadProgress.updateProgress(percent);
+            if (owner.fragment.downloadProgress != null) {
+                owner.fragment.downloadProgress.updateProgress(percent);
             } else {
                 owner.fragment.updateProgress(percent);
             }
@@ -50,7 +50,7 @@ final class ThemeDownloadCallback implements DownloadCallback {
     public final void onFailed() {
         if (owner.cancelled || owner.dialogCancelled) {
         } else {
-            owner.state = 7;
+            owner.state = ThemeDownloadTask.SHOW_FONT_ERROR_INFO;
             owner.processState();
         }
     }

@@ -1,16 +1,16 @@
 package com.yy.only.account;
 
-final class ClearAccountTask implements Runnable {
+final class CollectionSyncTask implements Runnable {
     final AccountManager manager;
 
-    ClearAccountTask(AccountManager manager) {
+    CollectionSyncTask(AccountManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void run() {
         manager.collectionStore.load();
-        manager.contactStore.syncRemoteThemes();
+        manager.themeCollection.syncRemoteThemes();
         manager.collectionStore.sync();
 
     }

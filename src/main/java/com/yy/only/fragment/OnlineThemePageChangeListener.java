@@ -4,12 +4,12 @@ import android.support.v4.view.ViewPager;
 
 import com.yy.only.report.ThemeReporter;
 
-final class PagePageChangeListener implements
+final class OnlineThemePageChangeListener implements
         ViewPager.OnPageChangeListener {
     final OnlineThemeListFragment fragment;
 
-    PagePageChangeListener(OnlineThemeListFragment f) {
-        fragment = f;
+    OnlineThemePageChangeListener(OnlineThemeListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -37,10 +37,10 @@ final class PagePageChangeListener implements
         }
 
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            fragment.isDownloading = true;
+            fragment.isDragging = true;
             fragment.selectedIndex = pager.getCurrentItem();
         } else if (state == ViewPager.SCROLL_STATE_IDLE) {
-            if (fragment.isDownloading) {
+            if (fragment.isDragging) {
                 int endIndex = pager.getCurrentItem();
 
                 if (fragment.selectedIndex != endIndex) {
@@ -51,7 +51,7 @@ final class PagePageChangeListener implements
                 }
             }
 
-            fragment.isDownloading = false;
+            fragment.isDragging = false;
             fragment.selectedIndex = -1;
         }
     }
