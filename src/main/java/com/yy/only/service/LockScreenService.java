@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class LockScreenService extends Service {
 	public static String extraFinishActivityWhenUnlock = "EXTRA_FINISH_ACTIVITY_WHEN_UNLOCK";
 	public static String keyShouldStartForeground = "KEY_SHOULD_START_FOREGROUND";
-	private LockScreenService$LockScreenServiceBroadcastReceiver screenReceiver;
+	private LockScreenServiceBroadcastReceiver screenReceiver;
 	private PhoneStateChangeListener phoneStateListener;
 	private PhoneStateReceiver phoneReceiver;
 
@@ -97,7 +97,7 @@ public class LockScreenService extends Service {
 
 		if (screenReceiver == null) {
 			Logger.info("register receiver again");
-			screenReceiver = new LockScreenService$LockScreenServiceBroadcastReceiver(this);
+			screenReceiver = new LockScreenServiceBroadcastReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			filter.addAction(Intent.ACTION_SCREEN_ON);

@@ -4,9 +4,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.yy.only.common.OnlyApplication;
 
 final class StillThemeReportTask implements Runnable {
-	final LockScreenService$LockScreenServiceBroadcastReceiver receiver;
+	final LockScreenServiceBroadcastReceiver receiver;
 
-	StillThemeReportTask(LockScreenService$LockScreenServiceBroadcastReceiver receiver) {
+	StillThemeReportTask(LockScreenServiceBroadcastReceiver receiver) {
 		super();
 		this.receiver = receiver;
 	}

@@ -19,11 +19,11 @@ import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.Logger;
 
-public class LockScreenService$LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
+public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
     private Handler main;
     final LockScreenService service;
     
-    public LockScreenService$LockScreenServiceBroadcastReceiver(LockScreenService service) {
+    public LockScreenServiceBroadcastReceiver(LockScreenService service) {
         super();
         this.service = service;
     }
