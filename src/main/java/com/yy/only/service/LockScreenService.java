@@ -32,7 +32,7 @@ public class LockScreenService extends Service {
 
 	int callState = TelephonyManager.CALL_STATE_IDLE;
 	boolean alarming = false;
-	private boolean unlockDelayed = false;
+	private boolean lockDelayed = false;
 	boolean shouldRestartOnDestroy = true;
 	int daemonStartCount = 0;
 	private boolean foregroundStarted = false;
@@ -226,20 +226,20 @@ public class LockScreenService extends Service {
 		super.onDestroy();
 	}
 
-	final void delayUnlock() {
+	final void delayLock() {
 		Logger.info("setShouldDelayShow");
-		unlockDelayed = true;
+		lockDelayed = true;
 		LockScreenManager.getInstance().dismissLockScreen("DELAY_UNLOCK");
 	}
 
-	final void releaseDelayedUnlock() {
-		if (unlockDelayed) {
-			unlockDelayed = false;
-			tryUnlock();
+	final void releaseDelayedLock() {
+		if (lockDelayed) {
+			lockDelayed = false;
+			tryLock();
 		}
 	}
 
-	final void tryUnlock() {
+	final void tryLock() {
 		if (callState == TelephonyManager.CALL_STATE_IDLE && !alarming) {
 			LockScreenManager.getInstance().showLockScreen();
 		}

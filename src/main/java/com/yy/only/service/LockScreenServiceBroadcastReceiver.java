@@ -102,10 +102,10 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
             if(screenOff) {
                 Log.v("LockScreen", "LockScreenService: SCREEN_OFF");
                 if(!this.service.alarming && this.service.callState == TelephonyManager.CALL_STATE_IDLE) {
-                    this.service.tryUnlock();
+                    this.service.tryLock();
                 }
                 else {
-                    this.service.delayUnlock();
+                    this.service.delayLock();
                 }
             }
             else if(action.equals("android.intent.action.SCREEN_ON")) {
@@ -113,11 +113,11 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
             }
             else if(action.equals("com.android.deskclock.ALARM_ALERT")) {
                 this.service.alarming = true;
-                this.service.delayUnlock();
+                this.service.delayLock();
             }
             else if(action.equals("com.android.deskclock.ALARM_DISMISS")||action.equals("com.android.deskclock.ALARM_DONE")||action.equals("com.android.deskclock.ALARM_SNOOZE")) {
                 this.service.alarming = false;
-                this.service.releaseDelayedUnlock();
+                this.service.releaseDelayedLock();
             }
 
             Log.v("com.yy.only.LockScreen", "LockScreenService.onReceive state:  alarming = " + this.service.alarming + ", callState = " + this.service.callState);

@@ -20,13 +20,13 @@ final class PhoneStateChangeListener extends PhoneStateListener {
 		Log.v("com.yy.only.LockScreen", "LockScreenService..onCallStateChanged, " + this.service.callState);
 		switch (state) {
 		case TelephonyManager.CALL_STATE_IDLE: {
-			this.service.releaseDelayedUnlock();
+			this.service.releaseDelayedLock();
 			break;
 		}
 		case TelephonyManager.CALL_STATE_RINGING: 
         case 2:{
 			if (LockScreenManager.getInstance().isLocked()) {
-				this.service.delayUnlock();
+				this.service.delayLock();
 			}
 		}
 		default:

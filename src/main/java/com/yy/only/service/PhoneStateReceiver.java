@@ -30,13 +30,13 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 
 		switch (this.service.callState) {
 		case TelephonyManager.CALL_STATE_IDLE: {
-			this.service.releaseDelayedUnlock();
+			this.service.releaseDelayedLock();
 			break;
 		}
 		case TelephonyManager.CALL_STATE_RINGING:
 		case 2:{
 			if (LockScreenManager.getInstance().isLocked()) {
-				this.service.delayUnlock();
+				this.service.delayLock();
 			}
 		}
 		default:
