@@ -24,7 +24,7 @@ final class PhoneStateChangeListener extends PhoneStateListener {
 			break;
 		}
 		case TelephonyManager.CALL_STATE_RINGING: 
-        case 2:{
+        case TelephonyManager.CALL_STATE_OFFHOOK:{
 			if (LockScreenManager.getInstance().isLocked()) {
 				this.service.delayLock();
 			}

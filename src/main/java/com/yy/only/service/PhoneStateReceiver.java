@@ -25,7 +25,7 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 			this.service.callState = TelephonyManager.CALL_STATE_IDLE;
 		}
 		if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-			this.service.callState = 2;
+			this.service.callState = TelephonyManager.CALL_STATE_OFFHOOK;
 		}
 
 		switch (this.service.callState) {
@@ -34,7 +34,7 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 			break;
 		}
 		case TelephonyManager.CALL_STATE_RINGING:
-		case 2:{
+		case TelephonyManager.CALL_STATE_OFFHOOK:{
 			if (LockScreenManager.getInstance().isLocked()) {
 				this.service.delayLock();
 			}
