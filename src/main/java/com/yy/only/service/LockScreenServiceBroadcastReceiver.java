@@ -20,7 +20,7 @@ import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.Logger;
 
 public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
-    private Handler main;
+    private Handler mainHandler;
     final LockScreenService service;
     
     public LockScreenServiceBroadcastReceiver(LockScreenService service) {
@@ -31,7 +31,7 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if(TextUtils.isEmpty(((CharSequence)action))) {
+        if(TextUtils.isEmpty(action)) {
             return;
         }
 
@@ -71,7 +71,7 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
             long lastApplyTime = PreferenceHelper.getLong2("PREFERENCE_KEY_LAST_APPLY_SUCC_TIME", System.currentTimeMillis());
             if (System.currentTimeMillis() - lastApplyTime >= 86400000L) {
                 String lastApplyEvent = PreferenceHelper.getString2("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
-                if (!TextUtils.isEmpty(((CharSequence)lastApplyEvent))) {
+                if (!TextUtils.isEmpty(lastApplyEvent)) {
                     Gson gson = new Gson();
                     Event event = gson.fromJson(lastApplyEvent, Event.class);
                     if (event != null && event.getParams() != null) {
@@ -81,11 +81,11 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
                             Logger.info("theme still use, will report");
                             String eventId = "still_" + eventName;
                             MobclickAgent.onEvent(OnlyApplication.getInstance(), eventId);
-                            if (this.main == null) {
-                                this.main = new Handler(Looper.getMainLooper());
+                            if (this.mainHandler == null) {
+                                this.mainHandler = new Handler(Looper.getMainLooper());
                             }
 
-                            this.main.postDelayed(new StillThemeReportTask(this), 1000);
+                            this.mainHandler.postDelayed(new StillThemeReportTask(this), 1000);
                             PreferenceHelper.putString("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
                         }
                     }
