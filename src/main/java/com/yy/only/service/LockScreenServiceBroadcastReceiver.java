@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
             long now = System.currentTimeMillis();
             PreferenceHelper.putLong("PREFERENCE_KEY_SERVICE_END_TIME", now);
             long lastApplyTime = PreferenceHelper.getLong2("PREFERENCE_KEY_LAST_APPLY_SUCC_TIME", System.currentTimeMillis());
-            if (System.currentTimeMillis() - lastApplyTime >= 86400000L) {
+            if (System.currentTimeMillis() - lastApplyTime >= DateUtils.DAY_IN_MILLIS) {
                 String lastApplyEvent = PreferenceHelper.getString2("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
                 if (!TextUtils.isEmpty(lastApplyEvent)) {
                     Gson gson = new Gson();
