@@ -146,7 +146,7 @@ public class LockScreenService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {	
 		
-		Intent i = new Intent(LockScreenService.this,FakeService.class);
+		Intent fakeServiceIntent = new Intent(LockScreenService.this,FakeService.class);
 		
 		boolean startByUser = intent != null ? intent.getBooleanExtra(LockScreenService.keyShouldStartForeground,false):false;
 		
@@ -168,17 +168,17 @@ public class LockScreenService extends Service {
 					Intent notificationIntent = new Intent(LockScreenService.this, SplashActivity.class);
 					notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					PendingIntent intent2 = PendingIntent.getActivity(LockScreenService.this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent contentIntent = PendingIntent.getActivity(LockScreenService.this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 					@SuppressWarnings("deprecation")
 					Notification notification = new Notification.Builder(LockScreenService.this).setSmallIcon(R.drawable.appicon_48).setTicker(getString(R.string.app_name)).setWhen(System.currentTimeMillis())
-							.setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.foreground_tips)).setContentIntent(intent2).build();
+							.setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.foreground_tips)).setContentIntent(contentIntent).build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					startForeground(FakeService.FOREGROUND_ID, notification);
 					Log.v("com.yy.only.LockScreen", "LockScreenService startForeground");
 				}
 				foregroundStarted = true;
 			}
-			stopService(i);
+			stopService(fakeServiceIntent);
 		
 		}
 
