@@ -7,15 +7,15 @@ import java.io.File;
 final class DaemonExecTask implements Runnable {
 	final DaemonService service;
 	final File daemonFile;
-	final String commandLine;
-	final String argument;
+	final String chmodCommand;
+	final String daemonCommand;
 	
-	DaemonExecTask(DaemonService service, File daemonFile, String commandLine, String argument) {
+	DaemonExecTask(DaemonService service, File daemonFile, String chmodCommand, String daemonCommand) {
 		super();
 		this.service = service;
 		this.daemonFile = daemonFile;
-		this.commandLine = commandLine;
-		this.argument = argument;
+		this.chmodCommand = chmodCommand;
+		this.daemonCommand = daemonCommand;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ final class DaemonExecTask implements Runnable {
 		if (!this.daemonFile.exists()) {
 			Logger.warn("DaemonExec not Exist!");
 		}
-		this.service.runShellCommand(this.commandLine);
-		this.service.runShellCommand(this.argument);
+		this.service.runShellCommand(this.chmodCommand);
+		this.service.runShellCommand(this.daemonCommand);
 		this.service.stopSelf();
 	}
 }

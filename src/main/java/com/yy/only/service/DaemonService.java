@@ -40,22 +40,22 @@ public class DaemonService extends Service {
                 String baseDir = "/data/data/" + getPackageName();
                 String soFullName = baseDir + "/lib/libdaemon.so";
                 String daemonFullName = baseDir + "/daemon";
-                String processDir = baseDir + "/daemon " + OnlyApplication.getInstance().getPackageName();
+                String daemonCommand = baseDir + "/daemon " + OnlyApplication.getInstance().getPackageName();
 
                 String cmdchmod = "chmod 700 " + daemonFullName;
                 String cmdDDCopyDaemon = "dd if=" + soFullName + " of=" + daemonFullName;
 
                 StringBuffer cmdBuffer = new StringBuffer();
-                File daemonApkFile = new File(daemonFullName);
-                if (daemonApkFile.exists()) {
+                File daemonFile = new File(daemonFullName);
+                if (daemonFile.exists()) {
                     //重新install
-                    daemonApkFile.delete();
+                    daemonFile.delete();
                 }
-                if (!daemonApkFile.exists()) {
+                if (!daemonFile.exists()) {
                     runShellCommand(cmdDDCopyDaemon);
                     cmdBuffer.append(";");
                 }
-                DaemonExecTask task = new DaemonExecTask(this, daemonApkFile, cmdchmod, processDir);
+                DaemonExecTask task = new DaemonExecTask(this, daemonFile, cmdchmod, daemonCommand);
                 handler.postDelayed(task, 3000);
                 Logger.info("will run daemon process.");
             } else {
