@@ -11,7 +11,7 @@ import android.provider.Settings;
 public final class NotificationPermissionHelper {
 
     public static void requestPermission(Activity activity) {
-        Intent intent = new Intent(Build.VERSION.SDK_INT < 18 ? Settings.ACTION_ACCESSIBILITY_SETTINGS
+        Intent intent = new Intent(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? Settings.ACTION_ACCESSIBILITY_SETTINGS
                 : "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         try {
             activity.startActivity(intent);
