@@ -12,7 +12,7 @@ import com.yy.only.common.OnlyApplication;
 import java.lang.reflect.Method;
 
 public final class DeviceStateUtils {
-    public static boolean isWifiEnabled2() {
+    public static boolean isWifiEnabled() {
         boolean result = false;
         try {
             WifiManager wifiMan = (WifiManager) OnlyApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
@@ -23,7 +23,7 @@ public final class DeviceStateUtils {
         return result;
     }
 
-    public static int getRingerMode2() {
+    public static int getRingerMode() {
         int mode = AudioManager.RINGER_MODE_NORMAL;
         try {
             AudioManager audioMan = (AudioManager) OnlyApplication.getInstance().getSystemService(Context.AUDIO_SERVICE);

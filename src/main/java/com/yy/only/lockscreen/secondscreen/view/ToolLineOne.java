@@ -30,7 +30,7 @@ public class ToolLineOne extends LinearLayout {
     }
 
     final void updateRingerIcon() {
-        ringerMode = DeviceStateUtils.getRingerMode2();
+        ringerMode = DeviceStateUtils.getRingerMode();
         switch (ringerMode) {
             default:
             case 2:
@@ -50,7 +50,7 @@ public class ToolLineOne extends LinearLayout {
     public final void refreshStates() {
         updateRingerIcon();
         dataButton.setSelected(DeviceStateUtils.isMobileDataEnabled());
-        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled2());
+        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled());
         bluetoothButton.setSelected(DeviceStateUtils.isBluetoothEnabled());
         rotationButton.setSelected(DeviceStateUtils.isAutoRotationDisabled());
     }
@@ -58,7 +58,7 @@ public class ToolLineOne extends LinearLayout {
     public final void initButtons(PanelContent content) {
         listener = content;
         wifiButton = (ImageButton) findViewById(R.id.wifi_btn);
-        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled2());
+        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled());
         wifiButton.setOnClickListener(new WifiToggleListener(this));
         dataButton = (ImageButton) findViewById(R.id.data_btn);
         dataButton.setSelected(DeviceStateUtils.isMobileDataEnabled());
