@@ -27,13 +27,13 @@ final class RingerModeToggleListener
       switch (mode)
       {
       case 0:
-        audioManager.setRingerMode(1);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         break;
       case 1:
-        audioManager.setRingerMode(2);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         break;
       case 2:
-        audioManager.setRingerMode(0);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         break;
       default:
         break;

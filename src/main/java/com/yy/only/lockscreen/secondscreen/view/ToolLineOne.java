@@ -1,6 +1,7 @@
 package com.yy.only.lockscreen.secondscreen.view;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -33,15 +34,15 @@ public class ToolLineOne extends LinearLayout {
         ringerMode = DeviceStateUtils.getRingerMode();
         switch (ringerMode) {
             default:
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 ringerButton.setImageResource(R.drawable.ringer_normal);
                 break;
 
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 ringerButton.setImageResource(R.drawable.ringer_silent);
                 break;
 
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 ringerButton.setImageResource(R.drawable.ringer_vibrate);
                 break;
         }
