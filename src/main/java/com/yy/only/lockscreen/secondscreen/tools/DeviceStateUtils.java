@@ -45,7 +45,7 @@ public final class DeviceStateUtils {
     }
 
     public static int getBrightnessMode() {
-        int mode = 0;
+        int mode = Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
         try {
             mode = Settings.System.getInt(OnlyApplication.getInstance().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         } catch (Exception e) {
