@@ -9,13 +9,13 @@ final class BrightnessRepeatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (toolLine.lightDownHeld) {
+        if (toolLine.lightUpHeld) {
             toolLine.brightness += 25;
             if (toolLine.brightness > 255) {
                 toolLine.brightness = 255;
             }
             toolLine.setSystemBrightness(toolLine.brightness);
-        } else if (toolLine.lightUpHeld) {
+        } else if (toolLine.lightDownHeld) {
             toolLine.brightness -= 10;
             if (toolLine.brightness < 0) {
                 toolLine.brightness = 0;

@@ -17,8 +17,8 @@ import com.yy.only.tokyoghoul3.R;
 
 public class ToolLineThree extends RelativeLayout {
     int brightness;
-    boolean lightUpHeld;
     boolean lightDownHeld;
+    boolean lightUpHeld;
     Runnable repeatRunnable;
     SeekBar brightnessBar;
     private ImageButton lightUpButton;
@@ -27,19 +27,19 @@ public class ToolLineThree extends RelativeLayout {
     private int brightnessMode;
 
     // Starts repeating brightness changes on press, stops them on release or cancel
-    static void updateHoldState(ToolLineThree line, boolean lightUp, int action) {
+    static void updateHoldState(ToolLineThree line, boolean lightDown, int action) {
         if (action == MotionEvent.ACTION_DOWN) {
-            if (lightUp) {
-                line.lightUpHeld = true;
-            } else {
+            if (lightDown) {
                 line.lightDownHeld = true;
+            } else {
+                line.lightUpHeld = true;
             }
             line.postDelayed(line.repeatRunnable, 150L);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (lightUp) {
-                line.lightUpHeld = false;
-            } else {
+            if (lightDown) {
                 line.lightDownHeld = false;
+            } else {
+                line.lightUpHeld = false;
             }
             line.removeCallbacks(line.repeatRunnable);
         }
@@ -47,20 +47,20 @@ public class ToolLineThree extends RelativeLayout {
 
     public ToolLineThree(Context context) {
         super(context);
-        lightUpHeld = false;
         lightDownHeld = false;
+        lightUpHeld = false;
     }
 
     public ToolLineThree(Context context, AttributeSet set) {
         super(context, set);
-        lightUpHeld = false;
         lightDownHeld = false;
+        lightUpHeld = false;
     }
 
     public ToolLineThree(Context context, AttributeSet set, int defStyle) {
         super(context, set, defStyle);
-        lightUpHeld = false;
         lightDownHeld = false;
+        lightUpHeld = false;
     }
 
     private void applyWindowBrightness(int brightness) {
