@@ -105,9 +105,9 @@ public class ToolLineThree extends RelativeLayout {
     public final void initControls(PanelContent content) {
         listener = content;
         lightUpButton = (ImageButton) findViewById(R.id.lightup);
-        lightUpButton.setOnTouchListener(new ToolLineThreeDefaultTouchListener(this));
+        lightUpButton.setOnTouchListener(new LightUpTouchListener(this));
         lightDownButton = (ImageButton) findViewById(R.id.lightdown);
-        lightDownButton.setOnTouchListener(new ToolLineThreeAltTouchListener(this));
+        lightDownButton.setOnTouchListener(new LightDownTouchListener(this));
         brightnessBar = (SeekBar) findViewById(R.id.seekbar);
         brightnessBar.setMax(255);
         brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));

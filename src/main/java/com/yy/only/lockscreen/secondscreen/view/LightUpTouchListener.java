@@ -3,12 +3,12 @@ package com.yy.only.lockscreen.secondscreen.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ToolLineThreeDefaultTouchListener
+final class LightUpTouchListener
   implements View.OnTouchListener
 {
   final ToolLineThree toolLine;
 
-  ToolLineThreeDefaultTouchListener(ToolLineThree toolLine)
+  LightUpTouchListener(ToolLineThree toolLine)
   {
     this.toolLine = toolLine;
   }

@@ -3,12 +3,12 @@ package com.yy.only.lockscreen.secondscreen.view;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ToolLineThreeAltTouchListener
+final class LightDownTouchListener
   implements View.OnTouchListener
 {
   final ToolLineThree toolLine;
 
-  ToolLineThreeAltTouchListener(ToolLineThree toolLine)
+  LightDownTouchListener(ToolLineThree toolLine)
   {
     this.toolLine = toolLine;
   }
