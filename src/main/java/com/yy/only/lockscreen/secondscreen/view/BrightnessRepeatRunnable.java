@@ -3,8 +3,8 @@ package com.yy.only.lockscreen.secondscreen.view;
 final class BrightnessRepeatRunnable implements Runnable {
     final ToolLineThree toolLine;
 
-    BrightnessRepeatRunnable(ToolLineThree panel) {
-        toolLine = panel;
+    BrightnessRepeatRunnable(ToolLineThree line) {
+        toolLine = line;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ToolLineThree toolLine;
 
-    BrightnessSeekListener(ToolLineThree panel) {
-        toolLine = panel;
+    BrightnessSeekListener(ToolLineThree line) {
+        toolLine = line;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int progress, boolean flag) {
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         if (Math.abs(progress - toolLine.brightness) > 5 || progress <= 5 || progress >= 250) {
             toolLine.brightness = progress;
             toolLine.setSystemBrightness(toolLine.brightness);

@@ -14,8 +14,8 @@ import java.util.List;
 final class CameraClickListener implements View.OnClickListener {
     final ToolLineTwo toolLine;
 
-    CameraClickListener(ToolLineTwo panel) {
-        toolLine = panel;
+    CameraClickListener(ToolLineTwo line) {
+        toolLine = line;
     }
 
     @Override

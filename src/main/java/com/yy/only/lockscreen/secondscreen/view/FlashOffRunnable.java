@@ -3,8 +3,8 @@ package com.yy.only.lockscreen.secondscreen.view;
 final class FlashOffRunnable implements Runnable {
     final FlashlightClickListener listener;
 
-    FlashOffRunnable(FlashlightClickListener lock) {
-        listener = lock;
+    FlashOffRunnable(FlashlightClickListener clickListener) {
+        listener = clickListener;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.yy.only.lockscreen.secondscreen.view;
 final class FlashOnRunnable implements Runnable {
     final FlashlightClickListener listener;
 
-    FlashOnRunnable(FlashlightClickListener lock) {
-        listener = lock;
+    FlashOnRunnable(FlashlightClickListener clickListener) {
+        listener = clickListener;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class FlashlightClickListener implements View.OnClickListener {
     final ToolLineTwo toolLine;
 
-    FlashlightClickListener(ToolLineTwo panel) {
-        toolLine = panel;
+    FlashlightClickListener(ToolLineTwo line) {
+        toolLine = line;
     }
 
     @Override

@@ -8,15 +8,15 @@ final class HandAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateLi
     final View hand;
     final ToolPanel panel;
 
-    HandAnimatorUpdateListener(ToolPanel toolpanel, View view) {
-        panel = toolpanel;
-        hand = view;
+    HandAnimatorUpdateListener(ToolPanel toolPanel, View handView) {
+        panel = toolPanel;
+        hand = handView;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator valueanimator) {
-        RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) hand.getLayoutParams();
-        layoutparams.bottomMargin = (Integer) valueanimator.getAnimatedValue();
-        hand.setLayoutParams(layoutparams);
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) hand.getLayoutParams();
+        layoutParams.bottomMargin = (Integer) animator.getAnimatedValue();
+        hand.setLayoutParams(layoutParams);
     }
 }

@@ -3,5 +3,5 @@ package com.yy.only.lockscreen.secondscreen.view;
 import android.view.MotionEvent;
 
 public interface TouchInterceptor {
-    boolean interceptTouch(MotionEvent motionevent);
+    boolean interceptTouch(MotionEvent event);
 }
