@@ -52,7 +52,7 @@ public final class SlidingToolPanel
     this.toolPanel = toolPanel;
     this.context = context;
     this.screenHeight = DisplayUtils.getScreenHeight();
-    this.toolPanel.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+    this.toolPanel.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     this.closedMargin = (-this.toolPanel.getMeasuredHeight());
     this.openMargin = 0;
     this.toolPanelParams = ((RelativeLayout.LayoutParams)this.toolPanel.getLayoutParams());
@@ -82,15 +82,15 @@ public final class SlidingToolPanel
     if (this.simpleAnimator != null)
       this.simpleAnimator.cancel();
     resetSimpleMode();
-    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, this.context.getResources().getDimensionPixelSize(R.dimen.quick_change_container_default_height));
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, this.context.getResources().getDimensionPixelSize(R.dimen.quick_change_container_default_height));
     containerParams.leftMargin = DisplayUtils.dpToPx(10.0F);
     containerParams.rightMargin = containerParams.leftMargin;
-    containerParams.addRule(9);
-    containerParams.addRule(11);
-    containerParams.addRule(12);
+    containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    containerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.quickChangeContainer.setLayoutParams(containerParams);
-    RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_default_height));
-    toolsParams.addRule(12);
+    RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_default_height));
+    toolsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     this.toolsContainer.setLayoutParams(toolsParams);
     collapseInstant();
   }
@@ -110,7 +110,7 @@ public final class SlidingToolPanel
     this.gestureDetector.onTouchEvent(event);
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.dragged = false;
       this.downY = event.getRawY();
       if (isDraggable())
@@ -121,7 +121,7 @@ public final class SlidingToolPanel
         break;
       }
       return handled;
-    case 1:
+    case MotionEvent.ACTION_UP:
       this.dragged = false;
       if (isDraggable())
       {
@@ -164,7 +164,7 @@ public final class SlidingToolPanel
         break;
       }
       return handled;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (isDraggable())
       {
         if (this.velocityTracker != null)
@@ -227,12 +227,12 @@ public final class SlidingToolPanel
     {
       if ((this.simpleMode) && (!isAnimating()))
       {
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
-        containerParams.addRule(9);
-        containerParams.addRule(11);
-        containerParams.addRule(10);
-        RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(-1, this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_default_height));
-        toolsParams.addRule(10);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_default_height));
+        toolsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         int simpleHeight = this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_simple_height);
         int screenTop = this.screenHeight;
         int simpleTop = this.screenHeight - simpleHeight;
@@ -256,14 +256,14 @@ public final class SlidingToolPanel
   {
     this.simpleMode = true;
     int simpleHeight = this.context.getResources().getDimensionPixelSize(R.dimen.tool_panel_simple_height);
-    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
-    containerParams.addRule(9);
-    containerParams.addRule(11);
-    containerParams.addRule(10);
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    containerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+    containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     containerParams.bottomMargin = simpleHeight;
     this.quickChangeContainer.setLayoutParams(containerParams);
-    RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(-1, this.toolPanelHeight);
-    toolsParams.addRule(10);
+    RelativeLayout.LayoutParams toolsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.toolPanelHeight);
+    toolsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     toolsParams.topMargin = this.screenHeight - simpleHeight;
     this.toolsContainer.setLayoutParams(toolsParams);
   }
