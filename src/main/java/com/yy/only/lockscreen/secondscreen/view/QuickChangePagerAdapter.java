@@ -45,6 +45,6 @@ final class QuickChangePagerAdapter extends PagerAdapter
   @Override
   public final int getItemPosition(Object object)
   {
-    return -2;
+    return PagerAdapter.POSITION_NONE;
   }
 }
