@@ -39,7 +39,7 @@ final class SimpleModeAnimatorUpdateListener
     this.panel.quickChangeContainer.setLayoutParams(this.containerParams);
     this.toolsParams.topMargin = (this.simpleTop + i * (this.fullTop - this.simpleTop) / 100);
     this.panel.toolsContainer.setLayoutParams(this.toolsParams);
-    if (this.panel.gestureListener != null)
-      this.panel.gestureListener.onProgress(i);
+    if (this.panel.progressListener != null)
+      this.panel.progressListener.onProgress(i);
   }
 }

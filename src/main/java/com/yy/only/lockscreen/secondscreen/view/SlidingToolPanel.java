@@ -37,7 +37,7 @@ public final class SlidingToolPanel
   private int toolPanelHeight;
   private int containerHeight;
   ValueAnimator simpleAnimator;
-  ProgressListener gestureListener;
+  ProgressListener progressListener;
   boolean expanded;
   boolean simpleMode;
   RelativeLayout quickChangeContainer;
@@ -218,7 +218,7 @@ public final class SlidingToolPanel
 
   public final void setProgressListener(ProgressListener progressListener)
   {
-    this.gestureListener = progressListener;
+    this.progressListener = progressListener;
   }
 
   public final void toggleSimple()
@@ -307,8 +307,8 @@ public final class SlidingToolPanel
   void applyLayout(RelativeLayout.LayoutParams params)
   {
     this.toolPanel.setLayoutParams(params);
-    if (this.gestureListener != null)
-      this.gestureListener.onProgress(Math.abs(params.bottomMargin * 100 / this.closedMargin));
+    if (this.progressListener != null)
+      this.progressListener.onProgress(Math.abs(params.bottomMargin * 100 / this.closedMargin));
   }
 
   @Override
