@@ -31,15 +31,15 @@ final class SimpleModeAnimatorUpdateListener
   @Override
   public final void onAnimationUpdate(ValueAnimator animator)
   {
-    int i = ((Integer)this.panel.simpleAnimator.getAnimatedValue()).intValue();
-    this.containerParams.leftMargin = (0 + i * (this.sideMargin - 0) / 100);
-    this.containerParams.rightMargin = (0 + i * (this.sideMargin - 0) / 100);
-    this.containerParams.topMargin = (0 + i * (this.screenTop - 0) / 100);
-    this.containerParams.bottomMargin = (this.simpleHeight + i * (0 - this.simpleHeight) / 100);
+    int percent = ((Integer)this.panel.simpleAnimator.getAnimatedValue()).intValue();
+    this.containerParams.leftMargin = (0 + percent * (this.sideMargin - 0) / 100);
+    this.containerParams.rightMargin = (0 + percent * (this.sideMargin - 0) / 100);
+    this.containerParams.topMargin = (0 + percent * (this.screenTop - 0) / 100);
+    this.containerParams.bottomMargin = (this.simpleHeight + percent * (0 - this.simpleHeight) / 100);
     this.panel.quickChangeContainer.setLayoutParams(this.containerParams);
-    this.toolsParams.topMargin = (this.simpleTop + i * (this.fullTop - this.simpleTop) / 100);
+    this.toolsParams.topMargin = (this.simpleTop + percent * (this.fullTop - this.simpleTop) / 100);
     this.panel.toolsContainer.setLayoutParams(this.toolsParams);
     if (this.panel.progressListener != null)
-      this.panel.progressListener.onProgress(i);
+      this.panel.progressListener.onProgress(percent);
   }
 }

@@ -72,15 +72,15 @@ public class ToolPanel extends RelativeLayout implements ProgressListener, Panel
     }
 
     @Override
-    public final void onProgress(int arg0) {
+    public final void onProgress(int progress) {
         if (handView != null) {
-            if (arg0 == 100) {
+            if (progress == 100) {
                 handView.setVisibility(View.INVISIBLE);
             } else {
                 handView.setVisibility(View.VISIBLE);
             }
 
-            int alpha = (100 - arg0) * 102 / 100;
+            int alpha = (100 - progress) * 102 / 100;
             handView.getBackground().setAlpha(alpha);
         }
     }
