@@ -51,24 +51,24 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// make sure the list load more
-		if (currentTheme.getThemeCount() - arg0 <= 15) {
+		if (currentTheme.getThemeCount() - position <= 15) {
 			currentTheme.loadMore();
 		}
 
 		MobclickAgent.onEvent(OnlyApplication.getInstance(), "quick_change_viewpager_scroll_left_count");
-		String newID = currentTheme.getThemes().get(arg0).getThemeID();
+		String newID = currentTheme.getThemes().get(position).getThemeID();
 		if (!currentThemeId.equals(newID)) {
 			currentThemeId = newID;
 			pendingPageChange = true;
 		}
 
-		findCachedView(currentTheme.getThemes().get(arg0).getThemeID());
+		findCachedView(currentTheme.getThemes().get(position).getThemeID());
 	}
 
 	@Override
