@@ -16,7 +16,7 @@ final class QuickChangePagerAdapter extends PagerAdapter
   @Override
   public final int getCount()
   {
-    return this.quickChangeView.currentTheme.getThemeCount();
+    return this.quickChangeView.themeLoader.getThemeCount();
   }
 
   @Override

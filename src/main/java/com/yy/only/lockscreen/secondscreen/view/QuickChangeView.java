@@ -37,7 +37,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 	private boolean initialized = false;
 	private String currentThemeId = "";
 	private boolean pendingPageChange = false;
-	ThemeListLoader currentTheme;
+	ThemeListLoader themeLoader;
 	OnThemeSelectedListener themeSelectedListener;
 
 	public QuickChangeView(Context context, AttributeSet attrs) {
@@ -57,18 +57,18 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 	@Override
 	public void onPageSelected(int position) {
 		// make sure the list load more
-		if (currentTheme.getThemeCount() - position <= 15) {
-			currentTheme.loadMore();
+		if (themeLoader.getThemeCount() - position <= 15) {
+			themeLoader.loadMore();
 		}
 
 		MobclickAgent.onEvent(OnlyApplication.getInstance(), "quick_change_viewpager_scroll_left_count");
-		String newID = currentTheme.getThemes().get(position).getThemeID();
+		String newID = themeLoader.getThemes().get(position).getThemeID();
 		if (!currentThemeId.equals(newID)) {
 			currentThemeId = newID;
 			pendingPageChange = true;
 		}
 
-		findCachedView(currentTheme.getThemes().get(position).getThemeID());
+		findCachedView(themeLoader.getThemes().get(position).getThemeID());
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 
 			final int currentPageIndex = pager.getCurrentItem();
 
-			currentTheme.removeFirstThemes(currentPageIndex);
+			themeLoader.removeFirstThemes(currentPageIndex);
 		}
 	}
 
@@ -102,8 +102,8 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 
 	protected final View createPageView(int index) {
 		ViewGroup page = null;
-		if (index < currentTheme.getThemeCount()) {
-			final ThemePackageModel theme = currentTheme.getThemes().get(index);
+		if (index < themeLoader.getThemeCount()) {
+			final ThemePackageModel theme = themeLoader.getThemes().get(index);
 			final String currentThemeId = theme.getThemeID();
 			page = (ViewGroup) findCachedView(currentThemeId);
 			if (page == null) {
@@ -153,7 +153,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 			pager.setAdapter(adapter);
 		}
 
-		if (currentTheme.getThemeCount() > 0)
+		if (themeLoader.getThemeCount() > 0)
 			loadingOverlay.setVisibility(View.INVISIBLE);
 
 		pager.setCurrentItem(0, false);
@@ -167,8 +167,8 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		setBackgroundColor(Color.WHITE);
 
 		recentViews = new LinkedList<ToolPanelItem>();
-		currentTheme = new ThemeListLoader();
-		currentTheme.setListener(this);
+		themeLoader = new ThemeListLoader();
+		themeLoader.setListener(this);
 
 		// 初始化PageView
 		pager = new ScrollableViewPager(getContext());
@@ -188,6 +188,6 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		loadingOverlay.addView(loading, layoutParam);
 
 		thumbLoader = new NetworkImageLoader();
-		currentTheme.loadMore();
+		themeLoader.loadMore();
 	}
 }

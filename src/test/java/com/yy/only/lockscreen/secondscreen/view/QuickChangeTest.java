@@ -100,7 +100,7 @@ public class QuickChangeTest {
         assertEquals(320, ((BitmapDrawable) ((ImageView) page.findViewById(R.id.blur_image)).getDrawable())
                 .getBitmap().getHeight());
 
-        ThemePackageModel shown = quick.currentTheme.getThemes().get(pager.getCurrentItem());
+        ThemePackageModel shown = quick.themeLoader.getThemes().get(pager.getCurrentItem());
         View like = page.findViewById(R.id.like_btn);
         tap(root, like);
         assertTrue(like.isSelected());
@@ -120,7 +120,7 @@ public class QuickChangeTest {
         openPanel(root);
         tap(root, pager);
         drag(root, 300, 100, 40, 100);
-        Waits.until(() -> quick.currentTheme.getThemes().stream().anyMatch(t -> t.getThemeID().equals("theme4")));
+        Waits.until(() -> quick.themeLoader.getThemes().stream().anyMatch(t -> t.getThemeID().equals("theme4")));
         back(root);
         assertFalse(panel.isControllerActive());
 
