@@ -16,14 +16,14 @@ final class BlurBackgroundTask
 {
   final QuickChangeView quickChangeView;
   final FitScaleImageView blurImage;
-  final String imagePath;
+  final String themeId;
   final ViewGroup parent;
 
-  BlurBackgroundTask(QuickChangeView quickChangeView, FitScaleImageView blurImage, String imagePath, ViewGroup parent)
+  BlurBackgroundTask(QuickChangeView quickChangeView, FitScaleImageView blurImage, String themeId, ViewGroup parent)
   {
     this.quickChangeView = quickChangeView;
     this.blurImage = blurImage;
-    this.imagePath = imagePath;
+    this.themeId = themeId;
     this.parent = parent;
   }
 

@@ -82,10 +82,10 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		}
 	}
 
-	private View findCachedView(String title) {
+	private View findCachedView(String themeId) {
 		ToolPanelItem item = null;
 		for (ToolPanelItem i : recentViews) {
-			if (i.title.equals(title)) {
+			if (i.themeId.equals(themeId)) {
 				item = i;
 				break;
 			}
@@ -104,8 +104,8 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		ViewGroup page = null;
 		if (index < themeLoader.getThemeCount()) {
 			final ThemePackageModel theme = themeLoader.getThemes().get(index);
-			final String currentThemeId = theme.getThemeID();
-			page = (ViewGroup) findCachedView(currentThemeId);
+			final String themeId = theme.getThemeID();
+			page = (ViewGroup) findCachedView(themeId);
 			if (page == null) {
 				page = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.quick_change_pager_item, null);
 
@@ -115,7 +115,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 				View loadingView = page.findViewById(R.id.thumbnail_loading);
 				String thumbUrl = theme.getThumbUrl();
 				String localFile = StoragePaths.getSnapshotFile(theme.getThemeID());
-				thumbLoader.display(previewImage, loadingView, TextUtils.isEmpty(thumbUrl) ? localFile : thumbUrl, localFile, new BlurBackgroundTask(this, previewImage, currentThemeId, page), true);
+				thumbLoader.display(previewImage, loadingView, TextUtils.isEmpty(thumbUrl) ? localFile : thumbUrl, localFile, new BlurBackgroundTask(this, previewImage, themeId, page), true);
 
 				// 收藏主题
 				ImageView likeBtn = (ImageView) page.findViewById(R.id.like_btn);
@@ -132,7 +132,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 				applyButton.setOnClickListener(new ThemeChangeClickListener(this, theme));
 
 				ToolPanelItem item = new ToolPanelItem();
-				item.title = currentThemeId;
+				item.themeId = themeId;
 				item.view = page;
 				if (recentViews.size() >= 4) {
 					recentViews.removeFirst();

@@ -5,5 +5,5 @@ import android.view.View;
 final class ToolPanelItem
 {
   View view;
-  String title;
+  String themeId;
 }
