@@ -33,7 +33,7 @@ final class FirstPageListener extends p {
 
         arThemesNew = arShuffled;
         ThemePackageModel theme;
-        boolean hasAtLessOneAdded = false;
+        boolean hasAtLeastOneAdded = false;
 
         if (arThemesNew.size() > 0) {
             for (int nIndex = 0; nIndex < arThemesNew.size(); nIndex++) {
@@ -41,7 +41,7 @@ final class FirstPageListener extends p {
 
                 if (!owner.isExcluded(theme)) {
                     owner.themes.add(theme);
-                    hasAtLessOneAdded = true;
+                    hasAtLeastOneAdded = true;
                 }
             }
         } else {
@@ -54,7 +54,7 @@ final class FirstPageListener extends p {
             owner.loadMore();
         }
 
-        if (hasAtLessOneAdded) {
+        if (hasAtLeastOneAdded) {
             owner.notifyListener();
         }
 

@@ -31,7 +31,7 @@ final class InterestPageListener extends p {
 
         arThemesNew = arShuffled;
         ThemePackageModel theme;
-        boolean hasAtLessOneAdded = false;
+        boolean hasAtLeastOneAdded = false;
 
         if (arThemesNew.size() > 0) {
             for (int nIndex = 0; nIndex < arThemesNew.size(); nIndex++) {
@@ -39,7 +39,7 @@ final class InterestPageListener extends p {
 
                 if (!owner.isExcluded(theme)) {
                     owner.themes.add(theme);
-                    hasAtLessOneAdded = true;
+                    hasAtLeastOneAdded = true;
                 }
             }
         } else {
@@ -52,7 +52,7 @@ final class InterestPageListener extends p {
             owner.loadMore();
         }
 
-        if (hasAtLessOneAdded) {
+        if (hasAtLeastOneAdded) {
             owner.notifyListener();
         }
 
