@@ -114,7 +114,7 @@ public final class ThemeListLoader {
                 final int type = -1;
                 final int count = 50;
                 final int offset = this.offset;
-                FirstPageListener l = new FirstPageListener(ThemeListLoader.this);
+                ThemeListPageListener l = new ThemeListPageListener(ThemeListLoader.this);
                 String url = String.format(Locale.US, "%s?type=%d&index=%d&count=%d&lang=%s",
                         "http://themes.example/resourcePackage/getThemeList.do", type, offset, count,
                         LolboxApi.getLocale());

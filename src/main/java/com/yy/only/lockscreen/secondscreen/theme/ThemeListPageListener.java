@@ -9,10 +9,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Random;
 
-final class FirstPageListener extends p {
+final class ThemeListPageListener extends p {
     final ThemeListLoader owner;
 
-    FirstPageListener(ThemeListLoader loader) {
+    ThemeListPageListener(ThemeListLoader loader) {
         owner = loader;
     }
 
