@@ -174,19 +174,19 @@ public class ShapeImageCropView extends View {
                             }
 
                             @Override
-                            public void onAnimationRepeat(Animator arg0) {
+                            public void onAnimationRepeat(Animator animation) {
 
                             }
 
                             @Override
-                            public void onAnimationEnd(Animator arg0) {
+                            public void onAnimationEnd(Animator animation) {
                                 imageMatrix.preScale(targetScale, targetScale);
                                 imageMatrix.preTranslate(targetDx, targetDy);
                                 invalidate();
                             }
 
                             @Override
-                            public void onAnimationCancel(Animator arg0) {
+                            public void onAnimationCancel(Animator animation) {
 
                             }
                         });

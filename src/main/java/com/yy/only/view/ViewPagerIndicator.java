@@ -66,24 +66,24 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (pageListener != null) {
-            pageListener.onPageScrollStateChanged(arg0);
+            pageListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageListener != null) {
-            pageListener.onPageScrolled(arg0, arg1, arg2);
+            pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectDot(arg0);
+    public void onPageSelected(int position) {
+        selectDot(position);
         if (pageListener != null) {
-            pageListener.onPageSelected(arg0);
+            pageListener.onPageSelected(position);
         }
     }
 
