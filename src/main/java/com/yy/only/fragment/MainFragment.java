@@ -467,7 +467,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
     }
 
     @Override
-    public final void onStop2() {
+    public final void onHeaderPulled() {
         rootView.setBackgroundColor(Color.parseColor("#E6E6E6"));
     }
 

@@ -254,7 +254,7 @@ public class PullToRefreshView extends LinearLayout {
                         headerState = HEADER_STATE_PULL;
                     }
                     if (refreshListener != null) {
-                        refreshListener.onStop2();
+                        refreshListener.onHeaderPulled();
                     }
 
                 } else if (pullDirection == 0) {
@@ -377,12 +377,12 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     public final void setRefreshListener(
-            StartStopListener refreshLoadingStartOptListener) {
-        this.refreshListener = refreshLoadingStartOptListener;
+            StartStopListener refreshListener) {
+        this.refreshListener = refreshListener;
     }
 
-    public final void setLoadMoreListener(ActionListener moreLoadOptListener) {
-        this.loadMoreListener = moreLoadOptListener;
+    public final void setLoadMoreListener(ActionListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
     }
 
 }

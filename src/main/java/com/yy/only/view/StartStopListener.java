@@ -3,5 +3,5 @@ package com.yy.only.view;
 public interface StartStopListener {
     void onRefresh();
 
-    void onStop2();
+    void onHeaderPulled();
 }

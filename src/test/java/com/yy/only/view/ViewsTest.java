@@ -184,7 +184,7 @@ public class ViewsTest {
         }
 
         @Override
-        public void onStop2() {
+        public void onHeaderPulled() {
         }
     }
 
