@@ -51,15 +51,15 @@ public class YFragmentTabHost extends HorizontalScrollView implements ViewPager.
 
     }
 
-    private void setTabSelected(final int index, final boolean needScroll) {
+    private void setTabSelected(final int index, final boolean selected) {
         if (index == -1) {
             return;
         }
-        if (needScroll) {
+        if (selected) {
             selectedIndex = index;
 
         }
-        tabViews.get(index).setSelected(needScroll);
+        tabViews.get(index).setSelected(selected);
         if (this.indicatorView != null) {
             final FrameLayout.LayoutParams params = (LayoutParams) indicatorView.getLayoutParams();
             if (indicatorAnimator != null) {
@@ -69,7 +69,7 @@ public class YFragmentTabHost extends HorizontalScrollView implements ViewPager.
             indicatorAnimator.setDuration(300);
             indicatorAnimator.addUpdateListener(new IndicatorUpdateListener(this, params));
             indicatorAnimator.start();
-            if (needScroll) {
+            if (selected) {
                 post(new TabScrollRunnable(this, index));
             }
         }
