@@ -69,11 +69,11 @@ public class ThemeListItemView extends ImageView {
         invalidate();
     }
 
-    public final void setInUse(final boolean inUse2) {
-        if (inUse2 == inUse) {
+    public final void setInUse(final boolean nowInUse) {
+        if (nowInUse == inUse) {
             return;
         }
-        inUse = inUse2;
+        inUse = nowInUse;
         if (inUse) {
             borderDrawable = getResources().getDrawable(R.drawable.in_use_border);
         }
