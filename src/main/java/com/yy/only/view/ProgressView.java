@@ -84,7 +84,7 @@ public class ProgressView extends View {
     }
 
     // the gradient shows for one second after enableGradient
-    static void advanceProgress(ProgressView view) {
+    static void disableGradient(ProgressView view) {
         view.useGradient = false;
     }
 

@@ -9,7 +9,7 @@ final class ProgressViewTicker implements Runnable {
 
     @Override
     public final void run() {
-        ProgressView.advanceProgress(view);
+        ProgressView.disableGradient(view);
         view.invalidate();
     }
 }
