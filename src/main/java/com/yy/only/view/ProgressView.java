@@ -78,7 +78,7 @@ public class ProgressView extends View {
     public final void enableGradient() {
         if (!useGradient) {
             useGradient = true;
-            postDelayed(new ProgressViewTicker(this), 1000);
+            postDelayed(new ProgressViewGradientOff(this), 1000);
             invalidate();
         }
     }

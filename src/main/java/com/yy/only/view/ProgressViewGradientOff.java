@@ -1,9 +1,9 @@
 package com.yy.only.view;
 
-final class ProgressViewTicker implements Runnable {
+final class ProgressViewGradientOff implements Runnable {
     final ProgressView view;
 
-    ProgressViewTicker(final ProgressView view) {
+    ProgressViewGradientOff(final ProgressView view) {
         this.view = view;
     }
 
