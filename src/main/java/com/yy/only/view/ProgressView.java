@@ -117,7 +117,7 @@ public class ProgressView extends View {
 
     @Override
     public void postInvalidateOnAnimation() {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             super.postInvalidateOnAnimation();
         else
             invalidate();
