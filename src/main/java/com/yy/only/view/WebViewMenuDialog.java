@@ -33,7 +33,7 @@ public final class WebViewMenuDialog extends Dialog {
         adapter = new WebViewMenuAdapter(this);
         listView = (ListView) vg.findViewById(R.id.item_list);
         listView.setAdapter(adapter);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setDivider(new ColorDrawable(Color.parseColor("#d0d0d0")));
         listView.setDividerHeight(1);
 
