@@ -52,7 +52,7 @@ public class AdBanner extends FitScaleFrameLayout implements PageTouchListener {
 				Context context = getContext();
 				adType = adModel.getAdType();
 				switch (adType) {
-				case 2:
+				case AdModel.AD_TYPE_APP:
 					AppAdModel appAdModel = (AppAdModel) adModel;
 					if (PackageUtils.isPackageInstalled(appAdModel
 							.getAppModel().getPackageName())) {
@@ -60,7 +60,7 @@ public class AdBanner extends FitScaleFrameLayout implements PageTouchListener {
 								appAdModel.getAppModel());
 					}
 					break;
-				case 3:
+				case AdModel.AD_TYPE_ACTIVITY:
 					ActivityAdModel webAdModel = (ActivityAdModel) adModel;
 
 					Intent intent = new Intent(context,
