@@ -54,8 +54,8 @@ public class CircleProgressView extends View {
 		int cx = getWidth() / 2;
 		int cy = getHeight() / 2;
 
-		float cyrt = radius + 1 + ringWidth / 2;
-		RectF oval = new RectF(cx - cyrt, cy - cyrt, cx + cyrt, cy + cyrt);
+		float ovalRadius = radius + 1 + ringWidth / 2;
+		RectF oval = new RectF(cx - ovalRadius, cy - ovalRadius, cx + ovalRadius, cy + ovalRadius);
 
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(ringWidth);
@@ -75,13 +75,13 @@ public class CircleProgressView extends View {
 		paint.setColor(Color.BLACK);
 		paint.setTextAlign(Paint.Align.CENTER);
 
-		Paint.FontMetrics abc = paint.getFontMetrics();
-		float TY = abc.bottom - abc.top;
-		float rr = getHeight() - (getHeight() - TY) / 2 - abc.bottom;
+		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+		float textHeight = fontMetrics.bottom - fontMetrics.top;
+		float baselineY = getHeight() - (getHeight() - textHeight) / 2 - fontMetrics.bottom;
 
 		if (showText) {
 			canvas.drawText(String.format(" %d%%", (int) (progress * 100)),
-					getWidth() / 2, rr, paint); // 画出进度百分比
+					getWidth() / 2, baselineY, paint); // 画出进度百分比
 		}
 	}
 }
