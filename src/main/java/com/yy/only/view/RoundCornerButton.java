@@ -104,9 +104,9 @@ public class RoundCornerButton extends View {
 
         paint.setTextSize(DisplayUtils.spToPx(18.0F));
         paint.setColor(Color.GREEN);
-        int textHeight2 = measureTextHeight(paint);
-        int padding2 = DisplayUtils.spToPx(2.0F);
-        int titleY = firstStartY + (textHeight2 / 4 + padding2);
+        int labelTextHeight = measureTextHeight(paint);
+        int labelPadding = DisplayUtils.spToPx(2.0F);
+        int titleY = firstStartY + (labelTextHeight / 4 + labelPadding);
         paint.setColor(Color.parseColor("#49b3ff"));
         canvas.drawText(title, startX, titleY, paint);
 
@@ -114,8 +114,8 @@ public class RoundCornerButton extends View {
 
         paint.setTextSize(DisplayUtils.spToPx(16.0F));
         paint.setColor(Color.GRAY);
-        textHeight2 = measureTextHeight(paint);
-        int subtitleY = secondStartY + textHeight2 / 4 - padding2;
+        labelTextHeight = measureTextHeight(paint);
+        int subtitleY = secondStartY + labelTextHeight / 4 - labelPadding;
         paint.setColor(Color.parseColor("#999999"));
         canvas.drawText(subtitle, startX, subtitleY, paint);
 
