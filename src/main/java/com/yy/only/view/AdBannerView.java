@@ -10,12 +10,12 @@ import com.yy.only.utils.NetworkImageLoader;
 import java.util.ArrayList;
 
 public class AdBannerView extends LinearLayout {
-	private NetworkImageLoader adManager;
+	private NetworkImageLoader imageLoader;
 	private ArrayList<AdModel> adModels = new ArrayList<AdModel>();
 
 	private void init() {
 		setOrientation(VERTICAL);
-		adManager = new NetworkImageLoader();
+		imageLoader = new NetworkImageLoader();
 	}
 
 	public AdBannerView(Context context, AttributeSet attrs) {
