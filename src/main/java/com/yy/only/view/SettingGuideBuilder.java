@@ -3,7 +3,6 @@ package com.yy.only.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,9 +30,9 @@ public final class SettingGuideBuilder {
    
     public final SettingGuideBuilder addStep(final String detail) {
         final LinearLayout stepContainer = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.setting_guide_step, null);
-        ((TextView)stepContainer.findViewById(R.id.step_text)).setVisibility(View.GONE);
+        stepContainer.findViewById(R.id.step_text).setVisibility(View.GONE);
         ((TextView)stepContainer.findViewById(R.id.step_detail)).setText(detail);
-        ((ImageView)guideView.findViewById(R.id.close_guide)).setOnClickListener(new SettingGuideCloseListener(this));
+        guideView.findViewById(R.id.close_guide).setOnClickListener(new SettingGuideCloseListener(this));
         stepsContainer.addView(stepContainer);
         return this;
     }
