@@ -33,18 +33,18 @@ public class OptionalClickbleComponentView extends LinearLayout implements
     }
 
     public OptionalClickbleComponentView(Context context, Type type,
-            String titleStringRes, String summaryStringRes) {
+            String title, String summary) {
         this(context);
         this.type = type;
-        titleText.setText(titleStringRes);
+        titleText.setText(title);
 
-        if (TextUtils.isEmpty(summaryStringRes)) {
+        if (TextUtils.isEmpty(summary)) {
             summaryText.setVisibility(View.GONE);
         } else {
             if (summaryText.getVisibility() != View.VISIBLE) {
                 summaryText.setVisibility(View.VISIBLE);
             }
-            summaryText.setText(summaryStringRes);
+            summaryText.setText(summary);
         }
         setClickable(true);
         setFocusable(true);
