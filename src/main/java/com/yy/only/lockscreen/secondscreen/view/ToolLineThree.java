@@ -122,7 +122,7 @@ public class ToolLineThree extends RelativeLayout {
             try {
                 View v = listener.getContentView();
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
-                lp.screenBrightness = -1F;
+                lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                 wmgr.updateViewLayout(v, lp);
             } catch (Exception e) {
                 e.printStackTrace();
