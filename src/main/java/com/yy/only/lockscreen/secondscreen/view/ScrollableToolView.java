@@ -30,9 +30,9 @@ public class ScrollableToolView extends ScrollableViewPager {
     }
 
     @Override
-    public final void setScrollEnabled(boolean flag) {
-        super.setScrollEnabled(flag);
-        if (flag && lineThree != null) {
+    public final void setScrollEnabled(boolean enabled) {
+        super.setScrollEnabled(enabled);
+        if (enabled && lineThree != null) {
             lineTwo.refreshFlashState();
             lineThree.refresh();
         }
