@@ -6,16 +6,16 @@ import android.text.TextUtils;
 
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.view.OptionalClickbleComponentView;
+import com.yy.only.view.OptionalClickableComponentView;
 import com.yy.only.view.PasswordInputListener;
 
 // 两次输入相同的备用密码才保存
 final class BackupPasswordInputListener implements PasswordInputListener
 {
     final LockSettingActivity activity;
-    final OptionalClickbleComponentView view;
+    final OptionalClickableComponentView view;
 
-    BackupPasswordInputListener(LockSettingActivity activity, OptionalClickbleComponentView view)
+    BackupPasswordInputListener(LockSettingActivity activity, OptionalClickableComponentView view)
     {
         this.activity = activity;
         this.view = view;

@@ -2,7 +2,7 @@ package com.yy.only.activity;
 
 import android.content.Context;
 
-import com.yy.only.view.OptionalClickbleComponentView;
+import com.yy.only.view.OptionalClickableComponentView;
 import com.yy.only.view.ResultCallback;
 
 // 勾选时设置备用密码，取消时清除
@@ -17,7 +17,7 @@ final class BackupPasswordToggleCallback implements ResultCallback
 
     public final void onResult(Object result)
     {
-        OptionalClickbleComponentView view = (OptionalClickbleComponentView) result;
+        OptionalClickableComponentView view = (OptionalClickableComponentView) result;
         if (view.isChecked())
         {
             view.setChecked(false);

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.view.OptionalClickbleComponentView;
-import com.yy.only.view.OptionalClickbleComponentView.Type;
+import com.yy.only.view.OptionalClickableComponentView;
+import com.yy.only.view.OptionalClickableComponentView.Type;
 import com.yy.only.view.TitleBar;
 
 /**
@@ -26,17 +26,17 @@ public class CloseOtherLockScreenEntryActivity extends BasicActivity {
         findViewById(R.id.back).setOnClickListener(new CloseOtherLockScreenEntryClickListener(this));
         LinearLayout container = (LinearLayout) findViewById(R.id.container);
 
-        OptionalClickbleComponentView systemLock = new OptionalClickbleComponentView(this, Type.SHARP,
+        OptionalClickableComponentView systemLock = new OptionalClickableComponentView(this, Type.SHARP,
                 getString(R.string.miui_close_systemlock_title), getString(R.string.close_system_lock_summary));
         systemLock.setListener(new DisableSystemLockListener(this));
         container.addView(systemLock);
 
-        OptionalClickbleComponentView otherApps = new OptionalClickbleComponentView(this, Type.SHARP,
+        OptionalClickableComponentView otherApps = new OptionalClickableComponentView(this, Type.SHARP,
                 getString(R.string.close_other_lock_apps), getString(R.string.close_other_lock_apps_summary));
         otherApps.setListener(new OpenCloseOtherLockListener(this));
         container.addView(otherApps);
 
-        OptionalClickbleComponentView autoDisable = new OptionalClickbleComponentView(this, Type.CHECKBOX,
+        OptionalClickableComponentView autoDisable = new OptionalClickableComponentView(this, Type.CHECKBOX,
                 getString(R.string.auto_disable_system_lock), null);
         autoDisable.setChecked(PreferenceHelper.getBoolean2("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true));
         autoDisable.setListener(new OptionalAutoDisableListener(this, autoDisable));

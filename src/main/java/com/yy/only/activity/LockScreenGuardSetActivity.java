@@ -14,8 +14,8 @@ import com.yy.only.notification.NotificationTracker;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.SystemHelper;
-import com.yy.only.view.OptionalClickbleComponentView;
-import com.yy.only.view.OptionalClickbleComponentView.Type;
+import com.yy.only.view.OptionalClickableComponentView;
+import com.yy.only.view.OptionalClickableComponentView.Type;
 import com.yy.only.view.ResultCallback;
 import com.yy.only.view.SafetyStewardListView;
 
@@ -95,7 +95,7 @@ public class LockScreenGuardSetActivity extends BasicActivity {
 
     private void addOptionalItem(ResultCallback listener, String title, String content, boolean value) {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.option_container);
-        OptionalClickbleComponentView childView = new OptionalClickbleComponentView(this, Type.SHARP, title, content);
+        OptionalClickableComponentView childView = new OptionalClickableComponentView(this, Type.SHARP, title, content);
         childView.setShowRedDot(value);
         childView.setListener(listener);
         linearLayout.addView(childView);

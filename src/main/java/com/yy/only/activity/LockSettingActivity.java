@@ -12,14 +12,14 @@ import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LanguageUtil;
 import com.yy.only.utils.SystemHelper;
 import com.yy.only.view.BackupPasswordDialog;
-import com.yy.only.view.OptionalClickbleComponentView;
-import com.yy.only.view.OptionalClickbleComponentView.Type;
+import com.yy.only.view.OptionalClickableComponentView;
+import com.yy.only.view.OptionalClickableComponentView.Type;
 
 /**
  * Lock setting activity
  */
 public class LockSettingActivity extends BasicActivity {
-    private OptionalClickbleComponentView lockPermissionView;
+    private OptionalClickableComponentView lockPermissionView;
     BackupPasswordDialog passwordDialog;
     String backupPassword;
 
@@ -34,7 +34,7 @@ public class LockSettingActivity extends BasicActivity {
         return builder.toString();
     }
 
-    static void showBackupPasswordDialog(LockSettingActivity activity, OptionalClickbleComponentView view) {
+    static void showBackupPasswordDialog(LockSettingActivity activity, OptionalClickableComponentView view) {
         if (activity.passwordDialog == null) {
             activity.passwordDialog = new BackupPasswordDialog(activity);
             activity.passwordDialog.setDialogListener(new BackupPasswordDialogListener(activity));
@@ -59,18 +59,18 @@ public class LockSettingActivity extends BasicActivity {
 
         linearLayout.addView(dividerTextView, DividerTextView.createLayoutParams());
 
-        lockPermissionView = new OptionalClickbleComponentView(this, Type.SHARP, getString(R.string.set_lock_permission), getString(R.string.diy_only_disappear_summary));
+        lockPermissionView = new OptionalClickableComponentView(this, Type.SHARP, getString(R.string.set_lock_permission), getString(R.string.diy_only_disappear_summary));
         linearLayout.addView(lockPermissionView);
         lockPermissionView.setListener(new StewardSettingCallback(this));
         if (!LanguageUtil.isChinese()) {
             lockPermissionView.setVisibility(View.GONE);
         }
-        OptionalClickbleComponentView disableOthers = new OptionalClickbleComponentView(this,
+        OptionalClickableComponentView disableOthers = new OptionalClickableComponentView(this,
                 Type.SHARP, getString(R.string.disable_other_lock), getString(R.string.disable_other_lock_summary));
         disableOthers.setListener(new CloseOtherLockCallback(this));
         linearLayout.addView(disableOthers);
 
-        OptionalClickbleComponentView backupPassword = new OptionalClickbleComponentView(
+        OptionalClickableComponentView backupPassword = new OptionalClickableComponentView(
                 this, Type.CHECKBOX, getString(R.string.enable_backup_password), null);
         backupPassword.setShowRedDot(!PreferenceHelper.getBoolean2("PREFERENCE_DID_SET_BACKUP_PASSWORD", false));
         backupPassword.setListener(new BackupPasswordToggleCallback(this));
@@ -81,25 +81,25 @@ public class LockSettingActivity extends BasicActivity {
         baseSetting.setText(R.string.base_setting);
         linearLayout.addView(baseSetting, DividerTextView.createLayoutParams());
 
-        OptionalClickbleComponentView lockSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
+        OptionalClickableComponentView lockSwitch = new OptionalClickableComponentView(this, Type.CHECKBOX,
                 getString(R.string.enable_lock_fun), null);
         boolean defaultValue = PreferenceHelper.getBoolean2(getString(R.string.enable_lock_fun), true);
         lockSwitch.setListener(new LockSwitchCallback(this, lockSwitch));
         lockSwitch.setChecked(defaultValue);
         linearLayout.addView(lockSwitch);
 
-        OptionalClickbleComponentView fromSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
+        OptionalClickableComponentView fromSwitch = new OptionalClickableComponentView(this, Type.CHECKBOX,
                 getString(R.string.allow_notification_permission), getString(R.string.allow_notification_permission_summary));
         fromSwitch.setListener(new NotificationCheckCallback(this, fromSwitch));
         fromSwitch.setChecked(PreferenceHelper.getBoolean2(getString(R.string.allow_notification_permission), true));
         linearLayout.addView(fromSwitch);
 
-        OptionalClickbleComponentView soundSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
+        OptionalClickableComponentView soundSwitch = new OptionalClickableComponentView(this, Type.CHECKBOX,
                 getString(R.string.sound_effect), null);
         soundSwitch.setChecked(PreferenceHelper.getBoolean2(getString(R.string.sound_effect), false));
         linearLayout.addView(soundSwitch);
 
-        OptionalClickbleComponentView vabSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
+        OptionalClickableComponentView vabSwitch = new OptionalClickableComponentView(this, Type.CHECKBOX,
                 getString(R.string.vibrate_effect), null);
         vabSwitch.setChecked(PreferenceHelper.getBoolean2(getString(R.string.vibrate_effect), false));
         linearLayout.addView(vabSwitch);

@@ -3,16 +3,16 @@ package com.yy.only.activity;
 import android.content.Intent;
 
 import com.yy.only.storage.PreferenceHelper;
-import com.yy.only.view.OptionalClickbleComponentView;
+import com.yy.only.view.OptionalClickableComponentView;
 import com.yy.only.view.ResultCallback;
 
 final class OptionalAutoDisableListener implements ResultCallback
 {
     final CloseOtherLockScreenEntryActivity activity;
 
-    final OptionalClickbleComponentView view;
+    final OptionalClickableComponentView view;
 
-    OptionalAutoDisableListener(CloseOtherLockScreenEntryActivity activity, OptionalClickbleComponentView view)
+    OptionalAutoDisableListener(CloseOtherLockScreenEntryActivity activity, OptionalClickableComponentView view)
     {
         this.activity = activity;
         this.view = view;

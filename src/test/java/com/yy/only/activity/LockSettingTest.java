@@ -9,7 +9,7 @@ import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.SystemHelper;
 import com.yy.only.view.BackupPasswordDialog;
-import com.yy.only.view.OptionalClickbleComponentView;
+import com.yy.only.view.OptionalClickableComponentView;
 import com.yy.only.view.RedDotTextView;
 
 import org.junit.Test;
@@ -33,12 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingTest {
-    static OptionalClickbleComponentView item(ViewGroup root, String title) {
+    static OptionalClickableComponentView item(ViewGroup root, String title) {
         for (int i = 0; i < root.getChildCount(); i++) {
             View child = root.getChildAt(i);
-            if (child instanceof OptionalClickbleComponentView
+            if (child instanceof OptionalClickableComponentView
                     && title.equals(((TextView) child.findViewById(R.id.title_of_item)).getText().toString())) {
-                return (OptionalClickbleComponentView) child;
+                return (OptionalClickableComponentView) child;
             }
         }
         throw new AssertionError("no item " + title);
@@ -101,7 +101,7 @@ public class LockSettingTest {
     @Test
     public void backupPinIsSetWhenEnteredTwiceTheSame() {
         LockSettingActivity activity = open();
-        OptionalClickbleComponentView backup = item((ViewGroup) activity.findViewById(R.id.container),
+        OptionalClickableComponentView backup = item((ViewGroup) activity.findViewById(R.id.container),
                 activity.getString(R.string.enable_backup_password));
         RedDotTextView title = (RedDotTextView) backup.findViewById(R.id.title_of_item);
         assertTrue(title.showRedDot);

@@ -12,7 +12,7 @@ import com.yy.only.Waits;
 import com.yy.only.guide.SafetyStewardGuideController;
 import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
-import com.yy.only.view.OptionalClickbleComponentView;
+import com.yy.only.view.OptionalClickableComponentView;
 import com.yy.only.view.RedDotTextView;
 import com.yy.only.view.RoundCornerButton;
 

@@ -13,7 +13,7 @@ import com.yy.only.storage.PreferenceHelper;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.Logger;
 
-public class OptionalClickbleComponentView extends LinearLayout implements
+public class OptionalClickableComponentView extends LinearLayout implements
         View.OnClickListener {
     public static enum Type {
         SHARP, CHECKBOX
@@ -27,12 +27,12 @@ public class OptionalClickbleComponentView extends LinearLayout implements
 
     private Type type = Type.SHARP;
 
-    private OptionalClickbleComponentView(Context context) {
+    private OptionalClickableComponentView(Context context) {
         super(context);
         initViews();
     }
 
-    public OptionalClickbleComponentView(Context context, Type type,
+    public OptionalClickableComponentView(Context context, Type type,
             String title, String summary) {
         this(context);
         this.type = type;
@@ -67,12 +67,12 @@ public class OptionalClickbleComponentView extends LinearLayout implements
         checkBox = (ImageView) findViewById(R.id.checkbox);
     }
 
-    public OptionalClickbleComponentView(Context context, AttributeSet attrs) {
+    public OptionalClickableComponentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public OptionalClickbleComponentView(Context context, AttributeSet attrs,
+    public OptionalClickableComponentView(Context context, AttributeSet attrs,
             int defStyle) {
         super(context, attrs, defStyle);
         initViews();
