@@ -26,13 +26,13 @@ import java.util.HashMap;
 public class LockScreenService extends Service {
 	public static String extraFinishActivityWhenUnlock = "EXTRA_FINISH_ACTIVITY_WHEN_UNLOCK";
 	public static String keyShouldStartForeground = "KEY_SHOULD_START_FOREGROUND";
-	private LockScreenService$LockScreenServiceBroadcastReceiver screenReceiver;
+	private LockScreenServiceBroadcastReceiver screenReceiver;
 	private PhoneStateChangeListener phoneStateListener;
 	private PhoneStateReceiver phoneReceiver;
 
 	int callState = TelephonyManager.CALL_STATE_IDLE;
 	boolean alarming = false;
-	private boolean unlockDelayed = false;
+	private boolean lockDelayed = false;
 	boolean shouldRestartOnDestroy = true;
 	int daemonStartCount = 0;
 	private boolean foregroundStarted = false;
@@ -97,7 +97,7 @@ public class LockScreenService extends Service {
 
 		if (screenReceiver == null) {
 			Logger.info("register receiver again");
-			screenReceiver = new LockScreenService$LockScreenServiceBroadcastReceiver(this);
+			screenReceiver = new LockScreenServiceBroadcastReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(Intent.ACTION_SCREEN_OFF);
 			filter.addAction(Intent.ACTION_SCREEN_ON);
@@ -146,7 +146,7 @@ public class LockScreenService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {	
 		
-		Intent i = new Intent(LockScreenService.this,FakeService.class);
+		Intent fakeServiceIntent = new Intent(LockScreenService.this,FakeService.class);
 		
 		boolean startByUser = intent != null ? intent.getBooleanExtra(LockScreenService.keyShouldStartForeground,false):false;
 		
@@ -168,17 +168,17 @@ public class LockScreenService extends Service {
 					Intent notificationIntent = new Intent(LockScreenService.this, SplashActivity.class);
 					notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					PendingIntent intent2 = PendingIntent.getActivity(LockScreenService.this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent contentIntent = PendingIntent.getActivity(LockScreenService.this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 					@SuppressWarnings("deprecation")
 					Notification notification = new Notification.Builder(LockScreenService.this).setSmallIcon(R.drawable.appicon_48).setTicker(getString(R.string.app_name)).setWhen(System.currentTimeMillis())
-							.setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.foreground_tips)).setContentIntent(intent2).build();
+							.setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.foreground_tips)).setContentIntent(contentIntent).build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					startForeground(FakeService.FOREGROUND_ID, notification);
 					Log.v("com.yy.only.LockScreen", "LockScreenService startForeground");
 				}
 				foregroundStarted = true;
 			}
-			stopService(i);
+			stopService(fakeServiceIntent);
 		
 		}
 
@@ -226,20 +226,20 @@ public class LockScreenService extends Service {
 		super.onDestroy();
 	}
 
-	final void delayUnlock() {
+	final void delayLock() {
 		Logger.info("setShouldDelayShow");
-		unlockDelayed = true;
+		lockDelayed = true;
 		LockScreenManager.getInstance().dismissLockScreen("DELAY_UNLOCK");
 	}
 
-	final void releaseDelayedUnlock() {
-		if (unlockDelayed) {
-			unlockDelayed = false;
-			tryUnlock();
+	final void releaseDelayedLock() {
+		if (lockDelayed) {
+			lockDelayed = false;
+			tryLock();
 		}
 	}
 
-	final void tryUnlock() {
+	final void tryLock() {
 		if (callState == TelephonyManager.CALL_STATE_IDLE && !alarming) {
 			LockScreenManager.getInstance().showLockScreen();
 		}

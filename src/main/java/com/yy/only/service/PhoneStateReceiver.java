@@ -25,18 +25,18 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 			this.service.callState = TelephonyManager.CALL_STATE_IDLE;
 		}
 		if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-			this.service.callState = 2;
+			this.service.callState = TelephonyManager.CALL_STATE_OFFHOOK;
 		}
 
 		switch (this.service.callState) {
 		case TelephonyManager.CALL_STATE_IDLE: {
-			this.service.releaseDelayedUnlock();
+			this.service.releaseDelayedLock();
 			break;
 		}
 		case TelephonyManager.CALL_STATE_RINGING:
-		case 2:{
+		case TelephonyManager.CALL_STATE_OFFHOOK:{
 			if (LockScreenManager.getInstance().isLocked()) {
-				this.service.delayUnlock();
+				this.service.delayLock();
 			}
 		}
 		default:

@@ -78,13 +78,13 @@ public class ProgressView extends View {
     public final void enableGradient() {
         if (!useGradient) {
             useGradient = true;
-            postDelayed(new ProgressViewTicker(this), 1000);
+            postDelayed(new ProgressViewGradientOff(this), 1000);
             invalidate();
         }
     }
 
     // the gradient shows for one second after enableGradient
-    static void advanceProgress(ProgressView view) {
+    static void disableGradient(ProgressView view) {
         view.useGradient = false;
     }
 
@@ -117,7 +117,7 @@ public class ProgressView extends View {
 
     @Override
     public void postInvalidateOnAnimation() {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             super.postInvalidateOnAnimation();
         else
             invalidate();

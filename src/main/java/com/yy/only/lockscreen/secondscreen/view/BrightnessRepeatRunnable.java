@@ -3,19 +3,19 @@ package com.yy.only.lockscreen.secondscreen.view;
 final class BrightnessRepeatRunnable implements Runnable {
     final ToolLineThree toolLine;
 
-    BrightnessRepeatRunnable(ToolLineThree panel) {
-        toolLine = panel;
+    BrightnessRepeatRunnable(ToolLineThree line) {
+        toolLine = line;
     }
 
     @Override
     public final void run() {
-        if (toolLine.lightDownHeld) {
+        if (toolLine.lightUpHeld) {
             toolLine.brightness += 25;
             if (toolLine.brightness > 255) {
                 toolLine.brightness = 255;
             }
             toolLine.setSystemBrightness(toolLine.brightness);
-        } else if (toolLine.lightUpHeld) {
+        } else if (toolLine.lightDownHeld) {
             toolLine.brightness -= 10;
             if (toolLine.brightness < 0) {
                 toolLine.brightness = 0;

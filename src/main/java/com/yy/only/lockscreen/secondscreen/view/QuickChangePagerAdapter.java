@@ -16,7 +16,7 @@ final class QuickChangePagerAdapter extends PagerAdapter
   @Override
   public final int getCount()
   {
-    return this.quickChangeView.currentTheme.getThemeCount();
+    return this.quickChangeView.themeLoader.getThemeCount();
   }
 
   @Override
@@ -45,6 +45,6 @@ final class QuickChangePagerAdapter extends PagerAdapter
   @Override
   public final int getItemPosition(Object object)
   {
-    return -2;
+    return PagerAdapter.POSITION_NONE;
   }
 }

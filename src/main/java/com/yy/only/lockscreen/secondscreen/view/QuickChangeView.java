@@ -37,7 +37,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 	private boolean initialized = false;
 	private String currentThemeId = "";
 	private boolean pendingPageChange = false;
-	ThemeListLoader currentTheme;
+	ThemeListLoader themeLoader;
 	OnThemeSelectedListener themeSelectedListener;
 
 	public QuickChangeView(Context context, AttributeSet attrs) {
@@ -51,24 +51,24 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// make sure the list load more
-		if (currentTheme.getThemeCount() - arg0 <= 15) {
-			currentTheme.loadMore();
+		if (themeLoader.getThemeCount() - position <= 15) {
+			themeLoader.loadMore();
 		}
 
 		MobclickAgent.onEvent(OnlyApplication.getInstance(), "quick_change_viewpager_scroll_left_count");
-		String newID = currentTheme.getThemes().get(arg0).getThemeID();
+		String newID = themeLoader.getThemes().get(position).getThemeID();
 		if (!currentThemeId.equals(newID)) {
 			currentThemeId = newID;
 			pendingPageChange = true;
 		}
 
-		findCachedView(currentTheme.getThemes().get(arg0).getThemeID());
+		findCachedView(themeLoader.getThemes().get(position).getThemeID());
 	}
 
 	@Override
@@ -78,14 +78,14 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 
 			final int currentPageIndex = pager.getCurrentItem();
 
-			currentTheme.removeFirstThemes(currentPageIndex);
+			themeLoader.removeFirstThemes(currentPageIndex);
 		}
 	}
 
-	private View findCachedView(String title) {
+	private View findCachedView(String themeId) {
 		ToolPanelItem item = null;
 		for (ToolPanelItem i : recentViews) {
-			if (i.title.equals(title)) {
+			if (i.themeId.equals(themeId)) {
 				item = i;
 				break;
 			}
@@ -102,10 +102,10 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 
 	protected final View createPageView(int index) {
 		ViewGroup page = null;
-		if (index < currentTheme.getThemeCount()) {
-			final ThemePackageModel theme = currentTheme.getThemes().get(index);
-			final String currentThemeId = theme.getThemeID();
-			page = (ViewGroup) findCachedView(currentThemeId);
+		if (index < themeLoader.getThemeCount()) {
+			final ThemePackageModel theme = themeLoader.getThemes().get(index);
+			final String themeId = theme.getThemeID();
+			page = (ViewGroup) findCachedView(themeId);
 			if (page == null) {
 				page = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.quick_change_pager_item, null);
 
@@ -115,7 +115,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 				View loadingView = page.findViewById(R.id.thumbnail_loading);
 				String thumbUrl = theme.getThumbUrl();
 				String localFile = StoragePaths.getSnapshotFile(theme.getThemeID());
-				thumbLoader.display(previewImage, loadingView, TextUtils.isEmpty(thumbUrl) ? localFile : thumbUrl, localFile, new BlurBackgroundTask(this, previewImage, currentThemeId, page), true);
+				thumbLoader.display(previewImage, loadingView, TextUtils.isEmpty(thumbUrl) ? localFile : thumbUrl, localFile, new BlurBackgroundTask(this, previewImage, themeId, page), true);
 
 				// 收藏主题
 				ImageView likeBtn = (ImageView) page.findViewById(R.id.like_btn);
@@ -132,7 +132,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 				applyButton.setOnClickListener(new ThemeChangeClickListener(this, theme));
 
 				ToolPanelItem item = new ToolPanelItem();
-				item.title = currentThemeId;
+				item.themeId = themeId;
 				item.view = page;
 				if (recentViews.size() >= 4) {
 					recentViews.removeFirst();
@@ -153,7 +153,7 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 			pager.setAdapter(adapter);
 		}
 
-		if (currentTheme.getThemeCount() > 0)
+		if (themeLoader.getThemeCount() > 0)
 			loadingOverlay.setVisibility(View.INVISIBLE);
 
 		pager.setCurrentItem(0, false);
@@ -167,8 +167,8 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		setBackgroundColor(Color.WHITE);
 
 		recentViews = new LinkedList<ToolPanelItem>();
-		currentTheme = new ThemeListLoader();
-		currentTheme.setListener(this);
+		themeLoader = new ThemeListLoader();
+		themeLoader.setListener(this);
 
 		// 初始化PageView
 		pager = new ScrollableViewPager(getContext());
@@ -188,6 +188,6 @@ public class QuickChangeView extends RelativeLayout implements ViewPager.OnPageC
 		loadingOverlay.addView(loading, layoutParam);
 
 		thumbLoader = new NetworkImageLoader();
-		currentTheme.loadMore();
+		themeLoader.loadMore();
 	}
 }

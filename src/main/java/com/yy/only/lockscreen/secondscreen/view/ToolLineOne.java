@@ -1,6 +1,7 @@
 package com.yy.only.lockscreen.secondscreen.view;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -30,18 +31,18 @@ public class ToolLineOne extends LinearLayout {
     }
 
     final void updateRingerIcon() {
-        ringerMode = DeviceStateUtils.getRingerMode2();
+        ringerMode = DeviceStateUtils.getRingerMode();
         switch (ringerMode) {
             default:
-            case 2:
+            case AudioManager.RINGER_MODE_NORMAL:
                 ringerButton.setImageResource(R.drawable.ringer_normal);
                 break;
 
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 ringerButton.setImageResource(R.drawable.ringer_silent);
                 break;
 
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 ringerButton.setImageResource(R.drawable.ringer_vibrate);
                 break;
         }
@@ -50,7 +51,7 @@ public class ToolLineOne extends LinearLayout {
     public final void refreshStates() {
         updateRingerIcon();
         dataButton.setSelected(DeviceStateUtils.isMobileDataEnabled());
-        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled2());
+        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled());
         bluetoothButton.setSelected(DeviceStateUtils.isBluetoothEnabled());
         rotationButton.setSelected(DeviceStateUtils.isAutoRotationDisabled());
     }
@@ -58,7 +59,7 @@ public class ToolLineOne extends LinearLayout {
     public final void initButtons(PanelContent content) {
         listener = content;
         wifiButton = (ImageButton) findViewById(R.id.wifi_btn);
-        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled2());
+        wifiButton.setSelected(DeviceStateUtils.isWifiEnabled());
         wifiButton.setOnClickListener(new WifiToggleListener(this));
         dataButton = (ImageButton) findViewById(R.id.data_btn);
         dataButton.setSelected(DeviceStateUtils.isMobileDataEnabled());

@@ -17,8 +17,8 @@ import com.yy.only.tokyoghoul3.R;
 
 public class ToolLineThree extends RelativeLayout {
     int brightness;
-    boolean lightUpHeld;
     boolean lightDownHeld;
+    boolean lightUpHeld;
     Runnable repeatRunnable;
     SeekBar brightnessBar;
     private ImageButton lightUpButton;
@@ -27,19 +27,19 @@ public class ToolLineThree extends RelativeLayout {
     private int brightnessMode;
 
     // Starts repeating brightness changes on press, stops them on release or cancel
-    static void updateHoldState(ToolLineThree line, boolean lightUp, int action) {
+    static void updateHoldState(ToolLineThree line, boolean lightDown, int action) {
         if (action == MotionEvent.ACTION_DOWN) {
-            if (lightUp) {
-                line.lightUpHeld = true;
-            } else {
+            if (lightDown) {
                 line.lightDownHeld = true;
+            } else {
+                line.lightUpHeld = true;
             }
             line.postDelayed(line.repeatRunnable, 150L);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            if (lightUp) {
-                line.lightUpHeld = false;
-            } else {
+            if (lightDown) {
                 line.lightDownHeld = false;
+            } else {
+                line.lightUpHeld = false;
             }
             line.removeCallbacks(line.repeatRunnable);
         }
@@ -47,20 +47,20 @@ public class ToolLineThree extends RelativeLayout {
 
     public ToolLineThree(Context context) {
         super(context);
-        lightUpHeld = false;
         lightDownHeld = false;
+        lightUpHeld = false;
     }
 
     public ToolLineThree(Context context, AttributeSet set) {
         super(context, set);
-        lightUpHeld = false;
         lightDownHeld = false;
+        lightUpHeld = false;
     }
 
     public ToolLineThree(Context context, AttributeSet set, int defStyle) {
         super(context, set, defStyle);
-        lightUpHeld = false;
         lightDownHeld = false;
+        lightUpHeld = false;
     }
 
     private void applyWindowBrightness(int brightness) {
@@ -105,9 +105,9 @@ public class ToolLineThree extends RelativeLayout {
     public final void initControls(PanelContent content) {
         listener = content;
         lightUpButton = (ImageButton) findViewById(R.id.lightup);
-        lightUpButton.setOnTouchListener(new ToolLineThreeDefaultTouchListener(this));
+        lightUpButton.setOnTouchListener(new LightUpTouchListener(this));
         lightDownButton = (ImageButton) findViewById(R.id.lightdown);
-        lightDownButton.setOnTouchListener(new ToolLineThreeAltTouchListener(this));
+        lightDownButton.setOnTouchListener(new LightDownTouchListener(this));
         brightnessBar = (SeekBar) findViewById(R.id.seekbar);
         brightnessBar.setMax(255);
         brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
@@ -122,7 +122,7 @@ public class ToolLineThree extends RelativeLayout {
             try {
                 View v = listener.getContentView();
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
-                lp.screenBrightness = -1F;
+                lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                 wmgr.updateViewLayout(v, lp);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,15 +1,15 @@
 package com.yy.only.view;
 
-final class ProgressViewTicker implements Runnable {
+final class ProgressViewGradientOff implements Runnable {
     final ProgressView view;
 
-    ProgressViewTicker(final ProgressView view) {
+    ProgressViewGradientOff(final ProgressView view) {
         this.view = view;
     }
 
     @Override
     public final void run() {
-        ProgressView.advanceProgress(view);
+        ProgressView.disableGradient(view);
         view.invalidate();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -19,11 +20,11 @@ import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.LockScreenManager;
 import com.yy.only.utils.Logger;
 
-public class LockScreenService$LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
-    private Handler main;
+public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
+    private Handler mainHandler;
     final LockScreenService service;
     
-    public LockScreenService$LockScreenServiceBroadcastReceiver(LockScreenService service) {
+    public LockScreenServiceBroadcastReceiver(LockScreenService service) {
         super();
         this.service = service;
     }
@@ -31,7 +32,7 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if(TextUtils.isEmpty(((CharSequence)action))) {
+        if(TextUtils.isEmpty(action)) {
             return;
         }
 
@@ -69,9 +70,9 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
             long now = System.currentTimeMillis();
             PreferenceHelper.putLong("PREFERENCE_KEY_SERVICE_END_TIME", now);
             long lastApplyTime = PreferenceHelper.getLong2("PREFERENCE_KEY_LAST_APPLY_SUCC_TIME", System.currentTimeMillis());
-            if (System.currentTimeMillis() - lastApplyTime >= 86400000L) {
+            if (System.currentTimeMillis() - lastApplyTime >= DateUtils.DAY_IN_MILLIS) {
                 String lastApplyEvent = PreferenceHelper.getString2("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
-                if (!TextUtils.isEmpty(((CharSequence)lastApplyEvent))) {
+                if (!TextUtils.isEmpty(lastApplyEvent)) {
                     Gson gson = new Gson();
                     Event event = gson.fromJson(lastApplyEvent, Event.class);
                     if (event != null && event.getParams() != null) {
@@ -81,11 +82,11 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
                             Logger.info("theme still use, will report");
                             String eventId = "still_" + eventName;
                             MobclickAgent.onEvent(OnlyApplication.getInstance(), eventId);
-                            if (this.main == null) {
-                                this.main = new Handler(Looper.getMainLooper());
+                            if (this.mainHandler == null) {
+                                this.mainHandler = new Handler(Looper.getMainLooper());
                             }
 
-                            this.main.postDelayed(new StillThemeReportTask(this), 1000);
+                            this.mainHandler.postDelayed(new StillThemeReportTask(this), 1000);
                             PreferenceHelper.putString("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
                         }
                     }
@@ -102,10 +103,10 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
             if(screenOff) {
                 Log.v("LockScreen", "LockScreenService: SCREEN_OFF");
                 if(!this.service.alarming && this.service.callState == TelephonyManager.CALL_STATE_IDLE) {
-                    this.service.tryUnlock();
+                    this.service.tryLock();
                 }
                 else {
-                    this.service.delayUnlock();
+                    this.service.delayLock();
                 }
             }
             else if(action.equals("android.intent.action.SCREEN_ON")) {
@@ -113,11 +114,11 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
             }
             else if(action.equals("com.android.deskclock.ALARM_ALERT")) {
                 this.service.alarming = true;
-                this.service.delayUnlock();
+                this.service.delayLock();
             }
             else if(action.equals("com.android.deskclock.ALARM_DISMISS")||action.equals("com.android.deskclock.ALARM_DONE")||action.equals("com.android.deskclock.ALARM_SNOOZE")) {
                 this.service.alarming = false;
-                this.service.releaseDelayedUnlock();
+                this.service.releaseDelayedLock();
             }
 
             Log.v("com.yy.only.LockScreen", "LockScreenService.onReceive state:  alarming = " + this.service.alarming + ", callState = " + this.service.callState);
