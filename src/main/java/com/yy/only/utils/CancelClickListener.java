@@ -10,7 +10,7 @@ final class CancelClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		owner.dialog.cancel();
 	}
 }

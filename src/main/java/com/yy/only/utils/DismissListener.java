@@ -12,7 +12,7 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		OnlyApplication.getInstance().getMainHandler()
 				.removeCallbacks(owner.autoScroller);
 	}

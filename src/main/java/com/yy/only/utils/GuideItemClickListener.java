@@ -13,7 +13,7 @@ final class GuideItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Toast.makeText(owner.owner.getContext(),
 				R.string.dida_lock_is_downloading, Toast.LENGTH_SHORT).show();
 		AppDownloader.getInstance().startAutoInstall();

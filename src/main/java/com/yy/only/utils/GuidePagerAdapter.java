@@ -21,8 +21,8 @@ final class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -40,9 +40,9 @@ final class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup view, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		if (object != null) {
-			view.removeView((View) object);
+			container.removeView((View) object);
 		}
 	}
 }

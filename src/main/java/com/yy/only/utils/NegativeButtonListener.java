@@ -14,7 +14,7 @@ final class NegativeButtonListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if (listener != null) {
 			listener.onClick(owner.dialog, DialogInterface.BUTTON_NEGATIVE);
 		}

@@ -12,7 +12,7 @@ final class ShowListener implements DialogInterface.OnShowListener {
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		OnlyApplication.getInstance().getMainHandler()
 				.postDelayed(owner.autoScroller, 2500);
 	}
