@@ -6,5 +6,5 @@ import java.util.List;
  * 黑名单回调.
  */
 public interface BlackListCallback {
-    void onBlackListLoaded(final List<BlackListEntity> mBlackList);
+    void onBlackListLoaded(final List<BlackListEntity> blackList);
 }

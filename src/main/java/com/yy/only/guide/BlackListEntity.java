@@ -110,8 +110,8 @@ public class BlackListEntity implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        BlackListEntity another2 = (BlackListEntity) another;
-        return (this.order - another2.order);
+        BlackListEntity other = (BlackListEntity) another;
+        return (this.order - other.order);
     }
 
     @Override

@@ -6,10 +6,10 @@ final class CheckAllSetResultTask implements Runnable {
     final int count;
     final boolean allSet;
 
-    CheckAllSetResultTask(final CheckAllSetTask Owner, final int Count, final boolean IsAllSet) {
-        owner = Owner;
-        count = Count;
-        allSet = IsAllSet;
+    CheckAllSetResultTask(final CheckAllSetTask owner, final int count, final boolean allSet) {
+        this.owner = owner;
+        this.count = count;
+        this.allSet = allSet;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class LoadBlackListResultTask implements Runnable {
     final LoadBlackListTask owner;
     final List list;
 
-    LoadBlackListResultTask(final LoadBlackListTask Owner, final List List) {
-        owner = Owner;
-        list = List;
+    LoadBlackListResultTask(final LoadBlackListTask owner, final List list) {
+        this.owner = owner;
+        this.list = list;
     }
 
     @Override

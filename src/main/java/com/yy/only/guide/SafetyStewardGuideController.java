@@ -67,10 +67,10 @@ public final class SafetyStewardGuideController {
         new Thread(new LoadBlackListTask(callback)).start();
     }
 
-    public static void startGraduallySetup(int key) {
+    public static void startGraduallySetup(int sceneType) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("KEY_OF_SCENE_TYPE", key);
+        intent.putExtra("KEY_OF_SCENE_TYPE", sceneType);
         intent.setClass(OnlyApplication.getInstance(), GraduallySetupActivity.class);
         OnlyApplication.getInstance().startActivity(intent);
     }
@@ -84,20 +84,20 @@ public final class SafetyStewardGuideController {
     }
 
 
-    private static void showDelayedGuide(Context appContext, String title, String content, String packageName) {
-        PackageManager packageManager = appContext.getPackageManager();
+    private static void showDelayedGuide(Context context, String title, String content, String packageName) {
+        PackageManager packageManager = context.getPackageManager();
 
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            appContext.startActivity(intent);
+            context.startActivity(intent);
         }
 
         if (handler != null) {
             handler.removeMessages(258);
         } else {
-            handler = new GuideMessageHandler(appContext);
+            handler = new GuideMessageHandler(context);
         }
-        handler.setContext(appContext);
+        handler.setContext(context);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Message message = buildGuideMessage(258, title, content, packageName);
@@ -347,10 +347,10 @@ public final class SafetyStewardGuideController {
     }
 
     /**
-     * @param activity true: 启动引导页面时附带 KEY_OF_NEED_NOTIFY 参数，false: 仅启动引导页面
+     * @param needNotify true: 启动引导页面时附带 KEY_OF_NEED_NOTIFY 参数，false: 仅启动引导页面
      * @return true: 已展示引导，false: 不需要展示引导
      */
-    public static boolean showFirstApplyGuide(boolean activity) {
+    public static boolean showFirstApplyGuide(boolean needNotify) {
         boolean showGuide = false;
         if (blackListEntity != null) {
             boolean isFirst = PreferenceHelper.getBoolean2("KEY_OF_FIRST_APPLY_THEME", true);
@@ -360,7 +360,7 @@ public final class SafetyStewardGuideController {
             Logger.debug("first->" + isFirst + ",didAllSet->" + didAllSet + ",newUser->" + oldVersion);
 
             if (oldVersion && (isFirst || !didAllSet)) {
-                if (activity) {
+                if (needNotify) {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("KEY_OF_SCENE_TYPE", 100);
