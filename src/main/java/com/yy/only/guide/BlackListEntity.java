@@ -32,7 +32,7 @@ public class BlackListEntity implements Serializable, Comparable {
 
     private transient Drawable mAppIcon;
 
-    private boolean areadySet;
+    private boolean alreadySet;
 
     public boolean isSelected;
 
@@ -92,12 +92,12 @@ public class BlackListEntity implements Serializable, Comparable {
         this.version = version;
     }
 
-    public boolean isAreadySet() {
-        return areadySet;
+    public boolean isAlreadySet() {
+        return alreadySet;
     }
 
-    public void setAreadySet(boolean areadySet) {
-        this.areadySet = areadySet;
+    public void setAlreadySet(boolean alreadySet) {
+        this.alreadySet = alreadySet;
     }
 
     public int getOrder() {

@@ -26,7 +26,7 @@ final class CheckAllSetTask implements Runnable {
         if (installedApp != null && installedApp.size() != 0) {
             isAllSet = true;
             for (BlackListEntity item : installedApp) {
-                isAllSet = isAllSet && item.isAreadySet();
+                isAllSet = isAllSet && item.isAlreadySet();
             }
         }
 

@@ -216,9 +216,9 @@ public final class SafetyStewardGuideController {
                         ApplicationInfo info = packageManager.getApplicationInfo(item.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                         PackageInfo packageInfo = packageManager.getPackageInfo(item.getPackageName(), 0);
                         if (info != null) {
-                            boolean areadySet = areStepsMarked(item);
+                            boolean alreadySet = areStepsMarked(item);
 
-                            item.setAreadySet(areadySet);
+                            item.setAlreadySet(alreadySet);
                             item.setAppIcon(info.loadIcon(packageManager));
                             item.mRealAppName = String.valueOf(info.loadLabel(packageManager));
 
