@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.element.lock.LockElement;
 import com.yy.only.diy.element.lock.LockElementEventListener;
@@ -203,7 +204,7 @@ public final class LockScreenController implements LockElementEventListener {
         toolPanel.refreshLines();
         Element focus = stage.getLockElement();
         Element lolElement = stage.getLolPluginElement();
-        final boolean focusFixedElement = focus.getElementType() == 35;
+        final boolean focusFixedElement = focus.getElementType() == ElementType.FREE_LOCK;
         mFloatingLockScreenContainer.setTouchInterceptor(new TouchHandler(this, focus, lolElement, focusFixedElement));
         mFloatingLockScreenContainer.setBackKeyListener(new PanelCallbackHandler(this));
     }
@@ -213,8 +214,8 @@ public final class LockScreenController implements LockElementEventListener {
         if (lockElement != null) {
             String themePassword = theme.password;
             final int lockElementType = lockElement.getElementType();
-            if (lockElementType == 36
-                    || lockElementType == 37) {
+            if (lockElementType == ElementType.TEXT_PASSWORD_LOCK
+                    || lockElementType == ElementType.IMAGE_PASSWORD_LOCK) {
                 themePassword = decodePassword(themePassword);
             }
             if (!lockElement.needsPassword()
@@ -287,7 +288,7 @@ public final class LockScreenController implements LockElementEventListener {
         int maximum = Math.max(width, height);
 
         stage = new Stage(context, minimum, maximum);
-        stage.setState(1);
+        stage.setState(Stage.STATE_APPLY);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -317,7 +318,7 @@ public final class LockScreenController implements LockElementEventListener {
 
         // Add LoLPluginElement for LoL theme if needed
         if (theme.isLol()
-                && !theme.getStageModel().hasType(134)
+                && !theme.getStageModel().hasType(ElementType.LOL_PLUGIN)
                 && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement loLPluginElement = new LoLPluginElement(stage.getContext());
             loLPluginElement.setDefaultImage(BitmapFactory.decodeResource(stage
@@ -332,7 +333,7 @@ public final class LockScreenController implements LockElementEventListener {
 
         lockElement = (LockElement) stage.getLockElement();
         if (lockElement != null) {
-            lockElement.setLockState(2);
+            lockElement.setLockState(LockElement.LOCK_STATE_VERIFY_PASSWORD);
             lockElement.setLockElementEventListener(this);
         }
 
@@ -467,13 +468,13 @@ public final class LockScreenController implements LockElementEventListener {
                 toastLayout = (RelativeLayout) LayoutInflater.from(context)
                         .inflate(R.layout.lockscreen_toast, null);
                 toastText = (TextView) toastLayout.findViewById(R.id.text);
-                toastText.setBackgroundColor(0);
+                toastText.setBackgroundColor(Color.TRANSPARENT);
                 toastText.setTextColor(Color.parseColor("#333333"));
                 toastText.setTextSize(14);
                 int padding = DisplayUtils.dpToPx(5);
                 toastText.setPadding(padding, 0, padding, 0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        -2, -2);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin = (int) (DisplayUtils.getScreenHeight() * 0.15);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
