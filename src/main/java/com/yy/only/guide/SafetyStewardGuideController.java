@@ -135,7 +135,7 @@ public final class SafetyStewardGuideController {
     public static void showNotifyPermissionGuide(Activity activity) {
         String title = activity.getString(R.string.open_notifycation_permission);
         String content;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             content = activity.getString(R.string.notifycation_permission_4p3_smaller_guide);
         } else {
             content = activity.getString(R.string.notifycation_permission_4p3_greater_guide);

@@ -264,7 +264,7 @@ public final class LockScreenManager {
 
     static String getForegroundPackage() {
         String topPackage = "";
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ActivityManager activityManager = (ActivityManager) OnlyApplication
                         .getInstance().getSystemService(

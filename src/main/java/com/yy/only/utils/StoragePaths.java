@@ -1,5 +1,6 @@
 package com.yy.only.utils;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.yy.only.common.OnlyApplication;
@@ -16,7 +17,7 @@ public final class StoragePaths {
 				.getAbsolutePath() + separator;
 		} else {
 			rootDir = OnlyApplication.getInstance()
-			      .getDir(appFolderName, 0).getAbsolutePath()
+			      .getDir(appFolderName, Context.MODE_PRIVATE).getAbsolutePath()
 			      + separator;
 		}
 		
@@ -50,7 +51,7 @@ public final class StoragePaths {
 	}
 
 	public static String getAppThemeDir() {
-		return OnlyApplication.getInstance().getDir(appFolderName, 0).getAbsolutePath()
+		return OnlyApplication.getInstance().getDir(appFolderName, Context.MODE_PRIVATE).getAbsolutePath()
 		      + separator
 		      + themeFolder + separator;
 	}

@@ -1,5 +1,7 @@
 package com.yy.only.utils;
 
+import android.text.format.DateUtils;
+
 import com.google.gson.Gson;
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.storage.PreferenceHelper;
@@ -32,7 +34,7 @@ public final class ThemeApplyReporter {
                     this.serverId = r.serverId;
                     OnlyApplication.getInstance().getMainHandler().postDelayed(reportRunnable,
                             Math.max(0,
-                                    3600000L - (System.currentTimeMillis() - r.applyTimestamp)));
+                                    DateUtils.HOUR_IN_MILLIS - (System.currentTimeMillis() - r.applyTimestamp)));
                 }
             }
         } catch (Exception e) {
@@ -48,7 +50,7 @@ public final class ThemeApplyReporter {
                 this.themeId = themeId;
                 this.serverId = serverId;
                 OnlyApplication.getInstance().getMainHandler().postDelayed(reportRunnable,
-                        3600000L);
+                        DateUtils.HOUR_IN_MILLIS);
             }
 
             ThemeRecord r = new ThemeRecord();

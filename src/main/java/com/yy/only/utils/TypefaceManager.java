@@ -90,7 +90,7 @@ public final class TypefaceManager {
                 indexFile.delete();
             } else {
                 loadLegacyPrefs("KEY_SERIALIZED_JSON", appTypefaces);
-                SharedPreferences.Editor editor = appContext.getSharedPreferences("typeface", 0).edit();
+                SharedPreferences.Editor editor = appContext.getSharedPreferences("typeface", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
             }
@@ -178,7 +178,7 @@ public final class TypefaceManager {
 
     private void loadLegacyPrefs(String key, ArrayList<TypefaceEntry> list) {
         Gson gson = new Gson();
-        SharedPreferences prefs = appContext.getSharedPreferences("typeface", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("typeface", Context.MODE_PRIVATE);
         String json = prefs.getString(key, "");
         if (TextUtils.isEmpty(json)) {
             for (String name : prefs.getAll().keySet()) {
