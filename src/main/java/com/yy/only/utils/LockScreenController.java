@@ -136,11 +136,11 @@ public final class LockScreenController implements LockElementEventListener {
         }
         if (toolPanel != null) {
             ToolLineTwo.releaseTorch();
-            unregiestListener();
+            releaseTorch();
         }
     }
 
-    private void unregiestListener() {
+    private void releaseTorch() {
         ToolLineTwo.releaseTorch();
     }
 
@@ -296,7 +296,7 @@ public final class LockScreenController implements LockElementEventListener {
         stageView.setId(R.id.lock_screen_stage_view);
         mFloatingLockScreenContainer.addView(stageView, layoutParams);
 
-        long stageRestoreCosumed, resourceCosumed;
+        long stageRestoreConsumed, resourceConsumed;
 
         boolean cached = false;
         cached = OnlyApplication.getInstance()
@@ -310,11 +310,11 @@ public final class LockScreenController implements LockElementEventListener {
             bitmapLoader.putAllBitmaps(OnlyApplication
                     .getInstance().getAppSession().getCachedImages());
         }
-        resourceCosumed = System.currentTimeMillis() - resourceStart;
+        resourceConsumed = System.currentTimeMillis() - resourceStart;
 
         long stageInitStart = System.currentTimeMillis();
         stage.restore(stageModel, bitmapLoader);
-        stageRestoreCosumed = System.currentTimeMillis() - stageInitStart;
+        stageRestoreConsumed = System.currentTimeMillis() - stageInitStart;
 
         // Add LoLPluginElement for LoL theme if needed
         if (theme.isLol()
@@ -327,8 +327,8 @@ public final class LockScreenController implements LockElementEventListener {
         }
 
         Log.v("com.yy.only.LockScreen", "LockScreenUtils.initStage: "
-                + "resourceCosumed: " + resourceCosumed
-                + " + stageRestoreCosumed: " + stageRestoreCosumed
+                + "resourceCosumed: " + resourceConsumed
+                + " + stageRestoreCosumed: " + stageRestoreConsumed
                 + " cached: " + cached);
 
         lockElement = (LockElement) stage.getLockElement();
