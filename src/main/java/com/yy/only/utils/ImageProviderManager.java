@@ -24,7 +24,7 @@ public final class ImageProviderManager {
         needsRefresh = true;
         this.handler = new Handler();
         this.providers = new ArrayList();
-        this.providers = (ArrayList) new Gson().fromJson(
+        this.providers = new Gson().fromJson(
                 PreferenceHelper.getString2("PREFERENCE_KEY_3RD_PARTY_IMAGE_PROVIDERS", ""),
                 new ImageProviderListType(this).getType());
         if (providers == null)

@@ -112,7 +112,6 @@ public final class NetworkImageLoader {
 		}
 
 		File file = new File(url);
-		File file1 = file;
 		ImageRequest request = this.requests.get(cacheKey);
 		if (request == null) {
 			request = new ImageRequest();
@@ -132,7 +131,7 @@ public final class NetworkImageLoader {
 		viewRequest.url = cacheKey;
 		request.views.add(viewRequest);
 		viewUrls.put(imageView, cacheKey);
-		boolean networkRequestNeeded = !file1.exists() && !loadedInMemory;
+		boolean networkRequestNeeded = !file.exists() && !loadedInMemory;
 		if (networkRequestNeeded && placeholder != null) {
 			placeholder.setVisibility(View.VISIBLE);
 		}

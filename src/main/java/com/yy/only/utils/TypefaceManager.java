@@ -212,7 +212,7 @@ public final class TypefaceManager {
         FileReader reader = null;
         try {
             reader = new FileReader(file);
-            TypefaceIndex index = (TypefaceIndex) gson.fromJson(new JsonReader(reader),
+            TypefaceIndex index = gson.fromJson(new JsonReader(reader),
                     TypefaceIndex.class);
             if (index != null) {
                 if (index.appInfos != null) {

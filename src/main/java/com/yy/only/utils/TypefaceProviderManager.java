@@ -17,7 +17,7 @@ public final class TypefaceProviderManager {
         needsRefresh = true;
         this.handler = new Handler();
         this.providers = new ArrayList();
-        this.providers = (ArrayList) new Gson().fromJson(
+        this.providers = new Gson().fromJson(
                 PreferenceHelper.getString2("PREFERENCE_KEY_3RD_PARTY_TYPEFACE_PROVIDERS", ""),
                 new TypefaceProviderListType(this).getType());
         if (providers == null)
