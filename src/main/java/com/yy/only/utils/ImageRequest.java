@@ -10,7 +10,7 @@ final class ImageRequest {
 	}
 
 	boolean started;
-	String url;
+	String localPath;
 	final ArrayList<ViewRequest> views;
 	final RequestState state;
 }

@@ -51,29 +51,29 @@ public final class NetworkImageLoader {
 	void startLoading(String key) {
 		ImageRequest request = requests.get(key);
 		if (request != null) {
-			String url = request.url;
-			AsyncTask<Void, Void, Bitmap> task = new BitmapDecodeTask(this, url, key);
+			String localPath = request.localPath;
+			AsyncTask<Void, Void, Bitmap> task = new BitmapDecodeTask(this, localPath, key);
 			request.state.task = task;
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 	}
 
-	public final boolean display(ImageView imageView, View progressBar,
-			String cacheKey, String url, boolean loadImmediately) {
-		return display(imageView, progressBar, cacheKey, url, null,
+	public final boolean display(ImageView imageView, View placeholder,
+			String cacheKey, String localPath, boolean loadImmediately) {
+		return display(imageView, placeholder, cacheKey, localPath, null,
 				loadImmediately);
 	}
 
 	// Returns true when the view already shows this key or a download was started.
 	public final boolean display(ImageView imageView, View placeholder,
-			String cacheKey, String url, OnLoadedCallback callback,
+			String cacheKey, String localPath, OnLoadedCallback callback,
 			boolean loadImmediately) {
-		if (imageView == null || TextUtils.isEmpty(url)) {
+		if (imageView == null || TextUtils.isEmpty(localPath)) {
 			return false;
 		}
 
 		if (TextUtils.isEmpty(cacheKey)) {
-			cacheKey = url;
+			cacheKey = localPath;
 		}
 
 		if (viewUrls.containsKey(imageView)
@@ -111,12 +111,12 @@ public final class NetworkImageLoader {
 			loadedInMemory = memoryCache.a(cacheKey) != null;
 		}
 
-		File file = new File(url);
+		File file = new File(localPath);
 		ImageRequest request = this.requests.get(cacheKey);
 		if (request == null) {
 			request = new ImageRequest();
 			request.started = false;
-			request.url = url;
+			request.localPath = localPath;
 			requests.put(cacheKey, request);
 		}
 
@@ -193,8 +193,8 @@ public final class NetworkImageLoader {
 		if (requests.containsKey(key)) {
 			ImageRequest request = requests.get(key);
 			if (request.state.netRequest == null) {
-				String url = request.url;
-				com.duowan.mobile.netroid.toolbox.e netRequest = NetworkManager.request(url, key,
+				String localPath = request.localPath;
+				com.duowan.mobile.netroid.toolbox.e netRequest = NetworkManager.request(localPath, key,
 						new ImageLoadListener(this, key), false);
 				request.state.netRequest = netRequest;
 			}
