@@ -47,17 +47,17 @@ public final class NetworkManager {
 		return requestQueue;
 	}
 
-	public static com.duowan.mobile.netroid.toolbox.e request(String ikey, String key,
+	public static com.duowan.mobile.netroid.toolbox.e request(String storePath, String url,
 			com.duowan.mobile.netroid.p<Void> listener) {
-		return request(ikey, key, listener, true);
+		return request(storePath, url, listener, true);
 	}
 
-	public static com.duowan.mobile.netroid.toolbox.e request(String ikey, String key,
+	public static com.duowan.mobile.netroid.toolbox.e request(String storePath, String url,
 			com.duowan.mobile.netroid.p<Void> listener,
 	      boolean shouldCacheInMemory) {
 		if (shouldCacheInMemory) {
-			return cachedLoader.a(ikey, key, listener);
+			return cachedLoader.a(storePath, url, listener);
 		}
-		return plainLoader.a(ikey, key, listener);
+		return plainLoader.a(storePath, url, listener);
 	}
 }
