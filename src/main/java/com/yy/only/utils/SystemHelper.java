@@ -22,22 +22,22 @@ import java.io.File;
 public final class SystemHelper {
 	// 是否存在
 	public static boolean isDataDirExists() {
-		File data2 = new File(StoragePaths.getReportFlagDir());
-		return data2.exists();
+		File dataDir = new File(StoragePaths.getReportFlagDir());
+		return dataDir.exists();
 	}
 
 	// 创建数据目录
 	public static void createDataDir() {
-		File data2 = new File(StoragePaths.getReportFlagDir());
-		if (!data2.exists()) {
-			data2.mkdirs();
+		File dataDir = new File(StoragePaths.getReportFlagDir());
+		if (!dataDir.exists()) {
+			dataDir.mkdirs();
 		}
 	}
 
 	// 是否是新的用户
 	public static boolean isNewUser() {
-		File data2 = new File(StoragePaths.getNotNewUserDir());
-		if (data2.exists()) {
+		File notNewUserDir = new File(StoragePaths.getNotNewUserDir());
+		if (notNewUserDir.exists()) {
 			return false;
 		}
 		return PreferenceHelper.getBoolean2("PREFERENCE_IS_NEW_USER", true);
