@@ -31,7 +31,7 @@ public final class ZipExtractor {
 	}
 
 	private static void extractEntries(InputStream stream, String root,
-			List<String> loggingList) throws IOException {
+			List<String> entryNames) throws IOException {
 		CheckedInputStream checksum = new CheckedInputStream(stream,
 				new CRC32());
 		BufferedInputStream bufferedInputStream = new BufferedInputStream(
@@ -66,19 +66,19 @@ public final class ZipExtractor {
 			zipEntry = zinputstream.getNextEntry();
 		}
 		zinputstream.close();
-		if (loggingList != null) {
-			loggingList.addAll(uncompressedFiles);
+		if (entryNames != null) {
+			entryNames.addAll(uncompressedFiles);
 		}
 	}
 
 	public static boolean unzip(String src, String desFolder,
-			List<String> loggingList) {
+			List<String> entryNames) {
 		long start = System.currentTimeMillis();
 		boolean res = true;
 		try {
 			File file = new File(src);
 			InputStream stream = new FileInputStream(file);
-			extractEntries(stream, desFolder, loggingList);
+			extractEntries(stream, desFolder, entryNames);
 		} catch (IOException e) {
 			e.printStackTrace();
 			res = false;
