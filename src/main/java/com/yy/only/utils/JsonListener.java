@@ -8,25 +8,25 @@ import com.yy.only.lolbox.LolboxApi;
 import org.json.JSONObject;
 
 final class JsonListener extends com.duowan.mobile.netroid.p {
-    final AppDownloader callback;
+    final AppDownloader downloader;
 
-    JsonListener(AppDownloader callback) {
-        this.callback = callback;
+    JsonListener(AppDownloader downloader) {
+        this.downloader = downloader;
     }
 
     @Override
     public void a(Object jsonObject) {
         String urlString = LolboxApi.parseResponseData((JSONObject) jsonObject);
         if (TextUtils.isEmpty(urlString)) {
-            callback.onFailed();
+            downloader.onFailed();
         } else {
-            callback.download(urlString);
+            downloader.download(urlString);
         }
     }
 
     @Override
     public void a(NetroidError e) {
         e.printStackTrace();
-        callback.onFailed();
+        downloader.onFailed();
     }   
 }
