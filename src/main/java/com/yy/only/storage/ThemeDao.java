@@ -376,13 +376,13 @@ public abstract class ThemeDao
                 cursor = contentResolver.query(uri, projection, null, null, null);
                 if (null != cursor)
                 {
-                    int i = cursor.getColumnIndex("theme_id");
-                    int y = cursor.getColumnIndex("_id");
+                    int themeIdColumn = cursor.getColumnIndex("theme_id");
+                    int idColumn = cursor.getColumnIndex("_id");
                     while (cursor.moveToNext())
                     {
-                        if (themeId.equals(cursor.getString(i)))
+                        if (themeId.equals(cursor.getString(themeIdColumn)))
                         {
-                            primaryKey = cursor.getString(y);
+                            primaryKey = cursor.getString(idColumn);
                             break;
                         }
                     }

@@ -143,24 +143,24 @@ public final class ThemeDbHelper extends SQLiteOpenHelper
 
     public final int deleteRows(String table, String selection, String[] selectionArgs)
     {
-        int id = 0;
+        int deleted = 0;
         try{
-            id = getWritableDatabase().delete(table, selection, selectionArgs);
+            deleted = getWritableDatabase().delete(table, selection, selectionArgs);
         }catch(Exception e){
             e.printStackTrace();
         }
-        return id;
+        return deleted;
     }
 
     public final int updateRows(String table, ContentValues contentValues, String selection, String[] selectionArgs)
     {
-        int id = 0;
+        int updated = 0;
         try{
-            id = getWritableDatabase().update(table, contentValues, selection, selectionArgs);
+            updated = getWritableDatabase().update(table, contentValues, selection, selectionArgs);
         }catch(Exception e){
             e.printStackTrace();
         }
-        return id;
+        return updated;
     }
 
 }
