@@ -8,25 +8,25 @@ import java.util.HashMap;
 
 public final class BitmapTextStore {
 
-	private HashMap<Bitmap, DownloadRecord> bitmapTexts = new HashMap<Bitmap, DownloadRecord>();
+	private HashMap<Bitmap, DownloadRecord> imageRecords = new HashMap<Bitmap, DownloadRecord>();
 
-	public final String putText(Bitmap bitmap, String text, boolean loaded) {
-		return putTextWithFlags(bitmap, text, loaded, true);
+	public final String putText(Bitmap bitmap, String path, boolean loaded) {
+		return putTextWithFlags(bitmap, path, loaded, true);
 	}
 
-	public final String putTextWithFlags(Bitmap bitmap, String text,
+	public final String putTextWithFlags(Bitmap bitmap, String path,
 			boolean loaded, boolean started) {
 		String result = "";
-		if (bitmap != null && !TextUtils.isEmpty(text)) {
-			if (bitmapTexts.containsKey(bitmap)) {
-				result = bitmapTexts.get(bitmap).url;
+		if (bitmap != null && !TextUtils.isEmpty(path)) {
+			if (imageRecords.containsKey(bitmap)) {
+				result = imageRecords.get(bitmap).path;
 			} else {
 				DownloadRecord downloadRecord = new DownloadRecord();
-				downloadRecord.url = text;
+				downloadRecord.path = path;
 				downloadRecord.loaded = loaded;
 				downloadRecord.started = started;
-				bitmapTexts.put(bitmap, downloadRecord);
-				result = text;
+				imageRecords.put(bitmap, downloadRecord);
+				result = path;
 			}
 		}
 
@@ -35,8 +35,8 @@ public final class BitmapTextStore {
 
 	public final ArrayList<String> getAllTexts() {
 		ArrayList<String> result = new ArrayList<String>();
-		for (DownloadRecord downloadRecord : bitmapTexts.values()) {
-			result.add(downloadRecord.url);
+		for (DownloadRecord downloadRecord : imageRecords.values()) {
+			result.add(downloadRecord.path);
 		}
 		return result;
 	}

@@ -1,7 +1,7 @@
 package com.yy.only.utils;
 
 final class DownloadRecord {
-	String url;
+	String path;
 	boolean loaded;
 	boolean started;
 }
