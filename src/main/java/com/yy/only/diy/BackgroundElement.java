@@ -136,7 +136,7 @@ public class BackgroundElement extends Element {
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
         model.setBackgroundType(mBackgroundType);
         model.setResourceIndex(mBackgroundResourceIndex);
-        model.setImagePath(textStore.putTextWithFlags(mBitmap, StoragePaths.getBkgDefaultDir(), false,
+        model.setImagePath(textStore.putImagePathWithFlags(mBitmap, StoragePaths.getBkgDefaultDir(), false,
                 this.mBackgroundChangeSinceRestore));
         model.setTileMode(mTileMode);
         baseSave(model);

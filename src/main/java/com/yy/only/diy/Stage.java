@@ -297,7 +297,7 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 		}
 		model.setElementModels(elementModels);
 		model.setThemeID(mThemeID);
-		model.setImagePaths(store.getAllTexts());
+		model.setImagePaths(store.getAllImagePaths());
 		model.setTypefaceIndexSet(fontIndexSet);
 		mModified = false;
 		return model;
@@ -349,10 +349,10 @@ public class Stage implements ElementViewContainer.Client, IRestorable {
 		Bitmap bmp = container.getDrawingCache();
 		if (bmp != null) {
 			Bitmap rescaled = Bitmap.createScaledBitmap(bmp, 480, 854, true);
-			store.putText(rescaled, StoragePaths.getSnapshotFile(mThemeID), false);
+			store.putImagePath(rescaled, StoragePaths.getSnapshotFile(mThemeID), false);
 
 			Bitmap thumbnail = ImageUtil.scaleBitmap(rescaled, 0.5f);
-			store.putText(thumbnail, StoragePaths.getSmallSnapshotFile(mThemeID), false);
+			store.putImagePath(thumbnail, StoragePaths.getSmallSnapshotFile(mThemeID), false);
 			container.destroyDrawingCache();
 		}
 

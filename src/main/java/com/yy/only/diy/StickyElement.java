@@ -59,7 +59,7 @@ public class StickyElement extends Element {
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
         model.setStickyWidth(mWidth, getStage().getWidth());
         model.setStickyHeight(mHeight, getStage().getHeight());
-        model.setImagePath(textStore.putText(mImage, StoragePaths.createShapedImageFile(), true));
+        model.setImagePath(textStore.putImagePath(mImage, StoragePaths.createShapedImageFile(), true));
         model.setOpacity(getOpacity());
         model.setMono(mMono);
         model.setColorShader(mColorShader);

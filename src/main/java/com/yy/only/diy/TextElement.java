@@ -282,7 +282,7 @@ public class TextElement extends Element implements IRestorable {
         model.setTextAlignment(getTextAlignment());
         model.setFillGradient(-1);
         model.setBitmapShaderResourceIndex(getBgResourceIndex());
-        model.setBgImagePath(textStore.putText(getBgImage(), StoragePaths.createShapedImageFile(), true));
+        model.setBgImagePath(textStore.putImagePath(getBgImage(), StoragePaths.createShapedImageFile(), true));
         model.setBgIsGradient(getBgIsGradient());
         model.setTextOrientationVertical(mTextOrientationVertical);
         typefaceSet.add(getTypefaceId());

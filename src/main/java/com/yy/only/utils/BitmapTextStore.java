@@ -10,11 +10,11 @@ public final class BitmapTextStore {
 
 	private HashMap<Bitmap, DownloadRecord> imageRecords = new HashMap<Bitmap, DownloadRecord>();
 
-	public final String putText(Bitmap bitmap, String path, boolean loaded) {
-		return putTextWithFlags(bitmap, path, loaded, true);
+	public final String putImagePath(Bitmap bitmap, String path, boolean loaded) {
+		return putImagePathWithFlags(bitmap, path, loaded, true);
 	}
 
-	public final String putTextWithFlags(Bitmap bitmap, String path,
+	public final String putImagePathWithFlags(Bitmap bitmap, String path,
 			boolean loaded, boolean started) {
 		String result = "";
 		if (bitmap != null && !TextUtils.isEmpty(path)) {
@@ -33,7 +33,7 @@ public final class BitmapTextStore {
 		return result;
 	}
 
-	public final ArrayList<String> getAllTexts() {
+	public final ArrayList<String> getAllImagePaths() {
 		ArrayList<String> result = new ArrayList<String>();
 		for (DownloadRecord downloadRecord : imageRecords.values()) {
 			result.add(downloadRecord.path);

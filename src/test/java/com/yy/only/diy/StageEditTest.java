@@ -120,7 +120,7 @@ public class StageEditTest {
         assertEquals(offsetH + 30, model.getOffsetX().getPx(), 0);
         assertEquals(view.getRotation(), model.getRotation(), 0);
         assertEquals(sticker.getWidth(), model.getStickyWidth(stage.getWidth()), 1);
-        assertEquals(store.getAllTexts(), saved.getImagePaths());
+        assertEquals(store.getAllImagePaths(), saved.getImagePaths());
         assertEquals(2, saved.getImagePaths().size()); // background, sticker
         assertTrue(saved.getImagePaths().contains(model.getImagePath()) && saved.getImagePaths().contains("Bkg/bkg"));
     }

@@ -382,9 +382,9 @@ public class DragLockElement extends LockElement implements ElementViewContainer
         DragLockElementModel model = new DragLockElementModel();
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage()
                 .getHeight());
-        model.setSourceImagePath(store.putText(mSourceImage, StoragePaths.createShapedImageFile(),
+        model.setSourceImagePath(store.putImagePath(mSourceImage, StoragePaths.createShapedImageFile(),
                 true));
-        model.setDestImagePath(store.putText(mDestImage, StoragePaths.createShapedImageFile(), true));
+        model.setDestImagePath(store.putImagePath(mDestImage, StoragePaths.createShapedImageFile(), true));
         model.setSourceImageIsMono(mSourceMono);
         model.setDestImageIsMono(mDestMono);
         model.setSourceShaderColor(mSourceColor);

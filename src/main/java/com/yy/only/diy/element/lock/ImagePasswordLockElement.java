@@ -55,7 +55,7 @@ public class ImagePasswordLockElement extends LockElement {
 
       for(int index = 0; index < 12; ++index) {
          model.setItemVisibility(index, this.getItemVisibility(index));
-         model.setImagePath(index, store.putText(this.getImage(index), StoragePaths.createShapedImageFile(), true));
+         model.setImagePath(index, store.putImagePath(this.getImage(index), StoragePaths.createShapedImageFile(), true));
          model.setMono(index, this.isMono(index));
          model.setColorShader(index, this.getColorShader(index));
          model.setImageFlag(index, this.getItemImageFlag(index));

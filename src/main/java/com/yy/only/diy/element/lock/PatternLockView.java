@@ -209,7 +209,7 @@ public class PatternLockView extends View {
         PatternLockItemModel[] lockItems = new PatternLockItemModel[itemCount];
         for (int i = 0; i < itemCount; i++) {
             lockItems[i] = new PatternLockItemModel();
-            lockItems[i].setResPath(manager.putText(mPoints[i].mImage, StoragePaths.createShapedImageFile(), true));
+            lockItems[i].setResPath(manager.putImagePath(mPoints[i].mImage, StoragePaths.createShapedImageFile(), true));
             lockItems[i].setState(mPoints[i].mState);
             lockItems[i].setMono(mPoints[i].mMono);
             lockItems[i].setColorShader(mPoints[i].mColorShader);

@@ -76,7 +76,7 @@ public class TextPasswordLockElement extends LockElement {
 				.getTextSizeRatio());
 		model.setShimmerResourceIndex(mLockLayout.getPasswordLockView()
 				.getShimmerResourceIndex());
-		model.setShimmerImagePath(store.putText(mLockLayout
+		model.setShimmerImagePath(store.putImagePath(mLockLayout
 				.getPasswordLockView().getShimmerImage(),
 				StoragePaths.createShapedImageFile(), true));
 		model.setButtonColor(getButtonColor());

@@ -71,7 +71,7 @@ public class TextSlideLockElement extends LockElement {
 		model.setTypefaceId(mTextView.getTypefaceId());
 		model.setColor(mTextView.getTextColor());
 		model.setShimmerResourceIndex(mTextView.getShimmerResourceIndex());
-		model.setShimmerImagePath(bitmapTextStore.putText(mTextView.getShimmerImage(),
+		model.setShimmerImagePath(bitmapTextStore.putImagePath(mTextView.getShimmerImage(),
 				StoragePaths.createShapedImageFile(), true));
 		model.setTextSize(mTextView.getTextSize());
 

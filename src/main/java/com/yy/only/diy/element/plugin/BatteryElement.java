@@ -73,7 +73,7 @@ public class BatteryElement extends Element {
     public Model save(BitmapTextStore bitmapWriter, Set<Integer> typefaceIdSet) {
         BatteryElementModel model = new BatteryElementModel();
         ViewModelHelper.saveFromView(getElementView(), model, getStage().getWidth(), getStage().getHeight());
-        model.setImagePath(bitmapWriter.putText(mImage, StoragePaths.createShapedImageFile(), true));
+        model.setImagePath(bitmapWriter.putImagePath(mImage, StoragePaths.createShapedImageFile(), true));
         model.setShaderColor(mShaderColor);
         model.setScale(mScale);
         model.setTypefaceId(mTypefaceId);

@@ -78,7 +78,7 @@ public class LoLPluginElement extends Element implements TouchEventHandler {
                 .getWidth(), getStage().getHeight());
 
         // Save image
-        String path = bitmapWriter.putText(mImage,
+        String path = bitmapWriter.putImagePath(mImage,
                 StoragePaths.createShapedImageFile(), true);
         model.setImagePath(path);
 
