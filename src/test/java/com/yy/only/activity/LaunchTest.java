@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's SplashActivity prepares the app and hands on to MyActivity after 1 s. */
+/** The launcher's SplashActivity prepares the app and hands on to MyActivity after 1 s. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Rule

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the lock screen's host activity; job 7: a theme picked on the lock screen reaches the main screen and is applied. */
+/** The lock screen's host activity; a theme picked on the lock screen reaches the main screen and is applied. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
     @Rule

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4 and 8: the main screen's buttons, the score dialog, back with the exit recommendation, the notification prompt. */
+/** The main screen's buttons, the score dialog, back with the exit recommendation, the notification prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the password set on the theme's own lock applies the theme; a reset changes the password. */
+/** The password set on the theme's own lock applies the theme; a reset changes the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingTest {
     @Rule

@@ -27,7 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: a Stage in the lock state draws a theme from its StageModel and images. */
+/** A Stage in the lock state draws a theme from its StageModel and images. */
 @RunWith(RobolectricTestRunner.class)
 public class StageDrawTest {
 

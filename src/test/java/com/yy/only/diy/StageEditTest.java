@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the DIY edit API. A Stage in the edit state, with the Stage.Listener a DIY editor hands in, moves, rotates
+ * The DIY edit API. A Stage in the edit state, with the Stage.Listener a DIY editor hands in, moves, rotates
  * and scales an element by touch through ElementViewContainer; its buttons work; save returns the changed model.
  */
 @RunWith(RobolectricTestRunner.class)

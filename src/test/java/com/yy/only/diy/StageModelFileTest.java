@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: a theme's Theme.bin written and read back with every element type. */
+/** A theme's Theme.bin written and read back with every element type. */
 @RunWith(RobolectricTestRunner.class)
 public class StageModelFileTest {
 

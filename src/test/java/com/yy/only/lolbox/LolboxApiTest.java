@@ -20,7 +20,7 @@ import stubs.server.MakerServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 6: LoL player search and detail through the stats site and the maker's server, parsed. */
+/** LoL player search and detail through the stats site and the maker's server, parsed. */
 @RunWith(RobolectricTestRunner.class)
 public class LolboxApiTest {
 

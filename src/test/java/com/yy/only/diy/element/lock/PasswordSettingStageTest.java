@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 4: setting the password on a Stage in state 2 (as PasswordSettingActivity builds it, with its lock mask) for
+ * Setting the password on a Stage in state 2 (as PasswordSettingActivity builds it, with its lock mask) for
  * each lock that takes one: enter, confirm, and a mismatch that starts again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: unlocking a Stage in the lock state (as LockScreenController builds it) with each lock type: the user's
+ * Unlocking a Stage in the lock state (as LockScreenController builds it) with each lock type: the user's
  * touches reach LockElementEventListener.onInputPasswordComplete with the value the controller compares with the
  * theme's password; on a wrong one the controller calls didVerifyPasswordFailure and resetPasswordView.
  */

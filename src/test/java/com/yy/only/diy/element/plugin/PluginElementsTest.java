@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the widgets on a lock-state Stage. */
+/** The widgets on a lock-state Stage. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginElementsTest {
     private MakerServer server;
