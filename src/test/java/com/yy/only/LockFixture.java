@@ -1,5 +1,6 @@
 package com.yy.only;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class LockFixture {
 
     /** The lock screen's overlay window, or null. */
     public static ViewGroup lockWindow() {
-        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService("window");
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (view.getId() == R.id.lock_screen_root_container) {
                 return (ViewGroup) view;

@@ -35,7 +35,7 @@ public class StageDrawTest {
     public void lockStateDrawsEveryElementOnScreen() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<ElementModel> models = new ArrayList<>(Arrays.asList(StageFixture.widgets()));
-        models.add(StageFixture.lock(32));
+        models.add(StageFixture.lock(ElementType.PATTERN_LOCK));
         Stage stage = StageFixture.show(activity, Stage.STATE_APPLY, StageFixture.model(models.toArray(new ElementModel[0])));
 
         List<Integer> types = new ArrayList<>();
@@ -75,14 +75,14 @@ public class StageDrawTest {
     @Test
     public void shimmerOfTheSlideAndTextPasswordLocksKeepsItsIndex() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextSlideLockElementModel slide = (TextSlideLockElementModel) StageFixture.lock(34);
+        TextSlideLockElementModel slide = (TextSlideLockElementModel) StageFixture.lock(ElementType.SLIDE_LOCK);
         slide.setShimmerImagePath("ShapedImage/item");
         slide.setShimmerResourceIndex(3);
         Stage stage = StageFixture.show(activity, Stage.STATE_APPLY, StageFixture.model(slide));
         assertEquals(3, ((TextSlideLockElementModel) stage.getLockElement().save(new BitmapTextStore(),
                 new HashSet<Integer>())).getShimmerResourceIndex());
 
-        TextPasswordLockElementModel keys = (TextPasswordLockElementModel) StageFixture.lock(36);
+        TextPasswordLockElementModel keys = (TextPasswordLockElementModel) StageFixture.lock(ElementType.TEXT_PASSWORD_LOCK);
         keys.setShimmerImagePath("ShapedImage/item");
         keys.setShimmerResourceIndex(2);
         stage = StageFixture.show(activity, Stage.STATE_APPLY, StageFixture.model(keys));

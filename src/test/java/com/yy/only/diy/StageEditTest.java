@@ -127,7 +127,7 @@ public class StageEditTest {
 
     @Test
     public void removalAndHelpButtons() throws Exception {
-        Element sticker = edit(StageFixture.widgets()[1], StageFixture.lock(32));
+        Element sticker = edit(StageFixture.widgets()[1], StageFixture.lock(ElementType.PATTERN_LOCK));
         Rect bounds = StageFixture.bounds(sticker.getElementView());
         StageFixture.tap(activity, bounds.left + 4, bounds.top + 4);
         assertFalse(stage.getElements().contains(sticker));

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.yy.only.LockFixture;
 import com.yy.only.StageFixture;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.ElementView;
 import com.yy.only.diy.ElementViewContainer;
 import com.yy.only.diy.model.ElementModel;
@@ -25,7 +26,7 @@ public class LockElementBoundsTest {
 
     @Test
     public void aLockBelowTheScreenIsBroughtAboveTheToolPanel() throws Exception {
-        ElementModel lock = StageFixture.lock(34);
+        ElementModel lock = StageFixture.lock(ElementType.SLIDE_LOCK);
         LengthModel low = new LengthModel(1, 1);
         low.setPercent(0.6f);
         lock.setOffsetY(low);
@@ -36,7 +37,7 @@ public class LockElementBoundsTest {
 
         ElementViewContainer stage = (ElementViewContainer) LockFixture.lockWindow().findViewById(R.id.lock_screen_stage_view);
         View view = stage.getChildAt(stage.getChildCount() - 1);
-        assertEquals(34, ((ElementView) view).getElement().getElementType());
+        assertEquals(ElementType.SLIDE_LOCK, ((ElementView) view).getElement().getElementType());
         assertTrue(view.getBottom() + " > " + stage.getHeight(),
                 view.getBottom() <= stage.getHeight() - DisplayUtils.dpToPx(50) && view.getTop() > 0);
     }

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.yy.only.StageFixture;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.LockMaskElement;
 import com.yy.only.diy.Stage;
 import com.yy.only.tokyoghoul3.R;
@@ -73,7 +74,7 @@ public class PasswordSettingStageTest {
 
     @Test
     public void patternLock() throws Exception {
-        showLock(32);
+        showLock(ElementType.PATTERN_LOCK);
         PatternLockView view = ((PatternLockElement) lock).getLockView();
         int size = view.getWidth();
         Rect window = StageFixture.bounds(view);
@@ -86,7 +87,7 @@ public class PasswordSettingStageTest {
 
     @Test
     public void textPasswordLock() throws Exception {
-        showLock(36);
+        showLock(ElementType.TEXT_PASSWORD_LOCK);
         TextPasswordLockView view = ((TextPasswordLockElement) lock).getLockLayout().getPasswordLockView();
         enterConfirmAndMismatch(() -> {
             for (int key : new int[] {7, 7, 0, 1}) {
@@ -102,7 +103,7 @@ public class PasswordSettingStageTest {
 
     @Test
     public void imagePasswordLock() throws Exception {
-        showLock(37);
+        showLock(ElementType.IMAGE_PASSWORD_LOCK);
         ImagePasswordLockView view = ((ImagePasswordLockElement) lock).getLockLayout().getPasswordLockView();
         Runnable code = () -> {
             for (int item : new int[] {5, 6, 7, 8}) {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.yy.only.StageFixture;
 import com.yy.only.Waits;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.model.BackgroundElementModel;
 import com.yy.only.tokyoghoul3.R;
@@ -49,7 +50,7 @@ public class StageUnlockTest {
         Stage stage = StageFixture.show(activity, Stage.STATE_APPLY,
                 StageFixture.model(background, StageFixture.lock(type)));
         lock = (LockElement) stage.getLockElement();
-        lock.setLockState(2);
+        lock.setLockState(LockElement.LOCK_STATE_VERIFY_PASSWORD);
         lock.setLockElementEventListener(inputs::add);
     }
 
@@ -72,7 +73,7 @@ public class StageUnlockTest {
 
     @Test
     public void patternGivesTheDotsInOrderAndShakesWhenWrong() throws Exception {
-        showLock(32);
+        showLock(ElementType.PATTERN_LOCK);
         PatternLockView view = ((PatternLockElement) lock).getLockView();
         // the lock measures narrower than its element, which centres it on the screen
         Rect bounds = StageFixture.bounds(view);
@@ -97,7 +98,7 @@ public class StageUnlockTest {
 
     @Test
     public void textPasswordGivesFourKeysAndToastsWhenWrong() throws Exception {
-        showLock(36);
+        showLock(ElementType.TEXT_PASSWORD_LOCK);
         TextPasswordLockView view = ((TextPasswordLockElement) lock).getLockLayout().getPasswordLockView();
         // a new keypad's label of key i is the digit key i enters
         assertArrayEquals(new String[] {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "#"},
@@ -117,7 +118,7 @@ public class StageUnlockTest {
 
     @Test
     public void imagePasswordGivesFourImages() throws Exception {
-        showLock(37);
+        showLock(ElementType.IMAGE_PASSWORD_LOCK);
         ImagePasswordLockView view = ((ImagePasswordLockElement) lock).getLockLayout().getPasswordLockView();
         for (int item : new int[] {3, 1, 4, 1}) {
             View image = view.getChildAt(item);
@@ -128,7 +129,7 @@ public class StageUnlockTest {
 
     @Test
     public void textSlideUnlocksPastHalfItsWidth() throws Exception {
-        showLock(34);
+        showLock(ElementType.SLIDE_LOCK);
         Rect slide = StageFixture.bounds(lock.getElementView());
         StageFixture.drag(activity, slide.left + 40, slide.centerY(), slide.left + 60, slide.centerY());
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -141,7 +142,7 @@ public class StageUnlockTest {
 
     @Test
     public void freeSlideUnlocksPastHalfTheScreen() throws Exception {
-        showLock(35);
+        showLock(ElementType.FREE_LOCK);
         Rect screen = StageFixture.bounds(lock.getElementView());
         StageFixture.drag(activity, 20, screen.centerY(), screen.width() * 0.4f, screen.centerY());
         assertTrue(inputs.isEmpty());
@@ -151,7 +152,7 @@ public class StageUnlockTest {
 
     @Test
     public void dragUnlocksWhenTheSourceIsDraggedAwayAndSpringsBackOtherwise() throws Exception {
-        showLock(38);
+        showLock(ElementType.DRAG_LOCK);
         Rect source = StageFixture.bounds(lock.getElementView());
         int offsetV = lock.getElementView().getOffsetV();
         StageFixture.drag(activity, source.centerX(), source.centerY(), source.centerX(), source.centerY() - 20);
@@ -191,7 +192,7 @@ public class StageUnlockTest {
     @Test
     public void patternLockEndsItsTimerWhenTakenOffTheScreenAndClearsWithItWhenBack() throws Exception {
         Set<Thread> before = timerThreads();
-        showLock(32);
+        showLock(ElementType.PATTERN_LOCK);
         Set<Thread> started = timerThreads();
         started.removeAll(before);
         assertEquals(1, started.size());
