@@ -21,6 +21,7 @@ import com.yy.only.LockFixture;
 import com.yy.only.StageFixture;
 import com.yy.only.Waits;
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.model.ElementModel;
 import com.yy.only.game.PlayerInfo;
@@ -92,7 +93,7 @@ public class PluginElementsTest {
 
     @Test
     public void weatherAndGeneralPluginShowTheWeatherOfTheLastKnownPlace() throws Exception {
-        Element unknown = show(128); // no known place: no weather asked, the default stays
+        Element unknown = show(ElementType.WEATHER); // no known place: no weather asked, the default stays
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals("25\u00b0C", text(unknown, R.id.temperature));
@@ -104,19 +105,19 @@ public class PluginElementsTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, london);
 
-        Element weather = show(128);
+        Element weather = show(ElementType.WEATHER);
         Waits.until(() -> text(weather, R.id.temperature).equals("12\u00b0C"));
         assertEquals(R.drawable.weather_rain, shadowOf(((ImageView) weather.getElementView()
                 .findViewById(R.id.weather)).getDrawable()).getCreatedFromResId());
 
-        Element general = show(133);
+        Element general = show(ElementType.GENERAL_PLUGIN);
         Waits.until(() -> text(general, R.id.temperature).equals("12\u00b0C"));
         assertEquals(activity.getString(R.string.rainy), text(general, R.id.weather));
     }
 
     @Test
     public void dateShowsTheTimeAndRefreshesEachMinute() throws Exception {
-        Element date = show(129);
+        Element date = show(ElementType.DATE);
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(date, R.id.time));
         assertEquals(new SimpleDateFormat("yyyy.MM.d").format(new Date()), text(date, R.id.date));
         ((TextView) date.getElementView().findViewById(R.id.time)).setText("");
@@ -128,7 +129,7 @@ public class PluginElementsTest {
     public void batteryShowsTheLevelAndFollowsIt() throws Exception {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100);
         activity.sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_LEVEL, 42));
-        Element element = show(130);
+        Element element = show(ElementType.BATTERY);
         assertNotNull(LockFixture.find(element.getElementView(), "42%"));
         activity.sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_LEVEL, 41));
         ShadowLooper.idleMainLooper();
@@ -137,7 +138,7 @@ public class PluginElementsTest {
 
     @Test
     public void hollowTextCutsTheSmallLineOutOfTheLargeOne() throws Exception {
-        Element hollow = show(131);
+        Element hollow = show(ElementType.HOLLOW_TEXT);
         List<String> drawn = new ArrayList<>();
         ((ViewGroup) hollow.getElementView()).getChildAt(0).draw(new Canvas() {
             @Override
@@ -169,7 +170,7 @@ public class PluginElementsTest {
         player.setServerName("电信一 艾欧尼亚");
         LolAccountSaver.saveLolAccount(player, detail.get(0), false);
 
-        Element lol = show(134);
+        Element lol = show(ElementType.LOL_PLUGIN);
         Rect head = StageFixture.bounds(lol.getElementView());
         StageFixture.tap(activity, head.centerX(), head.centerY());
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
