@@ -58,8 +58,8 @@ public final class GuideDialog extends Dialog {
 		indicator.bindViewPager(guidePager);
 
 		layout.setOnClickListener(new GuideDialogClickListener(this));
-		setOnShowListener(new ShowListener(this));
-		setOnDismissListener(new DismissListener(this));
+		setOnShowListener(new GuideDialogShowListener(this));
+		setOnDismissListener(new GuideDialogDismissListener(this));
 	}
 
 	Runnable autoScroller = new AutoScrollRunnable(this);

@@ -88,7 +88,7 @@ public final class MessageDialogBuilder {
 		dialog.setCanceledOnTouchOutside(cancelable);
 		closeView
 				.setVisibility(cancelable ? View.INVISIBLE : View.VISIBLE);
-		closeView.setOnClickListener(new CancelClickListener(this));
+		closeView.setOnClickListener(new MessageDialogCloseListener(this));
 		return this;
 	}
 

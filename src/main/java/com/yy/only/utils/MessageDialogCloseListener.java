@@ -2,10 +2,10 @@ package com.yy.only.utils;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class MessageDialogCloseListener implements View.OnClickListener {
 	final MessageDialogBuilder owner;
 
-	CancelClickListener(MessageDialogBuilder owner) {
+	MessageDialogCloseListener(MessageDialogBuilder owner) {
 		this.owner = owner;
 	}
 

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.yy.only.common.OnlyApplication;
 
-final class DismissListener implements DialogInterface.OnDismissListener {
+final class GuideDialogShowListener implements DialogInterface.OnShowListener {
 	final GuideDialog owner;
 
-	DismissListener(GuideDialog owner) {
+	GuideDialogShowListener(GuideDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface dialog) {
+	public void onShow(DialogInterface dialog) {
 		OnlyApplication.getInstance().getMainHandler()
-				.removeCallbacks(owner.autoScroller);
+				.postDelayed(owner.autoScroller, 2500);
 	}
 }

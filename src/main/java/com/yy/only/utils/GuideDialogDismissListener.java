@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.yy.only.common.OnlyApplication;
 
-final class ShowListener implements DialogInterface.OnShowListener {
+final class GuideDialogDismissListener implements DialogInterface.OnDismissListener {
 	final GuideDialog owner;
 
-	ShowListener(GuideDialog owner) {
+	GuideDialogDismissListener(GuideDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onShow(DialogInterface dialog) {
+	public void onDismiss(DialogInterface dialog) {
 		OnlyApplication.getInstance().getMainHandler()
-				.postDelayed(owner.autoScroller, 2500);
+				.removeCallbacks(owner.autoScroller);
 	}
 }
