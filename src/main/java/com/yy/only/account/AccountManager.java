@@ -40,7 +40,7 @@ public final class AccountManager implements ContactListener, ThemeCollectionLis
     }
 
     private AccountManager() {
-        final String token = PreferenceHelper.getString2("PREFERENCE_KEY_MYSELF_TOKEN_ID", "");
+        final String token = PreferenceHelper.getString("PREFERENCE_KEY_MYSELF_TOKEN_ID", "");
         this.token = token;
         contactStore = new ThemeCollection(token, this);
         collectionStore = new PendingCollectionSync(token, this);

@@ -98,7 +98,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements ThemePa
             fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("KEY_THEME_APPLIED", false)
-                && !PreferenceHelper.getBoolean2("PREFS_KEY_DID_SHOW_NOTIFICATION_PERMISSION_DIALOG", false)) {
+                && !PreferenceHelper.getBoolean("PREFS_KEY_DID_SHOW_NOTIFICATION_PERMISSION_DIALOG", false)) {
             handler.post(new BaseThemeNotificationRunnable(this));
         }
     }

@@ -38,7 +38,7 @@ public class CloseOtherLockScreenEntryActivity extends BasicActivity {
 
         OptionalClickbleComponentView autoDisable = new OptionalClickbleComponentView(this, Type.CHECKBOX,
                 getString(R.string.auto_disable_system_lock), null);
-        autoDisable.setChecked(PreferenceHelper.getBoolean2("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true));
+        autoDisable.setChecked(PreferenceHelper.getBoolean("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true));
         autoDisable.setListener(new OptionalAutoDisableListener(this, autoDisable));
         container.addView(autoDisable);
     }

@@ -40,12 +40,12 @@ public class GraduallySetupActivity extends Activity {
         List<Step> steps = entity.mCurrentScene.getSteps();
         for (int i = 0; i < steps.size(); i++) {
             if (steps.get(i).getAction() != Action.ACTION_SETUP_NOTIFYCATION.ordinal()
-                    && !PreferenceHelper.getBoolean2(entity.getPackageName() + (i + 1), false)) {
+                    && !PreferenceHelper.getBoolean(entity.getPackageName() + (i + 1), false)) {
                 return false;
             }
         }
         if (activity.fromSafetyGuide) {
-            return PreferenceHelper.getBoolean2("KEY_OF_NOTIFICATION_SET_STATUS", false);
+            return PreferenceHelper.getBoolean("KEY_OF_NOTIFICATION_SET_STATUS", false);
         }
         return true;
     }
@@ -134,7 +134,7 @@ public class GraduallySetupActivity extends Activity {
                     step.setTitle(getString(R.string.open_notification_permission));
                     step.setSummary(getString(R.string.open_notification_permission_desc));
                     RoundCornerButton button = createStepButton(step, index, "KEY_OF_NOTIFICATION_SET_STATUS");
-                    button.setHighlighted(PreferenceHelper.getBoolean2("KEY_OF_NOTIFICATION_SET_STATUS", false));
+                    button.setHighlighted(PreferenceHelper.getBoolean("KEY_OF_NOTIFICATION_SET_STATUS", false));
                     button.setOnClickListener(new NotificationGuideClickListener(this, button));
                     linearLayout.addView(button, params);
                 } else {
@@ -152,7 +152,7 @@ public class GraduallySetupActivity extends Activity {
         button.setTitle(step.getTitle());
         button.setSubtitle(step.getSummary());
         button.setNumber(index);
-        button.setHighlighted(PreferenceHelper.getBoolean2(key, false));
+        button.setHighlighted(PreferenceHelper.getBoolean(key, false));
         return button;
     }
 

@@ -78,13 +78,13 @@ public class LockScreenGuardSetActivity extends BasicActivity {
                     if (step.getAction() != Action.ACTION_SETUP_NOTIFYCATION.ordinal()) {
                         String key = entity.getPackageName() + (i + 1);
                         addOptionalItem(new PermissionGuideCallback(this, key, step, entity),
-                                step.getTitle(), step.getSummary(), !PreferenceHelper.getBoolean2(key, false));
+                                step.getTitle(), step.getSummary(), !PreferenceHelper.getBoolean(key, false));
                     }
                 }
             }
         }
 
-        boolean isNotificationSet = PreferenceHelper.getBoolean2("KEY_OF_NOTIFICATION_SET_STATUS", false);
+        boolean isNotificationSet = PreferenceHelper.getBoolean("KEY_OF_NOTIFICATION_SET_STATUS", false);
         if (!isNotificationSet && NotificationTracker.isNotificationAccessEnabled()) {
             PreferenceHelper.putBoolean("KEY_OF_NOTIFICATION_SET_STATUS", true);
             isNotificationSet = true;

@@ -72,7 +72,7 @@ public class LockSettingActivity extends BasicActivity {
 
         OptionalClickbleComponentView backupPassword = new OptionalClickbleComponentView(
                 this, Type.CHECKBOX, getString(R.string.enable_backup_password), null);
-        backupPassword.setShowRedDot(!PreferenceHelper.getBoolean2("PREFERENCE_DID_SET_BACKUP_PASSWORD", false));
+        backupPassword.setShowRedDot(!PreferenceHelper.getBoolean("PREFERENCE_DID_SET_BACKUP_PASSWORD", false));
         backupPassword.setListener(new BackupPasswordToggleCallback(this));
         backupPassword.setChecked(!TextUtils.isEmpty(SystemHelper.getBackupPassword()));
         linearLayout.addView(backupPassword);
@@ -83,7 +83,7 @@ public class LockSettingActivity extends BasicActivity {
 
         OptionalClickbleComponentView lockSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
                 getString(R.string.enable_lock_fun), null);
-        boolean defaultValue = PreferenceHelper.getBoolean2(getString(R.string.enable_lock_fun), true);
+        boolean defaultValue = PreferenceHelper.getBoolean(getString(R.string.enable_lock_fun), true);
         lockSwitch.setListener(new LockSwitchCallback(this, lockSwitch));
         lockSwitch.setChecked(defaultValue);
         linearLayout.addView(lockSwitch);
@@ -91,17 +91,17 @@ public class LockSettingActivity extends BasicActivity {
         OptionalClickbleComponentView fromSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
                 getString(R.string.allow_notification_permission), getString(R.string.allow_notification_permission_summary));
         fromSwitch.setListener(new NotificationCheckCallback(this, fromSwitch));
-        fromSwitch.setChecked(PreferenceHelper.getBoolean2(getString(R.string.allow_notification_permission), true));
+        fromSwitch.setChecked(PreferenceHelper.getBoolean(getString(R.string.allow_notification_permission), true));
         linearLayout.addView(fromSwitch);
 
         OptionalClickbleComponentView soundSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
                 getString(R.string.sound_effect), null);
-        soundSwitch.setChecked(PreferenceHelper.getBoolean2(getString(R.string.sound_effect), false));
+        soundSwitch.setChecked(PreferenceHelper.getBoolean(getString(R.string.sound_effect), false));
         linearLayout.addView(soundSwitch);
 
         OptionalClickbleComponentView vabSwitch = new OptionalClickbleComponentView(this, Type.CHECKBOX,
                 getString(R.string.vibrate_effect), null);
-        vabSwitch.setChecked(PreferenceHelper.getBoolean2(getString(R.string.vibrate_effect), false));
+        vabSwitch.setChecked(PreferenceHelper.getBoolean(getString(R.string.vibrate_effect), false));
         linearLayout.addView(vabSwitch);
     }
 

@@ -159,10 +159,10 @@ public class LolPlayerChooseActivity extends BasicActivity implements AdapterVie
             editText.setText(searchName);
         } else {
             boolean bindAccount = !TextUtils.isEmpty(PreferenceHelper
-                    .getString2("KEY_OF_LOL_ACCOUNT", ""));
+                    .getString("KEY_OF_LOL_ACCOUNT", ""));
             if (bindAccount) {
                 PlayerInfo info = LolboxApi.parseServerInfo(PreferenceHelper
-                        .getString2("KEY_OF_LOL_ACCOUNT", ""));
+                        .getString("KEY_OF_LOL_ACCOUNT", ""));
                 if (info != null) {
                     searchName = info.getPlayerName();
                     editText.setText(searchName);

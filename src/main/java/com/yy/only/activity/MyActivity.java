@@ -73,14 +73,14 @@ public class MyActivity extends BaseThemeActivity {
             TextView settingText = (TextView) findViewById(R.id.lock_compatibility_detection_setting);
             settingText.getPaint().setAntiAlias(true);
             settingText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            boolean lockScreenServiceRunning = PreferenceHelper.getBoolean2(
+            boolean lockScreenServiceRunning = PreferenceHelper.getBoolean(
                     "KEY_OF_SERVICE_STATE", true);
             boolean hasTheme = !ThemeManager.getAppliedThemeId().equals("NO_THEME_ID");
             if (!lockScreenServiceRunning) {
                 if (hasTheme
                         && MyActivity.hasShownCompatHint == false
                         && !PreferenceHelper
-                                .getBoolean2(
+                                .getBoolean(
                                         "PREFS_KEY_DID_CLICK_SETTING_FOR_COMPATIBILITY_HINT",
                                         false)) {
                     hasShownCompatHint = true;
@@ -88,7 +88,7 @@ public class MyActivity extends BaseThemeActivity {
                     settingText.setOnClickListener(new MyActivityBannerClickListener(this, view));
                 }
                 boolean isAllStepsSet = SafetyStewardGuideController.isAllStepsSet();
-                boolean allSetReported = PreferenceHelper.getBoolean2(
+                boolean allSetReported = PreferenceHelper.getBoolean(
                         "KEY_OF_ALL_SET_REPORT_STATUS", false);
                 BlackListEntity entity = SafetyStewardGuideController.getBlackListEntity();
                 if (entity != null && !Device.DEVICE_MIUI.toString().equals(entity.getDevice())
@@ -132,7 +132,7 @@ public class MyActivity extends BaseThemeActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        long lastReportTime = PreferenceHelper.getLong2(
+        long lastReportTime = PreferenceHelper.getLong(
                 "PREFERENCE_LAST_REPORT_MY_THEME_COUNT_TIME", 0L);
         long curTime = System.currentTimeMillis();
         // report at most once a day
@@ -151,7 +151,7 @@ public class MyActivity extends BaseThemeActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onEvent(OnlyApplication.getInstance(), "show_main_activity");
-        boolean show = PreferenceHelper.getBoolean2(
+        boolean show = PreferenceHelper.getBoolean(
                 "PREFS_KEY_SHOW_APP_RECOMMEND", false);
         findViewById(R.id.diy).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
@@ -160,7 +160,7 @@ public class MyActivity extends BaseThemeActivity {
     public void onBackPressed() {
         boolean handled = mainFragment != null && mainFragment.handleBackPress();
         if (!handled) {
-            if (PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false)
+            if (PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false)
                     && AppRecommendDialog.getInstance().showRecommendDialog(this,
                             getString(R.string.exit_without_app_recommend),
                             new MyActivityCancelListener(this))) {

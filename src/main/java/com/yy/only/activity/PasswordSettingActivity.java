@@ -69,7 +69,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
 
     static void addLolPluginElement(PasswordSettingActivity activity) {
         if (activity.themeModel.isLol() && !activity.themeModel.getStageModel().hasType(134)
-                && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
+                && PreferenceHelper.getBoolean("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement element = new LoLPluginElement(activity);
             element.setDefaultImage(BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.lol_head_2_big));

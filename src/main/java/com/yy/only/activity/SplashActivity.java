@@ -52,7 +52,7 @@ public class SplashActivity extends BasicActivity {
 
         ImageProviderManager.getInstance().markDirty();
         TypefaceManager.getInstance(getApplicationContext()).markProvidersDirty();
-        if (PreferenceHelper.getBoolean2("PREFERENCE_FIRST_INSTALLATION", true)) {
+        if (PreferenceHelper.getBoolean("PREFERENCE_FIRST_INSTALLATION", true)) {
             Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
             String title = getString(R.string.app_name);
             Intent.ShortcutIconResource icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.icon_launcher);
@@ -66,7 +66,7 @@ public class SplashActivity extends BasicActivity {
         new SplashInitThread(this).start();
         EventReporter.reportLaunchOnce("run_by_app");
 
-        int days = PreferenceHelper.getInt2("PREFERENCE_REPORT_RUN_BY_APP_DAYS");
+        int days = PreferenceHelper.getInt("PREFERENCE_REPORT_RUN_BY_APP_DAYS");
         long now = System.currentTimeMillis();
         Date dateTime = new Date(now);
         if (days == 0) {
@@ -79,7 +79,7 @@ public class SplashActivity extends BasicActivity {
                 PreferenceHelper.putLong("PREFERENCE_LAST_REPORT_RUN_BY_APP_DAYS_TIME", now);
             }
         } else if (days <= 7) {
-            long nowFromPreference = PreferenceHelper.getLong2(
+            long nowFromPreference = PreferenceHelper.getLong(
                     "PREFERENCE_LAST_REPORT_RUN_BY_APP_DAYS_TIME", now);
             Date lastDate = new Date(nowFromPreference);
             long diff = now - nowFromPreference;

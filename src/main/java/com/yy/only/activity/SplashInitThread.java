@@ -17,7 +17,7 @@ final class SplashInitThread extends Thread
 	public final void run()
 	{
 		boolean flag;
-		if (PreferenceHelper.getBoolean2("PREFERENCE_FIRST_INSTALLATION", true))
+		if (PreferenceHelper.getBoolean("PREFERENCE_FIRST_INSTALLATION", true))
 			PreferenceHelper.putBoolean("PREFERENCE_FIRST_INSTALLATION", false);
 		PreferenceHelper.putBoolean("PREFERENCE_KEY_ALLOW_AUTO_LAUNCH", true);
 		PreferenceHelper.putBooleanIfAbsent(activity.getString(R.string.enable_lock_fun), true);

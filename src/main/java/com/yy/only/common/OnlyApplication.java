@@ -102,8 +102,8 @@ public class OnlyApplication extends Application {
             e.printStackTrace();
         }
 
-        return PreferenceHelper.getBoolean2("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true)
-                && PreferenceHelper.getBoolean2(lockFunKey, true)
+        return PreferenceHelper.getBoolean("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true)
+                && PreferenceHelper.getBoolean(lockFunKey, true)
                 && !ThemeManager.getAppliedThemeId().equals("NO_THEME_ID");
     }
 
@@ -168,7 +168,7 @@ public class OnlyApplication extends Application {
             PreferenceHelper.putBoolean("PREFERENCE_DID_REPORT_LAUNCH", false);
             PreferenceHelper.putBoolean("PREFERENCE_DID_SET_SERVICE_FOREGROUND", false);
 
-            String cacheVersion = PreferenceHelper.getString2("PREFERENCE_KEY_VERSION", "");
+            String cacheVersion = PreferenceHelper.getString("PREFERENCE_KEY_VERSION", "");
             String currentVersion = SystemHelper.getVersionName();
 
             if (currentVersion.compareTo(cacheVersion) != 0) {

@@ -201,7 +201,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
 
         themeManager.loadCache();
         themeManager.reload();
-        showRecommend = PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false);
+        showRecommend = PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false);
         diyAppInstalled = PackageUtils.isPackageInstalled("com.yy.only");
         rebuildAppList();
         AppInstallManager.getInstance().addThemeChangeListener(this);
@@ -221,7 +221,7 @@ public class MainFragment extends OnlineThemeListFragment implements AbsListView
             diyAppInstalled = diyInstalled;
             changed = true;
         }
-        boolean show = PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false);
+        boolean show = PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false);
         if (showRecommend != show) {
             showRecommend = show;
             changed = true;

@@ -177,7 +177,7 @@ public abstract class OnlineThemeListFragment extends BaseThemeListFragment impl
             startActivity(getActivity().getPackageManager().getLaunchIntentForPackage("com.yy.only"));
         } else if (AppDownloader.getInstance().isDownloaded()) {
             AppDownloader.getInstance().installApk();
-        } else if (PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false)) {
+        } else if (PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false)) {
             final GuideDialog dialog = new GuideDialog(getActivity());
             dialog.show();
         }

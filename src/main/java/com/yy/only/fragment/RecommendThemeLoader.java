@@ -47,7 +47,7 @@ public final class RecommendThemeLoader {
     public final void loadCache() {
         try {
             Gson gson = new Gson();
-            String json = PreferenceHelper.getString2("KEY_RECOMMEND_LIST-1", "");
+            String json = PreferenceHelper.getString("KEY_RECOMMEND_LIST-1", "");
             if(!TextUtils.isEmpty(json)) {
                 RecommendHistoryModel history = (RecommendHistoryModel) gson.fromJson(json, RecommendHistoryModel.class);
                 if(history != null) {

@@ -39,7 +39,7 @@ final class BlackListResolver implements Runnable {
                     item.setAppIcon(OnlyApplication.getInstance()
                             .getResources().getDrawable(R.drawable.icon_mi));
 
-                    item.setAlreadySet(PreferenceHelper.getBoolean2(
+                    item.setAlreadySet(PreferenceHelper.getBoolean(
                             "SafetyBlackList#" + item.getPackageName(),
                             false));
 
@@ -73,7 +73,7 @@ final class BlackListResolver implements Runnable {
 
                 // *****putongyiban*****
                 if (null != appInfo && item.getOrder() > 0) {
-                    item.setAlreadySet(PreferenceHelper.getBoolean2(
+                    item.setAlreadySet(PreferenceHelper.getBoolean(
                             "SafetyBlackList#" + item.getPackageName(),
                             false));
                     item.setAppIcon(appInfo.loadIcon(packageManager));

@@ -32,7 +32,7 @@ final class CheckAllSetTask implements Runnable {
 
         if (isAllSet) {
             String today = SafetyStewardGuideController.dateFormat.format(new Date());
-            if (!today.equals(PreferenceHelper.getString2("ALL_SECURE_STEWARD_AREADYSET_TODAY", "NONE"))) {
+            if (!today.equals(PreferenceHelper.getString("ALL_SECURE_STEWARD_AREADYSET_TODAY", "NONE"))) {
                 PreferenceHelper.putString("ALL_SECURE_STEWARD_AREADYSET_TODAY", today);
 
                 MobclickAgent.onEvent(OnlyApplication.getInstance(), "allAreadySetCount");

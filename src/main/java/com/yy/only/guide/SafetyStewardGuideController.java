@@ -251,7 +251,7 @@ public final class SafetyStewardGuideController {
         List<Step> steps = item.getScenes().get(0).getSteps();
         for (int i = 0; i < steps.size(); i++) {
             if (steps.get(i).getAction() != Action.ACTION_SETUP_NOTIFYCATION.ordinal()
-                    && !PreferenceHelper.getBoolean2(item.getPackageName() + (i + 1), false)) {
+                    && !PreferenceHelper.getBoolean(item.getPackageName() + (i + 1), false)) {
                 return false;
             }
         }
@@ -333,7 +333,7 @@ public final class SafetyStewardGuideController {
                 if (steps.get(i).getAction() == Action.ACTION_SETUP_NOTIFYCATION.ordinal()) {
                     continue;
                 }
-                boolean didSetStep = PreferenceHelper.getBoolean2(blackListEntity.getPackageName() + (i + 1), false);
+                boolean didSetStep = PreferenceHelper.getBoolean(blackListEntity.getPackageName() + (i + 1), false);
                 allSet = allSet && didSetStep;
                 if (!allSet) {
                     break;
@@ -341,7 +341,7 @@ public final class SafetyStewardGuideController {
             }
         }
 
-        boolean didSetNotificationStep = PreferenceHelper.getBoolean2("KEY_OF_NOTIFICATION_SET_STATUS", false);
+        boolean didSetNotificationStep = PreferenceHelper.getBoolean("KEY_OF_NOTIFICATION_SET_STATUS", false);
         allSet = allSet && didSetNotificationStep;
         return allSet;
     }
@@ -353,9 +353,9 @@ public final class SafetyStewardGuideController {
     public static boolean showFirstApplyGuide(boolean needNotify) {
         boolean showGuide = false;
         if (blackListEntity != null) {
-            boolean isFirst = PreferenceHelper.getBoolean2("KEY_OF_FIRST_APPLY_THEME", true);
+            boolean isFirst = PreferenceHelper.getBoolean("KEY_OF_FIRST_APPLY_THEME", true);
             boolean didAllSet = isAllStepsSet();
-            boolean oldVersion = PreferenceHelper.getString2("KEY_OF_OLD_LOCK_VERSION", null) != null;
+            boolean oldVersion = PreferenceHelper.getString("KEY_OF_OLD_LOCK_VERSION", null) != null;
 
             Logger.debug("first->" + isFirst + ",didAllSet->" + didAllSet + ",newUser->" + oldVersion);
 

@@ -45,7 +45,7 @@ public final class ThemeManager
 
     public static boolean isThemeApplied(ThemeModel themeModel)
     {
-        String appliedTheme = PreferenceHelper.getString2("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
+        String appliedTheme = PreferenceHelper.getString("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
         return themeModel.getThemeID().equals(appliedTheme);
     }
 
@@ -115,7 +115,7 @@ public final class ThemeManager
             return;
         }
 
-        String appliedTheme = PreferenceHelper.getString2("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
+        String appliedTheme = PreferenceHelper.getString("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
         boolean isSwitch = !TextUtils.isEmpty(appliedTheme) && themeId.equals(appliedTheme);
 
         ThemeModel theme = ThemeManager.getInstance().loadTheme(themeId);
@@ -148,7 +148,7 @@ public final class ThemeManager
         intent.putExtra("EXTRA_APPLIED_THEME_TIME", now);
         OnlyApplication.getInstance().sendStickyBroadcast(intent);
 
-        String appliedTheme = PreferenceHelper.getString2("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
+        String appliedTheme = PreferenceHelper.getString("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
         boolean isSwitch = appliedTheme.compareTo(themeId) != 0;
 
         if (isSwitch)
@@ -159,7 +159,7 @@ public final class ThemeManager
             {
                 savePassword(appliedModel, "");
 
-                long preStartTime = PreferenceHelper.getLong2("PREFERENCE_THEME_USE_START_TIME", System.currentTimeMillis());
+                long preStartTime = PreferenceHelper.getLong("PREFERENCE_THEME_USE_START_TIME", System.currentTimeMillis());
                 long currentTime = System.currentTimeMillis();
 
                 if (preStartTime <= currentTime)
@@ -207,7 +207,7 @@ public final class ThemeManager
 
     public static String getAppliedThemeId()
     {
-        return PreferenceHelper.getString2("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
+        return PreferenceHelper.getString("PREFERENCE_KEY_APPLIED_THEME_ID_V2", "NO_THEME_ID");
     }
 
     /**
@@ -222,7 +222,7 @@ public final class ThemeManager
         try
         {
             Gson gson = new Gson();
-            String jsonString = PreferenceHelper.getString2("KEY_RECOMMEND_LIST-1", "");
+            String jsonString = PreferenceHelper.getString("KEY_RECOMMEND_LIST-1", "");
             if (!TextUtils.isEmpty(jsonString))
             {
                 RecommendHistoryModel model = gson.fromJson(jsonString, RecommendHistoryModel.class);

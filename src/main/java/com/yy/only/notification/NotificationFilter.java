@@ -28,7 +28,7 @@ public final class NotificationFilter {
     }
 
     public final boolean accept(String packageName, Notification notification) {
-        if (!PreferenceHelper.getBoolean2("PREFERENCE_NOTIFICATION_FILTER_ENABLED", false)) {
+        if (!PreferenceHelper.getBoolean("PREFERENCE_NOTIFICATION_FILTER_ENABLED", false)) {
             return true;
         }
         return (notification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR)) == 0

@@ -25,6 +25,6 @@ public final class NotificationMonitor {
     }
 
     public final boolean isEnabled() {
-        return PreferenceHelper.getBoolean2("PREFERENCE_NOTIFICATION_MONITOR_ENABLED", false);
+        return PreferenceHelper.getBoolean("PREFERENCE_NOTIFICATION_MONITOR_ENABLED", false);
     }
 }

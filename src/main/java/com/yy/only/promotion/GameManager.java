@@ -50,7 +50,7 @@ public final class GameManager {
 
             // restore the cached game info.
             try {
-                String history = PreferenceHelper.getString2(historyPrefKey, "");
+                String history = PreferenceHelper.getString(historyPrefKey, "");
                 appModel = new Gson().fromJson(history, AppModel.class);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ public final class EventReporter {
      * 统计启动 只执行一次
      */
     public static void reportLaunchOnce(String eventName) {
-        if (!PreferenceHelper.getBoolean2("PREFERENCE_DID_REPORT_LAUNCH", false)) {
+        if (!PreferenceHelper.getBoolean("PREFERENCE_DID_REPORT_LAUNCH", false)) {
             MobclickAgent.onEvent(OnlyApplication.getInstance(), eventName);
             PreferenceHelper.putBoolean("PREFERENCE_DID_REPORT_LAUNCH", true);
         }

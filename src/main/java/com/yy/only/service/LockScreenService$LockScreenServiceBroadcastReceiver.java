@@ -64,13 +64,13 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
                 Intent daemonIntent = new Intent(this.service, DaemonService.class);
                 this.service.startService(daemonIntent);
             }
-            int runningTime = PreferenceHelper.getInt2("PREFERENCE_KEY_SERVICE_RUNNING_TIME");
+            int runningTime = PreferenceHelper.getInt("PREFERENCE_KEY_SERVICE_RUNNING_TIME");
             PreferenceHelper.putInt("PREFERENCE_KEY_SERVICE_RUNNING_TIME", ++runningTime);
             long now = System.currentTimeMillis();
             PreferenceHelper.putLong("PREFERENCE_KEY_SERVICE_END_TIME", now);
-            long lastApplyTime = PreferenceHelper.getLong2("PREFERENCE_KEY_LAST_APPLY_SUCC_TIME", System.currentTimeMillis());
+            long lastApplyTime = PreferenceHelper.getLong("PREFERENCE_KEY_LAST_APPLY_SUCC_TIME", System.currentTimeMillis());
             if (System.currentTimeMillis() - lastApplyTime >= 86400000L) {
-                String lastApplyEvent = PreferenceHelper.getString2("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
+                String lastApplyEvent = PreferenceHelper.getString("PREFERENCE_KEY_LAST_APPLY_SUCC_EVENT", "");
                 if (!TextUtils.isEmpty(((CharSequence)lastApplyEvent))) {
                     Gson gson = new Gson();
                     Event event = gson.fromJson(lastApplyEvent, Event.class);
@@ -93,7 +93,7 @@ public class LockScreenService$LockScreenServiceBroadcastReceiver extends Broadc
             }
         }
         else {
-            boolean lockEnabled = PreferenceHelper.getBoolean2(this.service.getString(R.string.enable_lock_fun), true);
+            boolean lockEnabled = PreferenceHelper.getBoolean(this.service.getString(R.string.enable_lock_fun), true);
             Log.v("com.yy.only.LockScreen", "LockScreenService.onReceive enable lock = " + lockEnabled);
             if(!lockEnabled) {
                 return;

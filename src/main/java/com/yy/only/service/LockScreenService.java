@@ -55,10 +55,10 @@ public class LockScreenService extends Service {
 			e.printStackTrace();
 		}
 		long startTime = System.currentTimeMillis();
-		int lastStartPid = PreferenceHelper.getInt2("PREFERENCE_KEY_LAST_LAUNCH_PID");
+		int lastStartPid = PreferenceHelper.getInt("PREFERENCE_KEY_LAST_LAUNCH_PID");
 		int currentPid = android.os.Process.myPid();
 		boolean serviceNeverRestart = false;
-		if (lastStartPid != 0 && lastStartPid != currentPid && versionCode == PreferenceHelper.getInt2("PREFERENCE_KEY_LAST_VERSION_CODE") && PreferenceHelper.getBoolean2("PREFERENCE_KEY_KILLED_ABNORMALLY_LAST_TIME", false)) {
+		if (lastStartPid != 0 && lastStartPid != currentPid && versionCode == PreferenceHelper.getInt("PREFERENCE_KEY_LAST_VERSION_CODE") && PreferenceHelper.getBoolean("PREFERENCE_KEY_KILLED_ABNORMALLY_LAST_TIME", false)) {
 			Logger.info("LockerServiceKilledAbnormalLastTime, will Report");
 			HashMap<String, String> param = new HashMap<String, String>();
 			try {
@@ -68,9 +68,9 @@ public class LockScreenService extends Service {
 				e.printStackTrace();
 			}
 
-			int servicelifeTime = PreferenceHelper.getInt2("PREFERENCE_KEY_SERVICE_RUNNING_TIME");
+			int servicelifeTime = PreferenceHelper.getInt("PREFERENCE_KEY_SERVICE_RUNNING_TIME");
 			EventReporter.reportEventValue("lock_service_killed_abnormally", servicelifeTime, param);
-			long lastEndTime = PreferenceHelper.getLong2("PREFERENCE_KEY_SERVICE_END_TIME", 0L);
+			long lastEndTime = PreferenceHelper.getLong("PREFERENCE_KEY_SERVICE_END_TIME", 0L);
 
 			Log.v("com.yy.only.LockScreen", "LockScreenService killed last time abnormally, now: " + startTime + ", last: " + lastEndTime);
 

@@ -354,7 +354,7 @@ public final class ShareImages {
         String shareIdText = String.format(res.getString(R.string.fetch_theme_code), shareId);
         String shareLinkText = res.getString(R.string.fetch_theme_with_code);
 
-        String headPath = PreferenceHelper.getString2("PREFS_KEY_OF_PHOTO_HEAD_PATH", "");
+        String headPath = PreferenceHelper.getString("PREFS_KEY_OF_PHOTO_HEAD_PATH", "");
         Bitmap avatarBitmap = BitmapFactory.decodeFile(headPath);
         if (avatarBitmap == null) {
             avatarBitmap = BitmapFactory.decodeResource(res, R.drawable.account_head_default);

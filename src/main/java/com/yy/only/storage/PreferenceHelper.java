@@ -43,25 +43,25 @@ public final class PreferenceHelper
 		return editor.commit();
 	}
 	
-	public static String getString2(String key, String defaultValue)
+	public static String getString(String key, String defaultValue)
 	{
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(OnlyApplication.getInstance());
 		return sp.getString(key, defaultValue);
 	}
 
-	public static int getInt2(String key)
+	public static int getInt(String key)
 	{
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(OnlyApplication.getInstance());
 		return sp.getInt(key, 0);
 	}
 	
-	public static long getLong2(String key, long defaultValue)
+	public static long getLong(String key, long defaultValue)
 	{
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(OnlyApplication.getInstance());
 		return sp.getLong(key, defaultValue);
 	}
 	
-	public static boolean getBoolean2(String key, boolean defaultValue)
+	public static boolean getBoolean(String key, boolean defaultValue)
 	{
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(OnlyApplication.getInstance());
 		return sp.getBoolean(key, defaultValue);

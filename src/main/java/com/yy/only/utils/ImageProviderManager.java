@@ -25,7 +25,7 @@ public final class ImageProviderManager {
         this.handler = new Handler();
         this.providers = new ArrayList();
         this.providers = new Gson().fromJson(
-                PreferenceHelper.getString2("PREFERENCE_KEY_3RD_PARTY_IMAGE_PROVIDERS", ""),
+                PreferenceHelper.getString("PREFERENCE_KEY_3RD_PARTY_IMAGE_PROVIDERS", ""),
                 new ImageProviderListType(this).getType());
         if (providers == null)
             providers = new ArrayList();

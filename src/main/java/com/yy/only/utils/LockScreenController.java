@@ -181,7 +181,7 @@ public final class LockScreenController implements LockElementEventListener {
             mWindowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             mWindowParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (PreferenceHelper.getBoolean2(context.getString(R.string.allow_notification_permission), true)) {
+        if (PreferenceHelper.getBoolean(context.getString(R.string.allow_notification_permission), true)) {
             stage.addNotificationBarElementIfNeeded();
         } else {
             stage.removeNotificationBarElement();
@@ -319,7 +319,7 @@ public final class LockScreenController implements LockElementEventListener {
         // Add LoLPluginElement for LoL theme if needed
         if (theme.isLol()
                 && !theme.getStageModel().hasType(ElementType.LOL_PLUGIN)
-                && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
+                && PreferenceHelper.getBoolean("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement loLPluginElement = new LoLPluginElement(stage.getContext());
             loLPluginElement.setDefaultImage(BitmapFactory.decodeResource(stage
                     .getContext().getResources(), R.drawable.lol_head_2_big));
@@ -354,7 +354,7 @@ public final class LockScreenController implements LockElementEventListener {
             mFloatingLockScreenContainer.addView(toolPanel);
             toolPanel.initLines();
 
-            if (!PreferenceHelper.getBoolean2("PREFERENCE_KEY_HAS_SHOW_TOOL_PANEL_GUIDE", false)) {
+            if (!PreferenceHelper.getBoolean("PREFERENCE_KEY_HAS_SHOW_TOOL_PANEL_GUIDE", false)) {
                 RelativeLayout guideLayout = (RelativeLayout) LayoutInflater.from(context).inflate(
                         R.layout.tool_panel_guide, null);
                 RelativeLayout.LayoutParams guideParams = new RelativeLayout.LayoutParams(
@@ -365,7 +365,7 @@ public final class LockScreenController implements LockElementEventListener {
                 PreferenceHelper.putBoolean("PREFERENCE_KEY_HAS_SHOW_TOOL_PANEL_GUIDE", true);
             }
 
-            if (!PreferenceHelper.getBoolean2("PREFERENCE_KEY_HAS_SHOW_QUICK_CHANGE_GUIDE",
+            if (!PreferenceHelper.getBoolean("PREFERENCE_KEY_HAS_SHOW_QUICK_CHANGE_GUIDE",
                     false)) {
                 RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(
                         R.layout.quick_change_guide, null);
@@ -383,7 +383,7 @@ public final class LockScreenController implements LockElementEventListener {
 
     public final void hideWindow(String reason) {
         if (!"DELAY_UNLOCK".equals(reason)) {
-            if (PreferenceHelper.getBoolean2(context.getString(R.string.vibrate_effect), true)) {
+            if (PreferenceHelper.getBoolean(context.getString(R.string.vibrate_effect), true)) {
                 try {
                     final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator != null) {
@@ -393,7 +393,7 @@ public final class LockScreenController implements LockElementEventListener {
                     e.printStackTrace();
                 }
             }
-            if (PreferenceHelper.getBoolean2(context.getString(R.string.sound_effect), true)) {
+            if (PreferenceHelper.getBoolean(context.getString(R.string.sound_effect), true)) {
                 try {
                     if (soundPlayer != null) {
                         soundPlayer.stop();

@@ -123,7 +123,7 @@ public final class LockScreenManager {
                         && !"NEW_THEME_ID".equals(id)) {
                     long time = intent.getLongExtra(
                             "EXTRA_APPLIED_THEME_TIME", 0);
-                    long preferenceTime = PreferenceHelper.getLong2(
+                    long preferenceTime = PreferenceHelper.getLong(
                             "PREFERENCE_KEY_APPLIED_THEME_TIME",
                             0);
                     // conflict, should return
@@ -185,7 +185,7 @@ public final class LockScreenManager {
             }
             // 初始化LOL信息
             String serverAndPlayer = PreferenceHelper
-                    .getString2("KEY_OF_LOL_ACCOUNT", "");
+                    .getString("KEY_OF_LOL_ACCOUNT", "");
             if (!TextUtils.isEmpty(serverAndPlayer)) {
                 PlayerInfo playerInfo = LolboxApi
                         .parseServerInfo(serverAndPlayer);

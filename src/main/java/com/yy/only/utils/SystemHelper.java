@@ -40,7 +40,7 @@ public final class SystemHelper {
 		if (notNewUserDir.exists()) {
 			return false;
 		}
-		return PreferenceHelper.getBoolean2("PREFERENCE_IS_NEW_USER", true);
+		return PreferenceHelper.getBoolean("PREFERENCE_IS_NEW_USER", true);
 	}
 
 	public static String getBackupPassword() {
@@ -65,7 +65,7 @@ public final class SystemHelper {
 	}
 
 	public static boolean needsForegroundService() {
-		return !PreferenceHelper.getBoolean2(
+		return !PreferenceHelper.getBoolean(
 				"PREFERENCE_DID_SET_SERVICE_FOREGROUND", false);
 	}
 

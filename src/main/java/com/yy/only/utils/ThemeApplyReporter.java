@@ -26,7 +26,7 @@ public final class ThemeApplyReporter {
 
     private ThemeApplyReporter() {
         try {
-            String json = PreferenceHelper.getString2("PREFS_KEY_THEME_APPLY_REPORT_RECORD", "");
+            String json = PreferenceHelper.getString("PREFS_KEY_THEME_APPLY_REPORT_RECORD", "");
             if (!TextUtils.isEmpty(json)) {
                 ThemeRecord r = new Gson().fromJson(json, ThemeRecord.class);
                 if (r != null) {

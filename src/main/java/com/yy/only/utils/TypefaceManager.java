@@ -80,7 +80,7 @@ public final class TypefaceManager {
 
     private void loadIndex() {
         Gson gson = new Gson();
-        String json = PreferenceHelper.getString2("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
+        String json = PreferenceHelper.getString("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
         if (TextUtils.isEmpty(json)) {
             // migrate from the index file or the old preferences
             String indexPath = StoragePaths.getTypefaceDir() + "index";
@@ -124,7 +124,7 @@ public final class TypefaceManager {
         migrateFiles();
         rebuildAllList();
         // thumbnails of an older version are deleted once
-        if (PreferenceHelper.getInt2("PREFS_KEY_TYPEFACE_THUMBNAIL_VERSION") != 2) {
+        if (PreferenceHelper.getInt("PREFS_KEY_TYPEFACE_THUMBNAIL_VERSION") != 2) {
             for (TypefaceEntry entry : allTypefaces) {
                 int id = entry.info.id;
                 String thumbPath = StoragePaths.getTypefaceDir() + "thumb_" + id;

@@ -18,7 +18,7 @@ public final class TypefaceProviderManager {
         this.handler = new Handler();
         this.providers = new ArrayList();
         this.providers = new Gson().fromJson(
-                PreferenceHelper.getString2("PREFERENCE_KEY_3RD_PARTY_TYPEFACE_PROVIDERS", ""),
+                PreferenceHelper.getString("PREFERENCE_KEY_3RD_PARTY_TYPEFACE_PROVIDERS", ""),
                 new TypefaceProviderListType(this).getType());
         if (providers == null)
             providers = new ArrayList();

@@ -40,7 +40,7 @@ public class LolAchievementPopupWindow {
         View root = LayoutInflater.from(context).inflate(R.layout.lol_achievement_popup, null);
         LolHeadImageView head = (LolHeadImageView) root.findViewById(R.id.lol_head);
         TextView name = (TextView) root.findViewById(R.id.lol_player_name);
-        String detail = PreferenceHelper.getString2("KEY_LOL_PLAYER_INFO", "");
+        String detail = PreferenceHelper.getString("KEY_LOL_PLAYER_INFO", "");
         GameServer player = TextUtils.isEmpty(detail) ? null : LolboxApi.parsePlayerInfo(detail);
         if (player == null) {
             name.setText(R.string.no_player_info_be_fond);

@@ -127,7 +127,7 @@ public class CloseOtherLockTest {
         CloseOtherLockScreenEntryActivity entry = openEntry();
         item((ViewGroup) entry.findViewById(R.id.container), entry.getString(R.string.auto_disable_system_lock))
                 .performClick();
-        assertFalse(PreferenceHelper.getBoolean2("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true));
+        assertFalse(PreferenceHelper.getBoolean("PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK", true));
         assertTrue(broadcasts().contains("com.yy.only.ACTION_AUTO_DISABLE_SYSTEM_LOCK_STATUS_CHANGED"));
         entry.findViewById(R.id.back).performClick();
         assertTrue(entry.isFinishing());

@@ -118,7 +118,7 @@ public class GuideOverlayTest {
     public void miuiSetupGoesThroughFloatingWindowAndAutoStart() {
         ShadowSystemProperties.override("ro.miui.ui.version.name", "V6");
         MiuiSettingActivity activity = open(MiuiSettingActivity.class, new Intent());
-        assertFalse(PreferenceHelper.getBoolean2("PREFERENCE_SHOW_MIUI_SETTING", true));
+        assertFalse(PreferenceHelper.getBoolean("PREFERENCE_SHOW_MIUI_SETTING", true));
         assertEquals(activity.getString(R.string.miui_allow_auto_launch_v6),
                 ((TextView) activity.findViewById(R.id.ms_step_two_title)).getText());
         View floating = activity.findViewById(R.id.ms_allow_floating_window);

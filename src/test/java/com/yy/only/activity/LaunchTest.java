@@ -78,11 +78,11 @@ public class LaunchTest {
         assertEquals(FakeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(DaemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         // the remote switch from the maker's settings (showAppRecommend true in the catalog)
-        Waits.until(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false));
+        Waits.until(() -> PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false));
         // the first-run preferences, set by the splash's worker thread
-        Waits.until(() -> !PreferenceHelper.getBoolean2("PREFERENCE_FIRST_INSTALLATION", true));
-        assertTrue(PreferenceHelper.getBoolean2(app.getString(R.string.enable_lock_fun), false));
-        assertFalse(PreferenceHelper.getBoolean2(app.getString(R.string.enable_backup_password), true));
+        Waits.until(() -> !PreferenceHelper.getBoolean("PREFERENCE_FIRST_INSTALLATION", true));
+        assertTrue(PreferenceHelper.getBoolean(app.getString(R.string.enable_lock_fun), false));
+        assertFalse(PreferenceHelper.getBoolean(app.getString(R.string.enable_backup_password), true));
 
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -72,19 +72,19 @@ public class LockSettingTest {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.container);
         String lockKey = activity.getString(R.string.enable_lock_fun);
         item(container, lockKey).performClick();
-        assertFalse(PreferenceHelper.getBoolean2(lockKey, true));
+        assertFalse(PreferenceHelper.getBoolean(lockKey, true));
         assertTrue(broadcasts().contains("com.yy.only.ACTION_DISABLE_LOCK"));
 
         String sound = activity.getString(R.string.sound_effect);
         String vibrate = activity.getString(R.string.vibrate_effect);
         item(container, sound).performClick();
         item(container, vibrate).performClick();
-        assertTrue(PreferenceHelper.getBoolean2(sound, false));
-        assertTrue(PreferenceHelper.getBoolean2(vibrate, false));
+        assertTrue(PreferenceHelper.getBoolean(sound, false));
+        assertTrue(PreferenceHelper.getBoolean(vibrate, false));
 
         String notify = activity.getString(R.string.allow_notification_permission);
         item(container, notify).performClick();
-        assertFalse(PreferenceHelper.getBoolean2(notify, true));
+        assertFalse(PreferenceHelper.getBoolean(notify, true));
         assertTrue(broadcasts().contains("com.yy.only.ACTION_SHOW_NOFITICATION_BAR_CHANGED"));
         assertTrue(started().isEmpty());
         // 重新打开而尚无通知使用权：打开系统设置并显示引导
@@ -126,7 +126,7 @@ public class LockSettingTest {
         assertNull(find(decor, BackupPasswordDialog.class));
         assertTrue(backup.isChecked());
         assertFalse(title.showRedDot);
-        assertTrue(PreferenceHelper.getBoolean2("PREFERENCE_DID_SET_BACKUP_PASSWORD", false));
+        assertTrue(PreferenceHelper.getBoolean("PREFERENCE_DID_SET_BACKUP_PASSWORD", false));
 
         backup.performClick();
         assertEquals("", SystemHelper.getBackupPassword());

@@ -81,8 +81,8 @@ public class LolPlayerTest {
         activity.findViewById(R.id.lol_ok).performClick();
         Waits.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(PreferenceHelper.getString2("KEY_LOL_PLAYER_INFO", "").contains("Player11"));
-        assertTrue(PreferenceHelper.getString2("KEY_OF_LOL_ACCOUNT", "").contains("Player11"));
+        assertTrue(PreferenceHelper.getString("KEY_LOL_PLAYER_INFO", "").contains("Player11"));
+        assertTrue(PreferenceHelper.getString("KEY_OF_LOL_ACCOUNT", "").contains("Player11"));
 
         // 再次打开时填上已绑定的名字
         assertEquals("Player11", ((EditText) open(2).findViewById(R.id.modify_name)).getText().toString());

@@ -88,7 +88,7 @@ public class MainScreenTest {
     @Test
     public void settingsOpensLockSettingsAndDiyFollowsTheRemoteSwitch() throws Exception {
         MyActivity activity = openStore(app);
-        Waits.until(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false));
+        Waits.until(() -> PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false));
         activity = openStore(app);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.diy).getVisibility());
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.lock_compatibility_detection).getVisibility());
@@ -98,7 +98,7 @@ public class MainScreenTest {
 
         Catalog.settings(data, false);
         openStore(app);
-        Waits.until(() -> !PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", true));
+        Waits.until(() -> !PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", true));
         activity = openStore(app);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.diy).getVisibility());
     }
@@ -151,7 +151,7 @@ public class MainScreenTest {
     @Test
     public void backShowsOnePromotedAppPerExitThenCloses() throws Exception {
         MyActivity activity = openStore(app);
-        Waits.until(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false)
+        Waits.until(() -> PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false)
                 && !AppInstallManager.getInstance().getAppList().isEmpty());
 
         activity.onBackPressed();

@@ -60,7 +60,7 @@ public class SafetyGuideTest {
 
         items.getChildAt(0).performClick();
         assertFalse(redDot(items.getChildAt(0)));
-        assertTrue(PreferenceHelper.getBoolean2("com.oppo.safe1", false));
+        assertTrue(PreferenceHelper.getBoolean("com.oppo.safe1", false));
         assertEquals(Arrays.asList(MaskActivity.class.getName(), "android.intent.action.startup_manager"), started());
 
         items.getChildAt(1).performClick(); // 内存加速保护：稍后在安全应用之上显示说明
@@ -68,7 +68,7 @@ public class SafetyGuideTest {
         assertEquals(Arrays.asList(MaskActivity.class.getName()), started());
 
         items.getChildAt(2).performClick();
-        assertTrue(PreferenceHelper.getBoolean2("KEY_OF_NOTIFICATION_SET_STATUS", false));
+        assertTrue(PreferenceHelper.getBoolean("KEY_OF_NOTIFICATION_SET_STATUS", false));
         assertTrue(started().contains("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
 
         ViewGroup again = (ViewGroup) Robolectric.buildActivity(LockScreenGuardSetActivity.class).setup().get()
@@ -101,7 +101,7 @@ public class SafetyGuideTest {
         ViewGroup steps = (ViewGroup) activity.findViewById(R.id.container);
         assertEquals(3, steps.getChildCount()); // 两步加通知使用权
         tap(steps.getChildAt(0));
-        assertTrue(PreferenceHelper.getBoolean2("com.oppo.safe1", false));
+        assertTrue(PreferenceHelper.getBoolean("com.oppo.safe1", false));
         started();
 
         // 未全部完成：“完成”与返回都先问

@@ -36,7 +36,7 @@ public class AppStartupTest {
         assertTrue(new File(StoragePaths.getCacheDir()).isDirectory());
         assertTrue(new File(StoragePaths.getApkDir()).isDirectory());
         assertNotNull(NetworkManager.getRequestQueue());
-        assertEquals("1.0", PreferenceHelper.getString2("PREFERENCE_KEY_VERSION", ""));
+        assertEquals("1.0", PreferenceHelper.getString("PREFERENCE_KEY_VERSION", ""));
 
         // 升级后再启动（进程重启：监听器的单例状态也从头来）：清空推荐列表缓存，注册短信与来电监听
         SmsMonitor.getInstance().unregisterObserver();
@@ -44,8 +44,8 @@ public class AppStartupTest {
         PreferenceHelper.putString("PREFERENCE_KEY_VERSION", "0.9");
         PreferenceHelper.putString("KEY_RECOMMEND_LIST-1", "[cached]");
         app.onCreate();
-        assertEquals("", PreferenceHelper.getString2("KEY_RECOMMEND_LIST-1", null));
-        assertEquals("1.0", PreferenceHelper.getString2("PREFERENCE_KEY_VERSION", ""));
+        assertEquals("", PreferenceHelper.getString("KEY_RECOMMEND_LIST-1", null));
+        assertEquals("1.0", PreferenceHelper.getString("PREFERENCE_KEY_VERSION", ""));
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         assertFalse(resolver.getContentObservers(Uri.parse("content://sms")).isEmpty());
         assertFalse(resolver.getContentObservers(CallLog.Calls.CONTENT_URI).isEmpty());

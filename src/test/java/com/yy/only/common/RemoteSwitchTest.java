@@ -22,7 +22,7 @@ public class RemoteSwitchTest {
     private static boolean fetch(boolean before) {
         PreferenceHelper.putBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", before);
         ScreenLockConfigLoader.getInstance().fetchConfig();
-        Waits.until(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", before) != before);
+        Waits.until(() -> PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", before) != before);
         return !before;
     }
 

@@ -66,7 +66,7 @@ public class PartnerAppsTest {
         // as the splash screen does: the server's settings turn app recommendation on
         ScreenLockConfigLoader.getInstance().fetchConfig();
         AppInstallManager.getInstance().init();
-        untilLater(() -> PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_APP_RECOMMEND", false));
+        untilLater(() -> PreferenceHelper.getBoolean("PREFS_KEY_SHOW_APP_RECOMMEND", false));
     }
 
     @After

@@ -66,7 +66,7 @@ public class ThemeRecordsTest {
                 new IntentFilter("com.yy.only.intent.action.ONLY_LOCK_SCREEN_THEME_APPLIED"));
         assertEquals(t1, sticky.getStringExtra("EXTRA_APPLIED_THEME_ID"));
         assertEquals(1, changes.size());
-        assertTrue(PreferenceHelper.getBoolean2(app.getString(R.string.enable_lock_fun), false));
+        assertTrue(PreferenceHelper.getBoolean(app.getString(R.string.enable_lock_fun), false));
 
         // 正在使用的主题改密码：重新广播主题变更
         ThemeManager.applyTheme(t1, "5678");

@@ -31,8 +31,8 @@ public class GamePromotionTest {
         server.useAsProxy();
         try {
             GameManager.getInstance().refresh();
-            Waits.until(() -> !PreferenceHelper.getString2("PREFERENCE_HISTORY_APPMODEL", "").isEmpty());
-            AppModel game = new Gson().fromJson(PreferenceHelper.getString2("PREFERENCE_HISTORY_APPMODEL", ""),
+            Waits.until(() -> !PreferenceHelper.getString("PREFERENCE_HISTORY_APPMODEL", "").isEmpty());
+            AppModel game = new Gson().fromJson(PreferenceHelper.getString("PREFERENCE_HISTORY_APPMODEL", ""),
                     AppModel.class);
             assertEquals("com.duowan.android.mminer", game.getPackageName());
             assertTrue(GameManager.getInstance().getApkUrl().endsWith("/apps/com.duowan.android.mminer.apk"));

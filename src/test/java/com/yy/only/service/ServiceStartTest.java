@@ -35,7 +35,7 @@ public class ServiceStartTest {
         assertEquals(FakeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         fake.destroy();
         assertTrue(shadowOf(fake.get()).isForegroundStopped());
-        assertTrue(PreferenceHelper.getBoolean2("PREFERENCE_DID_SET_SERVICE_FOREGROUND", false));
+        assertTrue(PreferenceHelper.getBoolean("PREFERENCE_DID_SET_SERVICE_FOREGROUND", false));
     }
 
     @Test

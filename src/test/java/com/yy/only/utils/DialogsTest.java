@@ -138,7 +138,7 @@ public class DialogsTest {
         rate.show();
         rate.dialog.findViewById(R.id.rate).performClick();
         assertFalse(rate.dialog.isShowing());
-        assertTrue(PreferenceHelper.getBoolean2("PREFERENCE_DID_SCORE", false));
+        assertTrue(PreferenceHelper.getBoolean("PREFERENCE_DID_SCORE", false));
         assertEquals("market://details?id=" + app.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
 

@@ -72,7 +72,7 @@ public class FontsTest {
             assertNotNull(fonts.getTypeface(7));
             // 列表与本地路径 2 秒后存进偏好设置
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            String index = PreferenceHelper.getString2("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
+            String index = PreferenceHelper.getString("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
             assertTrue(index.contains(StoragePaths.getTypefaceDir() + "7"));
 
             // 服务器上已没有的字体：下载失败；列表里没有的字体：不下载

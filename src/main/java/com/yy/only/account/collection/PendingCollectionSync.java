@@ -21,7 +21,7 @@ public final class PendingCollectionSync {
     // restore pending themes saved in preferences
     public final void load() {
         pendingThemes.clear();
-        String json = PreferenceHelper.getString2(PREFS_KEY_PENDING_SYNC_COLLECTION, "");
+        String json = PreferenceHelper.getString(PREFS_KEY_PENDING_SYNC_COLLECTION, "");
 
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();

@@ -11,7 +11,7 @@ public final class ContactStore {
     public ContactStore(final ContactListener listener) {
         this.listener = listener;
 
-        final String content = PreferenceHelper.getString2("PREFERENCE_KEY_MYSELF_CONTACT", "");
+        final String content = PreferenceHelper.getString("PREFERENCE_KEY_MYSELF_CONTACT", "");
 
         final Gson gson = new Gson();
         try {

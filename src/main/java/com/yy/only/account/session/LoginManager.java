@@ -21,7 +21,7 @@ public final class LoginManager {
     }
 
     private LoginManager() {
-        accountType = AccountType.getAccountTypeByCode(PreferenceHelper.getInt2("PREFERECE_KEY_LAST_LOGIN_ACCOUNT_TYPE"));
+        accountType = AccountType.getAccountTypeByCode(PreferenceHelper.getInt("PREFERECE_KEY_LAST_LOGIN_ACCOUNT_TYPE"));
     }
 
     public boolean isLoggedIn() {

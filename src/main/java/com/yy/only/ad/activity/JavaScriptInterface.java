@@ -136,7 +136,7 @@ public class JavaScriptInterface {
 		return !TextUtils.isEmpty(themeId)
 				&& !themeId.equals("NO_THEME_ID")
 				&& !"NEW_THEME_ID".equals(themeId)
-				&& PreferenceHelper.getBoolean2(OnlyApplication.getInstance().getString(R.string.enable_lock_fun),
+				&& PreferenceHelper.getBoolean(OnlyApplication.getInstance().getString(R.string.enable_lock_fun),
 						false);
 	}
 
