@@ -11,9 +11,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.yy.only.tokyoghoul3.R;
 import com.yy.only.utils.MessageDialogBuilder;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpaceErrorListener<T> extends p<T> {
     private Context context;
     static Dialog dialog;
@@ -31,7 +28,6 @@ public class SpaceErrorListener<T> extends p<T> {
 
         if (error instanceof NoSpaceLeftError)
         {
-            Map<String, String> args = new HashMap<String, String>();
             MobclickAgent.onEvent(OnlyApplication.getInstance(), "sdcard_no_space_left");
 
             if (dialog == null || dialog.getOwnerActivity().isFinishing())
