@@ -24,9 +24,9 @@ final class ConfigResponseListener extends p {
 
 				JSONArray jsArray = jsobj.getJSONArray("data");
 				for (int i = 0; i < jsArray.length(); i++) {
-					JSONObject temp = jsArray.getJSONObject(i);
-					if (temp.getInt("id") == 153) {
-						JSONObject jsonData = temp.getJSONObject("jsonData");
+					JSONObject setting = jsArray.getJSONObject(i);
+					if (setting.getInt("id") == 153) {
+						JSONObject jsonData = setting.getJSONObject("jsonData");
 						JSONObject defaultObj = jsonData.getJSONObject("default");
 						boolean showAppRecommend = defaultObj.getBoolean("showAppRecommend");
 

@@ -53,7 +53,7 @@ public abstract class ThemeDao
 			return false;
 		}
 
-		boolean flag = false;
+		boolean inserted = false;
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("theme_id", themeModel.themeID);
 		contentValues.put("theme_name", themeModel.name);
@@ -86,9 +86,9 @@ public abstract class ThemeDao
 		{
 			int lastId = Integer.parseInt(insertUri.getLastPathSegment());
 			themeModel.localID = lastId;
-			flag = true;
+			inserted = true;
 		}
-		return flag;
+		return inserted;
 	}
 	
 	public static boolean deleteThemeById(Context context, Uri uri, String themeID)

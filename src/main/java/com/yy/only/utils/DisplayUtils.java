@@ -36,8 +36,8 @@ public final class DisplayUtils {
                     e.printStackTrace();
                 }
             }
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
         }
         wh[0] = realWidth;
         wh[1] = realHeight;

@@ -58,8 +58,8 @@ public final class Logger {
 		if (start != null) {
 			long timeUsed = time - start;
 			StringBuffer sb = new StringBuffer();
-			String seperator = ",";
-			sb.append("Event:" + event + seperator);
+			String separator = ",";
+			sb.append("Event:" + event + separator);
 			sb.append("Used time:" + timeUsed + "ms");
 			info(sb.toString());
 			return timeUsed;
