@@ -5,8 +5,8 @@ import android.graphics.Color;
 import com.yy.only.tokyoghoul3.R;
 
 final class BackupPasswordReset implements Runnable {
-	BackupPasswordReset(BackupPasswordListener backuppasswordlistener) {
-		this.owner = backuppasswordlistener;
+	BackupPasswordReset(BackupPasswordListener listener) {
+		this.owner = listener;
 	}
 
 	@Override
