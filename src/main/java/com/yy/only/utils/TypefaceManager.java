@@ -48,7 +48,7 @@ public final class TypefaceManager {
 
     ArrayList<TypefaceEntry> allTypefaces;
 
-    private NetworkImageLoader mutex = new NetworkImageLoader();
+    private NetworkImageLoader imageLoader = new NetworkImageLoader();
 
     boolean saveScheduled = false;
 
