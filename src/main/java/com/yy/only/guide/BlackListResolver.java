@@ -93,27 +93,27 @@ final class BlackListResolver implements Runnable {
                             .toString().equals(item.getDevice())) {
                         // for vivo
                         String original = String.valueOf(appInfo.loadLabel(packageManager));
-                        boolean isAlreadyVersion = false;
+                        boolean isNewVersion = false;
                         if (original
                                 .contains(
                                         OnlyApplication
                                         .getInstance()
                                         .getString(R.string.vivo_newver_special_text))) {
                             // already upgraded
-                            isAlreadyVersion = true;
+                            isNewVersion = true;
 
                         }
 
                         // 根据新老系统来区分
                         List<Scene> scenes = item.getScenes();
                         for (Scene scene : scenes) {
-                            if (isAlreadyVersion
+                            if (isNewVersion
                                     && scene.getKeys().contains("new")) {
                                 item.mCurrentScene = scene;
                                 SafetyStewardGuideController.blackListEntity = item;
                                 return;
                             }
-                            if (!isAlreadyVersion
+                            if (!isNewVersion
                                     && scene.getKeys().contains("old")) {
                                 item.mCurrentScene = scene;
                                 break;

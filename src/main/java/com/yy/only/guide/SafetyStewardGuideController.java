@@ -182,8 +182,8 @@ public final class SafetyStewardGuideController {
                 Collections.sort(response.blackList);
             }
             return response.blackList;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {
