@@ -26,7 +26,7 @@ public final class ScreenLockConfigLoader {
 
         Logger.info("request: " + url);
 
-        com.duowan.mobile.netroid.b.c jr = new com.duowan.mobile.netroid.b.c(url, listener, (byte) 0);
-        NetworkManager.getRequestQueue().a(jr);
+        com.duowan.mobile.netroid.b.c request = new com.duowan.mobile.netroid.b.c(url, listener, (byte) 0);
+        NetworkManager.getRequestQueue().a(request);
     }
 }
