@@ -32,7 +32,7 @@ public class BlackListEntity implements Serializable, Comparable {
 
     private transient Drawable mAppIcon;
 
-    private boolean areadySet;
+    private boolean alreadySet;
 
     public boolean isSelected;
 
@@ -92,12 +92,12 @@ public class BlackListEntity implements Serializable, Comparable {
         this.version = version;
     }
 
-    public boolean isAreadySet() {
-        return areadySet;
+    public boolean isAlreadySet() {
+        return alreadySet;
     }
 
-    public void setAreadySet(boolean areadySet) {
-        this.areadySet = areadySet;
+    public void setAlreadySet(boolean alreadySet) {
+        this.alreadySet = alreadySet;
     }
 
     public int getOrder() {
@@ -110,8 +110,8 @@ public class BlackListEntity implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        BlackListEntity another2 = (BlackListEntity) another;
-        return (this.order - another2.order);
+        BlackListEntity other = (BlackListEntity) another;
+        return (this.order - other.order);
     }
 
     @Override

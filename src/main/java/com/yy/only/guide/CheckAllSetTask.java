@@ -26,13 +26,13 @@ final class CheckAllSetTask implements Runnable {
         if (installedApp != null && installedApp.size() != 0) {
             isAllSet = true;
             for (BlackListEntity item : installedApp) {
-                isAllSet = isAllSet && item.isAreadySet();
+                isAllSet = isAllSet && item.isAlreadySet();
             }
         }
 
         if (isAllSet) {
             String today = SafetyStewardGuideController.dateFormat.format(new Date());
-            if (!today.equals(PreferenceHelper.getString2("ALL_SECURE_STEWARD_AREADYSET_TODAY", "NONE"))) {
+            if (!today.equals(PreferenceHelper.getString("ALL_SECURE_STEWARD_AREADYSET_TODAY", "NONE"))) {
                 PreferenceHelper.putString("ALL_SECURE_STEWARD_AREADYSET_TODAY", today);
 
                 MobclickAgent.onEvent(OnlyApplication.getInstance(), "allAreadySetCount");

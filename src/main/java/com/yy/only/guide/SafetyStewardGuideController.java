@@ -67,10 +67,10 @@ public final class SafetyStewardGuideController {
         new Thread(new LoadBlackListTask(callback)).start();
     }
 
-    public static void startGraduallySetup(int key) {
+    public static void startGraduallySetup(int sceneType) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("KEY_OF_SCENE_TYPE", key);
+        intent.putExtra("KEY_OF_SCENE_TYPE", sceneType);
         intent.setClass(OnlyApplication.getInstance(), GraduallySetupActivity.class);
         OnlyApplication.getInstance().startActivity(intent);
     }
@@ -84,20 +84,20 @@ public final class SafetyStewardGuideController {
     }
 
 
-    private static void showDelayedGuide(Context appContext, String title, String content, String packageName) {
-        PackageManager packageManager = appContext.getPackageManager();
+    private static void showDelayedGuide(Context context, String title, String content, String packageName) {
+        PackageManager packageManager = context.getPackageManager();
 
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            appContext.startActivity(intent);
+            context.startActivity(intent);
         }
 
         if (handler != null) {
             handler.removeMessages(258);
         } else {
-            handler = new GuideMessageHandler(appContext);
+            handler = new GuideMessageHandler(context);
         }
-        handler.setContext(appContext);
+        handler.setContext(context);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Message message = buildGuideMessage(258, title, content, packageName);
@@ -135,7 +135,7 @@ public final class SafetyStewardGuideController {
     public static void showNotifyPermissionGuide(Activity activity) {
         String title = activity.getString(R.string.open_notifycation_permission);
         String content;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             content = activity.getString(R.string.notifycation_permission_4p3_smaller_guide);
         } else {
             content = activity.getString(R.string.notifycation_permission_4p3_greater_guide);
@@ -182,8 +182,8 @@ public final class SafetyStewardGuideController {
                 Collections.sort(response.blackList);
             }
             return response.blackList;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {
@@ -216,9 +216,9 @@ public final class SafetyStewardGuideController {
                         ApplicationInfo info = packageManager.getApplicationInfo(item.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
                         PackageInfo packageInfo = packageManager.getPackageInfo(item.getPackageName(), 0);
                         if (info != null) {
-                            boolean areadySet = areStepsMarked(item);
+                            boolean alreadySet = areStepsMarked(item);
 
-                            item.setAreadySet(areadySet);
+                            item.setAlreadySet(alreadySet);
                             item.setAppIcon(info.loadIcon(packageManager));
                             item.mRealAppName = String.valueOf(info.loadLabel(packageManager));
 
@@ -251,7 +251,7 @@ public final class SafetyStewardGuideController {
         List<Step> steps = item.getScenes().get(0).getSteps();
         for (int i = 0; i < steps.size(); i++) {
             if (steps.get(i).getAction() != Action.ACTION_SETUP_NOTIFYCATION.ordinal()
-                    && !PreferenceHelper.getBoolean2(item.getPackageName() + (i + 1), false)) {
+                    && !PreferenceHelper.getBoolean(item.getPackageName() + (i + 1), false)) {
                 return false;
             }
         }
@@ -333,7 +333,7 @@ public final class SafetyStewardGuideController {
                 if (steps.get(i).getAction() == Action.ACTION_SETUP_NOTIFYCATION.ordinal()) {
                     continue;
                 }
-                boolean didSetStep = PreferenceHelper.getBoolean2(blackListEntity.getPackageName() + (i + 1), false);
+                boolean didSetStep = PreferenceHelper.getBoolean(blackListEntity.getPackageName() + (i + 1), false);
                 allSet = allSet && didSetStep;
                 if (!allSet) {
                     break;
@@ -341,26 +341,26 @@ public final class SafetyStewardGuideController {
             }
         }
 
-        boolean didSetNotificationStep = PreferenceHelper.getBoolean2("KEY_OF_NOTIFICATION_SET_STATUS", false);
+        boolean didSetNotificationStep = PreferenceHelper.getBoolean("KEY_OF_NOTIFICATION_SET_STATUS", false);
         allSet = allSet && didSetNotificationStep;
         return allSet;
     }
 
     /**
-     * @param activity true: 启动引导页面时附带 KEY_OF_NEED_NOTIFY 参数，false: 仅启动引导页面
+     * @param needNotify true: 启动引导页面时附带 KEY_OF_NEED_NOTIFY 参数，false: 仅启动引导页面
      * @return true: 已展示引导，false: 不需要展示引导
      */
-    public static boolean showFirstApplyGuide(boolean activity) {
+    public static boolean showFirstApplyGuide(boolean needNotify) {
         boolean showGuide = false;
         if (blackListEntity != null) {
-            boolean isFirst = PreferenceHelper.getBoolean2("KEY_OF_FIRST_APPLY_THEME", true);
+            boolean isFirst = PreferenceHelper.getBoolean("KEY_OF_FIRST_APPLY_THEME", true);
             boolean didAllSet = isAllStepsSet();
-            boolean oldVersion = PreferenceHelper.getString2("KEY_OF_OLD_LOCK_VERSION", null) != null;
+            boolean oldVersion = PreferenceHelper.getString("KEY_OF_OLD_LOCK_VERSION", null) != null;
 
             Logger.debug("first->" + isFirst + ",didAllSet->" + didAllSet + ",newUser->" + oldVersion);
 
             if (oldVersion && (isFirst || !didAllSet)) {
-                if (activity) {
+                if (needNotify) {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("KEY_OF_SCENE_TYPE", 100);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.yy.only.common.OnlyApplication;
 import com.yy.only.diy.Element;
+import com.yy.only.diy.ElementType;
 import com.yy.only.diy.Stage;
 import com.yy.only.diy.element.lock.LockElement;
 import com.yy.only.diy.element.lock.LockElementEventListener;
@@ -135,11 +136,11 @@ public final class LockScreenController implements LockElementEventListener {
         }
         if (toolPanel != null) {
             ToolLineTwo.releaseTorch();
-            unregiestListener();
+            releaseTorch();
         }
     }
 
-    private void unregiestListener() {
+    private void releaseTorch() {
         ToolLineTwo.releaseTorch();
     }
 
@@ -180,7 +181,7 @@ public final class LockScreenController implements LockElementEventListener {
             mWindowParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             mWindowParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (PreferenceHelper.getBoolean2(context.getString(R.string.allow_notification_permission), true)) {
+        if (PreferenceHelper.getBoolean(context.getString(R.string.allow_notification_permission), true)) {
             stage.addNotificationBarElementIfNeeded();
         } else {
             stage.removeNotificationBarElement();
@@ -203,7 +204,7 @@ public final class LockScreenController implements LockElementEventListener {
         toolPanel.refreshLines();
         Element focus = stage.getLockElement();
         Element lolElement = stage.getLolPluginElement();
-        final boolean focusFixedElement = focus.getElementType() == 35;
+        final boolean focusFixedElement = focus.getElementType() == ElementType.FREE_LOCK;
         mFloatingLockScreenContainer.setTouchInterceptor(new TouchHandler(this, focus, lolElement, focusFixedElement));
         mFloatingLockScreenContainer.setBackKeyListener(new PanelCallbackHandler(this));
     }
@@ -213,8 +214,8 @@ public final class LockScreenController implements LockElementEventListener {
         if (lockElement != null) {
             String themePassword = theme.password;
             final int lockElementType = lockElement.getElementType();
-            if (lockElementType == 36
-                    || lockElementType == 37) {
+            if (lockElementType == ElementType.TEXT_PASSWORD_LOCK
+                    || lockElementType == ElementType.IMAGE_PASSWORD_LOCK) {
                 themePassword = decodePassword(themePassword);
             }
             if (!lockElement.needsPassword()
@@ -287,7 +288,7 @@ public final class LockScreenController implements LockElementEventListener {
         int maximum = Math.max(width, height);
 
         stage = new Stage(context, minimum, maximum);
-        stage.setState(1);
+        stage.setState(Stage.STATE_APPLY);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -295,7 +296,7 @@ public final class LockScreenController implements LockElementEventListener {
         stageView.setId(R.id.lock_screen_stage_view);
         mFloatingLockScreenContainer.addView(stageView, layoutParams);
 
-        long stageRestoreCosumed, resourceCosumed;
+        long stageRestoreConsumed, resourceConsumed;
 
         boolean cached = false;
         cached = OnlyApplication.getInstance()
@@ -309,16 +310,16 @@ public final class LockScreenController implements LockElementEventListener {
             bitmapLoader.putAllBitmaps(OnlyApplication
                     .getInstance().getAppSession().getCachedImages());
         }
-        resourceCosumed = System.currentTimeMillis() - resourceStart;
+        resourceConsumed = System.currentTimeMillis() - resourceStart;
 
         long stageInitStart = System.currentTimeMillis();
         stage.restore(stageModel, bitmapLoader);
-        stageRestoreCosumed = System.currentTimeMillis() - stageInitStart;
+        stageRestoreConsumed = System.currentTimeMillis() - stageInitStart;
 
         // Add LoLPluginElement for LoL theme if needed
         if (theme.isLol()
-                && !theme.getStageModel().hasType(134)
-                && PreferenceHelper.getBoolean2("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
+                && !theme.getStageModel().hasType(ElementType.LOL_PLUGIN)
+                && PreferenceHelper.getBoolean("PREFS_KEY_ENABLE_LOL_PLUGIN", false)) {
             LoLPluginElement loLPluginElement = new LoLPluginElement(stage.getContext());
             loLPluginElement.setDefaultImage(BitmapFactory.decodeResource(stage
                     .getContext().getResources(), R.drawable.lol_head_2_big));
@@ -326,13 +327,13 @@ public final class LockScreenController implements LockElementEventListener {
         }
 
         Log.v("com.yy.only.LockScreen", "LockScreenUtils.initStage: "
-                + "resourceCosumed: " + resourceCosumed
-                + " + stageRestoreCosumed: " + stageRestoreCosumed
+                + "resourceCosumed: " + resourceConsumed
+                + " + stageRestoreCosumed: " + stageRestoreConsumed
                 + " cached: " + cached);
 
         lockElement = (LockElement) stage.getLockElement();
         if (lockElement != null) {
-            lockElement.setLockState(2);
+            lockElement.setLockState(LockElement.LOCK_STATE_VERIFY_PASSWORD);
             lockElement.setLockElementEventListener(this);
         }
 
@@ -353,7 +354,7 @@ public final class LockScreenController implements LockElementEventListener {
             mFloatingLockScreenContainer.addView(toolPanel);
             toolPanel.initLines();
 
-            if (!PreferenceHelper.getBoolean2("PREFERENCE_KEY_HAS_SHOW_TOOL_PANEL_GUIDE", false)) {
+            if (!PreferenceHelper.getBoolean("PREFERENCE_KEY_HAS_SHOW_TOOL_PANEL_GUIDE", false)) {
                 RelativeLayout guideLayout = (RelativeLayout) LayoutInflater.from(context).inflate(
                         R.layout.tool_panel_guide, null);
                 RelativeLayout.LayoutParams guideParams = new RelativeLayout.LayoutParams(
@@ -364,7 +365,7 @@ public final class LockScreenController implements LockElementEventListener {
                 PreferenceHelper.putBoolean("PREFERENCE_KEY_HAS_SHOW_TOOL_PANEL_GUIDE", true);
             }
 
-            if (!PreferenceHelper.getBoolean2("PREFERENCE_KEY_HAS_SHOW_QUICK_CHANGE_GUIDE",
+            if (!PreferenceHelper.getBoolean("PREFERENCE_KEY_HAS_SHOW_QUICK_CHANGE_GUIDE",
                     false)) {
                 RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(
                         R.layout.quick_change_guide, null);
@@ -382,7 +383,7 @@ public final class LockScreenController implements LockElementEventListener {
 
     public final void hideWindow(String reason) {
         if (!"DELAY_UNLOCK".equals(reason)) {
-            if (PreferenceHelper.getBoolean2(context.getString(R.string.vibrate_effect), true)) {
+            if (PreferenceHelper.getBoolean(context.getString(R.string.vibrate_effect), true)) {
                 try {
                     final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                     if (vibrator != null) {
@@ -392,7 +393,7 @@ public final class LockScreenController implements LockElementEventListener {
                     e.printStackTrace();
                 }
             }
-            if (PreferenceHelper.getBoolean2(context.getString(R.string.sound_effect), true)) {
+            if (PreferenceHelper.getBoolean(context.getString(R.string.sound_effect), true)) {
                 try {
                     if (soundPlayer != null) {
                         soundPlayer.stop();
@@ -467,13 +468,13 @@ public final class LockScreenController implements LockElementEventListener {
                 toastLayout = (RelativeLayout) LayoutInflater.from(context)
                         .inflate(R.layout.lockscreen_toast, null);
                 toastText = (TextView) toastLayout.findViewById(R.id.text);
-                toastText.setBackgroundColor(0);
+                toastText.setBackgroundColor(Color.TRANSPARENT);
                 toastText.setTextColor(Color.parseColor("#333333"));
                 toastText.setTextSize(14);
                 int padding = DisplayUtils.dpToPx(5);
                 toastText.setPadding(padding, 0, padding, 0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        -2, -2);
+                        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin = (int) (DisplayUtils.getScreenHeight() * 0.15);
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -48,7 +48,7 @@ public final class TypefaceManager {
 
     ArrayList<TypefaceEntry> allTypefaces;
 
-    private NetworkImageLoader mutex = new NetworkImageLoader();
+    private NetworkImageLoader imageLoader = new NetworkImageLoader();
 
     boolean saveScheduled = false;
 
@@ -80,7 +80,7 @@ public final class TypefaceManager {
 
     private void loadIndex() {
         Gson gson = new Gson();
-        String json = PreferenceHelper.getString2("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
+        String json = PreferenceHelper.getString("PREFS_KEY_TYPEFACE_INDEXER_JSON", "");
         if (TextUtils.isEmpty(json)) {
             // migrate from the index file or the old preferences
             String indexPath = StoragePaths.getTypefaceDir() + "index";
@@ -90,7 +90,7 @@ public final class TypefaceManager {
                 indexFile.delete();
             } else {
                 loadLegacyPrefs("KEY_SERIALIZED_JSON", appTypefaces);
-                SharedPreferences.Editor editor = appContext.getSharedPreferences("typeface", 0).edit();
+                SharedPreferences.Editor editor = appContext.getSharedPreferences("typeface", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
             }
@@ -124,7 +124,7 @@ public final class TypefaceManager {
         migrateFiles();
         rebuildAllList();
         // thumbnails of an older version are deleted once
-        if (PreferenceHelper.getInt2("PREFS_KEY_TYPEFACE_THUMBNAIL_VERSION") != 2) {
+        if (PreferenceHelper.getInt("PREFS_KEY_TYPEFACE_THUMBNAIL_VERSION") != 2) {
             for (TypefaceEntry entry : allTypefaces) {
                 int id = entry.info.id;
                 String thumbPath = StoragePaths.getTypefaceDir() + "thumb_" + id;
@@ -178,7 +178,7 @@ public final class TypefaceManager {
 
     private void loadLegacyPrefs(String key, ArrayList<TypefaceEntry> list) {
         Gson gson = new Gson();
-        SharedPreferences prefs = appContext.getSharedPreferences("typeface", 0);
+        SharedPreferences prefs = appContext.getSharedPreferences("typeface", Context.MODE_PRIVATE);
         String json = prefs.getString(key, "");
         if (TextUtils.isEmpty(json)) {
             for (String name : prefs.getAll().keySet()) {
@@ -212,7 +212,7 @@ public final class TypefaceManager {
         FileReader reader = null;
         try {
             reader = new FileReader(file);
-            TypefaceIndex index = (TypefaceIndex) gson.fromJson(new JsonReader(reader),
+            TypefaceIndex index = gson.fromJson(new JsonReader(reader),
                     TypefaceIndex.class);
             if (index != null) {
                 if (index.appInfos != null) {

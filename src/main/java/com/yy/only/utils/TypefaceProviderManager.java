@@ -17,8 +17,8 @@ public final class TypefaceProviderManager {
         needsRefresh = true;
         this.handler = new Handler();
         this.providers = new ArrayList();
-        this.providers = (ArrayList) new Gson().fromJson(
-                PreferenceHelper.getString2("PREFERENCE_KEY_3RD_PARTY_TYPEFACE_PROVIDERS", ""),
+        this.providers = new Gson().fromJson(
+                PreferenceHelper.getString("PREFERENCE_KEY_3RD_PARTY_TYPEFACE_PROVIDERS", ""),
                 new TypefaceProviderListType(this).getType());
         if (providers == null)
             providers = new ArrayList();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the DIY edit API. A Stage in the edit state, with the Stage.Listener a DIY editor hands in, moves, rotates
+ * The DIY edit API. A Stage in the edit state, with the Stage.Listener a DIY editor hands in, moves, rotates
  * and scales an element by touch through ElementViewContainer; its buttons work; save returns the changed model.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,14 +120,14 @@ public class StageEditTest {
         assertEquals(offsetH + 30, model.getOffsetX().getPx(), 0);
         assertEquals(view.getRotation(), model.getRotation(), 0);
         assertEquals(sticker.getWidth(), model.getStickyWidth(stage.getWidth()), 1);
-        assertEquals(store.getAllTexts(), saved.getImagePaths());
+        assertEquals(store.getAllImagePaths(), saved.getImagePaths());
         assertEquals(2, saved.getImagePaths().size()); // background, sticker
         assertTrue(saved.getImagePaths().contains(model.getImagePath()) && saved.getImagePaths().contains("Bkg/bkg"));
     }
 
     @Test
     public void removalAndHelpButtons() throws Exception {
-        Element sticker = edit(StageFixture.widgets()[1], StageFixture.lock(32));
+        Element sticker = edit(StageFixture.widgets()[1], StageFixture.lock(ElementType.PATTERN_LOCK));
         Rect bounds = StageFixture.bounds(sticker.getElementView());
         StageFixture.tap(activity, bounds.left + 4, bounds.top + 4);
         assertFalse(stage.getElements().contains(sticker));

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.yy.only.common.OnlyApplication;
 
-final class ShowListener implements DialogInterface.OnShowListener {
+final class GuideDialogShowListener implements DialogInterface.OnShowListener {
 	final GuideDialog owner;
 
-	ShowListener(GuideDialog owner) {
+	GuideDialogShowListener(GuideDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialog) {
 		OnlyApplication.getInstance().getMainHandler()
 				.postDelayed(owner.autoScroller, 2500);
 	}

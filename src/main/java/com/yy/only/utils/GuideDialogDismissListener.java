@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.yy.only.common.OnlyApplication;
 
-final class DismissListener implements DialogInterface.OnDismissListener {
+final class GuideDialogDismissListener implements DialogInterface.OnDismissListener {
 	final GuideDialog owner;
 
-	DismissListener(GuideDialog owner) {
+	GuideDialogDismissListener(GuideDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		OnlyApplication.getInstance().getMainHandler()
 				.removeCallbacks(owner.autoScroller);
 	}
