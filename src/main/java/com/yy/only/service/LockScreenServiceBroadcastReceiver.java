@@ -110,7 +110,7 @@ public class LockScreenServiceBroadcastReceiver extends BroadcastReceiver {
                 }
             }
             else if(action.equals("android.intent.action.SCREEN_ON")) {
-                LockScreenManager.getInstance().onScreenOff();
+                LockScreenManager.getInstance().onScreenOn();
             }
             else if(action.equals("com.android.deskclock.ALARM_ALERT")) {
                 this.service.alarming = true;

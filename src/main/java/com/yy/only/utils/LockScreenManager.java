@@ -200,7 +200,7 @@ public final class LockScreenManager {
         }
     }
 
-    public final void onScreenOff() {
+    public final void onScreenOn() {
         if (controller != null) {
             controller.screenOn();
         }
