@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -33,6 +34,8 @@ import javax.imageio.ImageIO;
  * 与 fragment/ThemeDownloadTask 解压、StageModel.fromFile 读取的一致。
  */
 public final class Catalog {
+    private static final File MACHINE_FONT = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
+
     private Catalog() {
     }
 
@@ -126,12 +129,12 @@ public final class Catalog {
     }
 
     /**
-     * fonts/&lt;id&gt;/&lt;name&gt;.ttf and its thumbnail; the server zips the font (one entry). The bytes are a placeholder:
-     * under Robolectric's default (legacy) graphics Typeface.createFromFile does not read the file.
+     * fonts/&lt;id&gt;/&lt;name&gt;.ttf and its thumbnail; the server zips the font (one entry). The font is a copy of
+     * one that this machine has (DejaVu Sans, from Debian's fonts-dejavu-core), under the theme's font name.
      */
     public static File font(File data, int id, String name) throws IOException {
         File dir = dir(data, "fonts/" + id);
-        Files.writeString(new File(dir, name + ".ttf").toPath(), "font " + name);
+        Files.copy(MACHINE_FONT.toPath(), new File(dir, name + ".ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
         Files.write(new File(dir, "thumb.png").toPath(), png(32, 8, 0x202020));
         return dir;
     }
